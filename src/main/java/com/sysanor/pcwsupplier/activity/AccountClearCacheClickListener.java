@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for clearing the cache, sent to activity.onClick.
+ */
+class AccountClearCacheClickListener extends DebouncingOnClickListener {
+  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity activity;
+
+  AccountClearCacheClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for the close entry, sent to activity.onClick.
+ */
+class AccountCloseClickListener extends DebouncingOnClickListener {
+  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity activity;
+
+  AccountCloseClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

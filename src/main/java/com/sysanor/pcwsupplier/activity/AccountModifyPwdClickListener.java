@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click for changing the password, sent to activity.onClick.
+ */
+class AccountModifyPwdClickListener extends DebouncingOnClickListener {
+  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity activity;
+
+  AccountModifyPwdClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+    this.unbinder = unbinder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Calls the activity's call method after debouncing. The clicked view is ignored.
+ */
+class CallClickListener extends DebouncingOnClickListener {
+  final CustomerDetailActivityBinding binder;
+  final CustomerDetailActivity activity;
+
+  CallClickListener(CustomerDetailActivityBinding binder, CustomerDetailActivity activity) {
+    super();
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.call();
+  }
+}

@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Calls the activity's commit method with the clicked view after debouncing.
+ */
+class CommitClickListener extends DebouncingOnClickListener {
+  final AddCustomerActivityBinding binder;
+  final AddCustomerActivity activity;
+
+  CommitClickListener(AddCustomerActivityBinding binder, AddCustomerActivity activity) {
+    super();
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.commit(view);
+  }
+}

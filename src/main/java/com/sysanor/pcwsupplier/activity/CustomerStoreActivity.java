@@ -1,0 +1,260 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.BindView;
+import butterknife.OnItemClick;
+
+import com.alibaba.fastjson.JSON;
+import com.sysanor.pcwsupplier.MyApp;
+import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiClient;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.adapter.base.BaseListAdapter;
+import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
+import com.sysanor.pcwsupplier.util.ClickUtils;
+import com.sysanor.pcwsupplier.util.PriceFormatter;
+import com.sysanor.pcwsupplier.util.ShoppingCart;
+import com.sysanor.pcwsupplier.base.BaseActivity;
+import com.sysanor.pcwsupplier.bean.Category;
+import com.sysanor.pcwsupplier.bean.Product;
+import com.sysanor.pcwsupplier.bean.User;
+import com.sysanor.pcwsupplier.dialog.LoadingDialog;
+import com.sysanor.pcwsupplier.dialog.OnCartChangedListener;
+import com.sysanor.pcwsupplier.dialog.ShoppingCartAddDialog;
+import com.sysanor.pcwsupplier.view.EmptyLayout;
+import com.sysanor.pcwsupplier.view.ToastUtil;
+
+import java.util.List;
+
+/**
+ * Two-pane store: categories on the left, products of the selected category on the right. Tapping
+ * a product opens an add-to-cart dialog.
+ */
+public class CustomerStoreActivity extends BaseActivity {
+
+    @BindView(R.id.listleft)
+    ListView listleft;
+    @BindView(R.id.listright)
+    ListView listright;
+    @BindView(R.id.error_layout)
+    EmptyLayout mEmptyLayout;
+
+    BaseListAdapter<Category> categoryAdapter;
+    BaseListAdapter<Product> productAdapter;
+    /**
+     * -1 means no category is highlighted yet. It is set to 0 once categories load.
+     */
+    int selectedCategoryPosition = -1; // 左边选中的分类
+
+    private User shopUser;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_customer_store;
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        updateCartBadge();
+        //获取传入的用户
+        String userJson = getIntent().getStringExtra("user");
+        // Requires the "user" extra holding a JSON-serialized User, since shopUser is dereferenced
+        // right after.
+        shopUser = JSON.parseObject(userJson, User.class);
+
+        titleText.setText(shopUser.getCompanyname());
+        rightImage.setVisibility(View.VISIBLE);
+        rightText.setVisibility(View.GONE);
+        // The cart icon is disabled while the cart is empty, so it cannot open an empty cart
+        // screen.
+        if (ShoppingCart.getInstance().getItems().size() == 0) {
+            rightImage.setImageResource(R.drawable.ic_shopping_cart_off);
+            rightImage.setEnabled(false);
+        } else {
+            rightImage.setImageResource(R.drawable.ic_shopping_cart_on);
+            rightImage.setEnabled(true);
+        }
+        rightImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new android.content.Intent(CustomerStoreActivity.this, ShoppingCartActivity.class));
+            }
+        });
+        // Tapping the empty or error layout retries loading the categories.
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadCategories();
+            }
+        });
+        initAdapters();
+        loadCategories();
+    }
+
+    private void initAdapters() {
+        categoryAdapter = new BaseListAdapter<Category>(this, R.layout.item_category_left) {
+            @Override
+            protected void convert(ViewHolder holder, final Category item) {
+                holder.setText(R.id.txt_leftname, item.getCatName());
+                // Highlights the row whose position matches selectedCategoryPosition. Rows are
+                // redrawn through notifyDataSetChanged after a selection.
+                if (holder.getPosition() == selectedCategoryPosition) {
+                    holder.setTextColor(R.id.txt_leftname, R.color.orange);
+                    holder.setBackgroundResource(R.id.layout, R.drawable.bg_select);
+                } else {
+                    holder.setTextColor(R.id.txt_leftname, R.color.font_grays);
+                    holder.setBackgroundResource(R.id.layout, R.color.white);
+                }
+            }
+        };
+        listleft.setAdapter(categoryAdapter);
+
+        productAdapter = new BaseListAdapter<Product>(this, R.layout.item_category_right) {
+            @Override
+            public void convert(ViewHolder holder, final Product item) {
+                ImageView img = (ImageView) holder.getView(R.id.add_shopping_cat);
+                img.setImageResource(R.drawable.ic_cart_add);
+                // The product text is name plus model name. The price gets a grey "/unit" suffix
+                // as HTML.
+                holder.setText(R.id.desc, item.getName() + " " + item.getModel().getName())
+                        .setText(R.id.price, PriceFormatter.format((float) item.getPrice(), "<font color='#999999'>/"+item.getUnit()+"</font>"))
+                        .setImageUrl(R.id.product_img, item.getImagePath());
+            }
+        };
+        listright.setAdapter(productAdapter);
+    }
+
+    @OnItemClick(R.id.listleft)
+    public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // The selection is recorded before the reload so the highlight matches the category being
+        // fetched.
+        selectedCategoryPosition = position;
+        //根据分类编号获取商品信息
+        loadProducts(categoryAdapter.getItem(position).getCatId());
+        categoryAdapter.notifyDataSetChanged();
+
+    }
+
+    @OnItemClick(R.id.listright)
+    public void onRightListItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Ignores rapid repeated taps so duplicate dialogs are not opened.
+        if (!ClickUtils.isFastClick()) { // 防止快速点击
+            Product product = productAdapter.getItem(position);
+            if (product != null) {
+                ShoppingCartAddDialog dialog = new ShoppingCartAddDialog(CustomerStoreActivity.this, product, true, true);
+                dialog.show();
+                // The badge is refreshed whenever the dialog changes the cart.
+                dialog.setOnCartChangedListener(new OnCartChangedListener() {
+                    @Override
+                    public void onCartChanged() {
+                        updateCartBadge();
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * 根据分类编号显示商品
+     *
+     * @param catId
+     */
+    private void loadProducts(long catId) {
+        final Dialog dialog = new LoadingDialog(this);
+        dialog.show();
+        // Products are fetched with the current user's shop serial number, while categories use
+        // shopUser's.
+        ApiClient.getProducts(MyApp.getInstance().getCurrentUser().getShopSn(), catId, new ApiCallback<List<Product>>() {
+            @Override
+            public Object request() {
+                return createRequest();
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                dialog.dismiss();
+                ToastUtil.showError(error);
+            }
+
+            @Override
+            public void onSuccess(List<Product> data) {
+                // Replaces the whole right list with the result.
+                productAdapter.setItems(data);
+                dialog.dismiss();
+            }
+        });
+    }
+
+    /**
+     * 获取categories
+     */
+    final void loadCategories() {
+        // EmptyLayout states used here: 1 error, 2 loading, 3 no data, 4 hidden.
+        mEmptyLayout.setErrorType(2); // loading
+        ApiClient.getCategories(shopUser.getShopSn(), new ApiCallback<List<Category>>() {
+            @Override
+            public Object request() {
+                return createRequest();
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                mEmptyLayout.setErrorType(1); // error
+            }
+
+            @Override
+            public void onSuccess(List<Category> data) {
+                if (data.size() == 0) {
+                    mEmptyLayout.setErrorType(3); // no data
+                } else {
+                    mEmptyLayout.setErrorType(4); // hidden
+                    // Uses only the first top-level entry's first child's subcategories. Empty
+                    // nested lists at those levels are not checked.
+                    List<Category> categories = data.get(0).getCategoryList().get(0).getCategoryList();
+
+                    categoryAdapter.setItems(categories);
+                    // A null first item means the subcategory list was empty. The user is told
+                    // there are no products.
+                    Category category = categoryAdapter.getItem(0);
+                    if (category == null) {
+                        ToastUtil.show("没有商品!");
+                    } else {
+                        loadProducts(category.getCatId());
+                        selectedCategoryPosition = 0;
+                        categoryAdapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Refreshes the badge on return, because the cart may have changed on another screen.
+        updateCartBadge();
+    }
+
+    final void updateCartBadge() {
+        // The badge shows the number of cart items. It is hidden, and the icon disabled, when the
+        // count is 0.
+        if (ShoppingCart.getInstance().getItems().size() != 0) {
+            m_cartCount.setText(ShoppingCart.getInstance().getItems().size() + "");
+            m_cartCount.setVisibility(View.VISIBLE);
+            rightImage.setImageResource(R.drawable.ic_shopping_cart_on);
+            rightImage.setEnabled(true);
+        } else {
+            m_cartCount.setVisibility(View.GONE);
+            rightImage.setImageResource(R.drawable.ic_shopping_cart_off);
+            rightImage.setEnabled(false);
+        }
+    }
+}

@@ -1,0 +1,169 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.alibaba.fastjson.JSON;
+import com.b.a.a.a.a_2;
+import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.api.PcwApi;
+import com.sysanor.pcwsupplier.base.BaseActivity;
+import com.sysanor.pcwsupplier.bean.Freight;
+import com.sysanor.pcwsupplier.view.EmptyLayout;
+import com.sysanor.pcwsupplier.view.ToastUtil;
+
+import java.util.List;
+
+/**
+ * 运费模板列表
+ */
+public class FreightListActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
+    @BindView(R.id.error_layout)
+    EmptyLayout mEmptyLayout;
+    @BindView(R.id.recyclerView)
+    RecyclerView recyclerView;
+    @BindView(R.id.refresh)
+    SwipeRefreshLayout refresh;
+    FreightListAdapter adapter;
+
+    /**
+     * The position comes from the list as it was when the dialog opened; if the list reloads
+     * before the call ends, a different row may be removed.
+     */
+    private void deleteFreight(final Freight freight, final int position) {
+        PcwApi.deleteShipping(freight.getShippingId(), new ApiCallback<String>() {
+
+            @Override
+            public Object getTag() {
+                return getRequestTag();
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                ToastUtil.showError(error);
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                adapter.f(position);
+                // The empty view shows only when the last template has been removed.
+                if (adapter.h().size() == 0) {
+                    mEmptyLayout.showEmpty();
+                }
+                adapter.c();
+            }
+        });
+    }
+
+    final void loadFreights() {
+        PcwApi.getShippingList(new ApiCallback<List<Freight>>() {
+
+            @Override
+            public Object getTag() {
+                return getRequestTag();
+            }
+
+            @Override
+            public void onError(ApiError error) {
+                // Error types: 1 on a failed load, 3 when the list is empty, 4 when there is data.
+                mEmptyLayout.setErrorType(1);
+                refresh.setRefreshing(false);
+            }
+
+            @Override
+            public void onSuccess(List<Freight> freightList) {
+                if (freightList.size() == 0) {
+                    mEmptyLayout.setErrorType(3);
+                    refresh.setRefreshing(false);
+                } else {
+                    mEmptyLayout.setErrorType(4);
+                    // The list is replaced only when there is data; an empty answer leaves the old
+                    // rows in the adapter.
+                    adapter.a(freightList);
+                    refresh.setRefreshing(false);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onRefresh() {
+        loadFreights();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feright_list;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleRightIcon.setVisibility(View.GONE);
+        titleRightText.setVisibility(View.VISIBLE);
+        titleRightText.setText("新增");
+        titleRightText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(FreightListActivity.this, FreightStencilEditActivity.class);
+                startActivityForResult(intent, 1);
+            }
+        });
+        mEmptyLayout.setOnLayoutClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadFreights();
+            }
+        });
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        // Starts with no data until loadFreights fills it.
+        adapter = new FreightListAdapter(this, R.layout.item_freight, null);
+        recyclerView.setAdapter(adapter);
+        loadFreights();
+        // 点击条目编辑模板
+        recyclerView.a(new com.b.a.a.a.b.b() {
+            @Override
+            public void e(a_2 adapter, View view, int position) {
+                Freight freight = (Freight) adapter.h().get(position);
+                Intent intent = new Intent(FreightListActivity.this, FreightStencilEditActivity.class);
+                intent.putExtra("freight", JSON.toJSONString(freight));
+                startActivityForResult(intent, 1);
+            }
+        });
+        // 确认后删除模板
+        recyclerView.a(new com.b.a.a.a.b.c() {
+            @Override
+            public void e(a_2 adapter, View view, final int position1) {
+                new android.support.v7.app.i(FreightListActivity.this).a("提示")
+                        .b("是否删除该运费模版").a("是", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        // The item is read again from the adapter at confirm time, not when the
+                        // dialog opened.
+                        deleteFreight((Freight) FreightListActivity.this.adapter.g(position1), position1);
+                    }
+                }).b("否", null).c();
+            }
+        });
+        refresh.setOnRefreshListener(this);
+        // Shows the spinner for the first load started above; every load path turns it off.
+        refresh.setRefreshing(true);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 1 serves both the new and the edit launch, so either one saving triggers a
+        // reload.
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            loadFreights();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.sysanor.pcwsupplier.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+/**
+ * Butter Knife binder for the activity. It delegates to ActivityUnbinder with the given finder and
+ * source.
+ */
+public final class PurchaseOrderDetailActivity_ViewBinder implements ViewBinder<PurchaseOrderDetailActivity> {
+    @Override
+    public Unbinder bind(Finder finder, PurchaseOrderDetailActivity target, Object source) {
+        return new ActivityUnbinder<>(target, finder, source);
+    }
+}

@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards a debounced save-photo click to the activity's onClick.
+ */
+class SavePhotoClickListener extends DebouncingOnClickListener {
+  final DialogActivityBinding binder;
+  final DialogActivity activity;
+
+  SavePhotoClickListener(DialogActivityBinding binder, DialogActivity activity) {
+    super();
+    this.binder = binder;
+    this.activity = activity;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

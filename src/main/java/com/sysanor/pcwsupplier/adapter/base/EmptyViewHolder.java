@@ -1,0 +1,30 @@
+package com.sysanor.pcwsupplier.adapter.base;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.b.a.a.a.d;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+public class EmptyViewHolder extends d {
+    public EmptyViewHolder(View view) {
+        super(view);
+    }
+
+    /**
+     * The global ImageLoader must be initialised before this is called.
+     */
+    public void setImageUrl(int viewId, String url) {
+        ImageView imgView = (ImageView) d(viewId);
+        ImageLoader.getInstance().displayImage(url, imgView);
+    }
+
+    /**
+     * The cast fails if the id does not belong to a TextView.
+     */
+    public CharSequence getText2(int viewId) {
+        TextView view = (TextView) d(viewId);
+        return view.getText();
+    }
+}

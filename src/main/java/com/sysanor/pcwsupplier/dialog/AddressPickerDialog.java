@@ -1,0 +1,114 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.content.Context;
+import android.widget.Button;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.api.ApiClient;
+import com.sysanor.pcwsupplier.bean.Area;
+import com.sysanor.pcwsupplier.dialog.base.BaseDialog;
+import com.sysanor.pcwsupplier.view.LoopView;
+
+import java.util.List;
+
+/**
+ * Picker with three linked wheels. The area tree is fetched on the first show and kept for later
+ * shows.
+ */
+public class AddressPickerDialog extends BaseDialog {
+
+    @BindView(R.id.confirm)
+    protected Button confirm;
+    @BindView(R.id.loopview1)
+    LoopView<Area> provincesView;
+    @BindView(R.id.loopview2)
+    LoopView<Area> cityView;
+    @BindView(R.id.loopview3)
+    LoopView<Area> areaView;
+
+    List<Area> areas;
+    private AddressSelectedListener listener;
+
+    public AddressPickerDialog(Context context, AddressSelectedListener listener) {
+        super(context);
+        this.listener = listener;
+    }
+
+    // Lets the loading callback show the dialog without reloading the areas
+    static void callSuperShow(AddressPickerDialog dialog) {
+        dialog.superShow();
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.dialog_adress_picker;
+    }
+
+    /**
+     * Requires a non-empty area list whose first entry has at least one child; otherwise get(0)
+     * throws. Each wheel's tag holds the parent index its items came from.
+     */
+    protected void setupLoopViews() {
+        provincesView.setInitPosition(0);
+        provincesView.setTextSize(20f);
+        provincesView.setItems(areas);
+        provincesView.setTag(0);
+
+        cityView.setInitPosition(0);
+        cityView.setTextSize(20f);
+        cityView.setItems(areas.get(0).getChildren());
+        cityView.setTag(0);
+
+        areaView.setInitPosition(0);
+        areaView.setTextSize(20f);
+        areaView.setItems(((Area) areas.get(0).getChildren().get(0)).getChildren());
+        areaView.setTag(0);
+
+        provincesView.setListener(new AddressPickerDialog$2(this));
+
+        cityView.setListener(new AddressPickerDialog$3(this));
+    }
+
+    @OnClick(R.id.confirm)
+    public void confirm() {
+
+        // Returns early only when all three item lists are null.
+        if (provincesView.getItems() == null && cityView.getItems() == null && areaView.getItems() == null)
+            return;
+
+        if (listener != null) {
+            // Confirm is ignored if a wheel's items were built for another parent than the one now
+            // selected, e.g. while a wheel is still settling.
+            int position = (int) cityView.getTag();
+            if (provincesView.getSelectedPosition() != position) return;
+
+            position = (int) areaView.getTag();
+            if (cityView.getSelectedPosition() != position) return;
+
+            listener.onAddressSelected(provincesView.getSelectedItem(), cityView.getSelectedItem(), areaView.getSelectedItem());
+            dismiss();
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    public void show() {
+        // The first show loads the areas and defers the real show until they arrive. Later shows
+        // open at once.
+        if (areas == null) {
+            LoadingDialog dialog = new LoadingDialog(getContext());
+            dialog.show();
+            ApiClient.getAreas(new AddressPickerDialog$1(this, dialog));
+        } else {
+            super.show();
+        }
+    }
+
+    private void superShow() {
+        super.show();
+    }
+}

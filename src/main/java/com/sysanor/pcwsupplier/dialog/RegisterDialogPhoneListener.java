@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click that calls RegisterDialog.phone(); the clicked view is not passed on.
+ */
+class RegisterDialogPhoneListener extends DebouncingOnClickListener {
+  final RegisterDialogBinder binder;
+  final RegisterDialog dialog;
+
+  RegisterDialogPhoneListener(RegisterDialogBinder binder, RegisterDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.phone();
+  }
+}

@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on close that forwards the view to RemindDialog.delete.
+ */
+class RemindDialogDeleteListener extends DebouncingOnClickListener {
+  final RemindDialogBinder binder;
+  final RemindDialog dialog;
+
+  RemindDialogDeleteListener(RemindDialogBinder binder, RemindDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.delete(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on sub that forwards the view to onClick, the method shared with add.
+ */
+class ShoppingCartAddDecreaseListener extends DebouncingOnClickListener {
+  final ShoppingCartAddDialogBinder binder;
+  final ShoppingCartAddDialog dialog;
+
+  ShoppingCartAddDecreaseListener(ShoppingCartAddDialogBinder binder,
+      ShoppingCartAddDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClick(view);
+  }
+}

@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on btn_confirm that forwards the view to onActionClick.
+ */
+class ShoppingCartDialogConfirmListener extends DebouncingOnClickListener {
+  final ShoppingCartDialogBinder binder;
+  final ShoppingCartDialog dialog;
+
+  ShoppingCartDialogConfirmListener(ShoppingCartDialogBinder binder,
+      ShoppingCartDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onActionClick(view);
+  }
+}

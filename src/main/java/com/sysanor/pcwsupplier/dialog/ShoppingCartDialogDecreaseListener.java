@@ -1,0 +1,24 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on sub that forwards the view to onClick, the method shared with add.
+ */
+class ShoppingCartDialogDecreaseListener extends DebouncingOnClickListener {
+  final ShoppingCartDialogBinder binder;
+  final ShoppingCartDialog dialog;
+
+  ShoppingCartDialogDecreaseListener(ShoppingCartDialogBinder binder,
+      ShoppingCartDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onClick(view);
+  }
+}

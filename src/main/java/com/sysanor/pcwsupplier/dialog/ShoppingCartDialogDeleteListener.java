@@ -1,0 +1,25 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on btn_delete that reaches the same onActionClick as confirm, so the view
+ * decides the action.
+ */
+class ShoppingCartDialogDeleteListener extends DebouncingOnClickListener {
+  final ShoppingCartDialogBinder binder;
+  final ShoppingCartDialog dialog;
+
+  ShoppingCartDialogDeleteListener(ShoppingCartDialogBinder binder,
+      ShoppingCartDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.onActionClick(view);
+  }
+}

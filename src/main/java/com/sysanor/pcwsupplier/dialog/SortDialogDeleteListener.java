@@ -1,0 +1,23 @@
+package com.sysanor.pcwsupplier.dialog;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on close that forwards the view to SortDialog.delete.
+ */
+class SortDialogDeleteListener extends DebouncingOnClickListener {
+  final SortDialogBinder binder;
+  final SortDialog dialog;
+
+  SortDialogDeleteListener(SortDialogBinder binder, SortDialog dialog) {
+    this.binder = binder;
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void doClick(View view) {
+    dialog.delete(view);
+  }
+}

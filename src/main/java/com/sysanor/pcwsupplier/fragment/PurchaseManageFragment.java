@@ -1,0 +1,165 @@
+package com.sysanor.pcwsupplier.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
+import com.sysanor.pcwsupplier.activity.PurchaseOrderDetailActivity;
+import com.sysanor.pcwsupplier.activity.helper.OrderActionHelper;
+import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiClient;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.base.BaseListFragment;
+import com.sysanor.pcwsupplier.bean.Purchase;
+
+import java.util.List;
+
+/**
+ * 采购管理
+ */
+public class PurchaseManageFragment extends BaseListFragment<Purchase> {
+
+
+    private int state;
+    private BroadcastReceiver receiver;
+
+    public static PurchaseManageFragment newInstance(int state) {
+        PurchaseManageFragment fragment = new PurchaseManageFragment();
+        Bundle args = new Bundle();
+        args.putInt("state", state);
+        fragment.g(args);
+        return fragment;
+    }
+
+    @Override
+    protected void loadData() {
+        ApiClient.getPurchases(state, currentPage + 1, new ApiCallback<List<Purchase>>() {
+            @Override
+            public Object doInBackground() {
+                return getRequestTag();
+            }
+
+            @Override
+            public void onError(ApiError apiError) {
+                onLoadFailed();
+            }
+
+            @Override
+            public void onSuccess(List<Purchase> purchases) {
+                onDataLoaded(purchases);
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.item_purchase_manage;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The receiver is registered each time the view is created and unregistered in e(); the
+        // two calls must stay paired.
+        registerPayReceiver();
+        return super.a(inflater, container, savedInstanceState);
+    }
+
+    private void registerPayReceiver() {
+        // A "pay_success" or "op_success" broadcast restarts the list from the first page.
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // 回到顶部并从第一页重新加载
+                listView.setSelection(0);
+                // The old rows are cleared and the page is reset before loading, so the reload
+                // starts again at page 1 (currentPage + 1).
+                resetList();
+                currentPage = 0;
+                // loadState is static on BaseListFragment, so setting it also affects every other
+                // list fragment.
+                BaseListFragment.loadState = 1;
+                loadData();
+            }
+        };
+        IntentFilter filter = new IntentFilter();
+        // Only these two actions trigger the reload. Any screen that changes a purchase must send
+        // one of them for this list to update.
+        filter.addAction("pay_success");
+        filter.addAction("op_success");
+        // 注册广播!
+        h().registerReceiver(receiver,filter);
+
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        state = g().getInt("state");
+    }
+
+
+    /**
+     * The rows match those in the customer purchase list: hide all images, then reveal up to three
+     * by falling through the switch.
+     */
+    @SuppressWarnings("fallthrough")
+    @Override
+    protected void bindItem(ViewHolder vh, Purchase p) {
+
+        vh.setText(R.id.no, p.getNo());
+        vh.setText(R.id.state, Purchase.PurchaseState[p.getState()]);
+        vh.setText(R.id.count, "共" + p.getProducts().size() + "件");
+        vh.setVisible(R.id.dot, p.getProducts().size() > 3);
+        vh.setText(R.id.count2, "共" + p.getProducts().size() + "件商品");
+        vh.setText(R.id.money, "￥" + p.getMoney());
+        vh.setVisible(R.id.image1, false);
+        vh.setVisible(R.id.image2, false);
+        vh.setVisible(R.id.image3, false);
+        // 最多显示三张商品图片，第一张总是显示
+        switch (p.getProducts().size()) {
+            case 1:
+                break;
+            // Three or more products, and also zero, land here; get(2) and get(0) below need
+            // enough products.
+            default:
+                vh.setVisible(R.id.image3, true);
+                vh.setImage(R.id.image3, p.getProducts().get(2).getImagePath());
+            case 2:
+                vh.setVisible(R.id.image2, true);
+                vh.setImage(R.id.image2, p.getProducts().get(1).getImagePath());
+                break;
+        }
+        vh.setVisible(R.id.image1, true);
+        vh.setImage(R.id.image1, p.getProducts().get(0).getImagePath());
+        // Any completed row action reloads the whole list.
+        OrderActionHelper helper = new OrderActionHelper(() -> refresh(), h());
+        helper.bindButtons((TextView) vh.getView(R.id.btn1), (TextView) vh.getView(R.id.btn2), p);
+
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        //停止监听
+        h().unregisterReceiver(receiver);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+
+        if (h() != null) {
+            Intent intent = new Intent(h(), PurchaseOrderDetailActivity.class);
+            intent.putExtra("temp_purchase_id", adapter.getItem(position).getId());
+            a(intent);
+        }
+    }
+}

@@ -1,0 +1,66 @@
+package com.sysanor.pcwsupplier.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
+import com.sysanor.pcwsupplier.MyApp;
+import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.activity.LoginActivity;
+import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.bean.Share;
+import com.sysanor.pcwsupplier.pay.util.BitmapUtil;
+import com.sysanor.pcwsupplier.view.ToastUtil;
+
+class ShareCallback extends ApiCallback<Share> {
+    final StoreFragment fragment;
+
+    ShareCallback(StoreFragment storeFragment) {
+        this.fragment = storeFragment;
+    }
+
+    @Override
+    public Object getTag() {
+        return this.fragment.getRequestTag();
+    }
+
+    @Override
+    public void onError(ApiError apiError) {
+        // A 403 logs the user out and opens login, the same handling as the other callbacks.
+        if (apiError.getCode() == 403) {
+            MyApp.getInstance().logout();
+            this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
+            return;
+        }
+        ToastUtil.showError(apiError);
+    }
+
+    @Override
+    public void onSuccess(Share share) {
+        WXMiniProgramObject mp = new WXMiniProgramObject();
+        mp.webpageUrl = share.getUrl();
+        mp.userName = share.getUserName();
+        mp.path = share.getPath();
+        WXMediaMessage msg = new WXMediaMessage(mp);
+        msg.title = share.getTitle();
+        msg.description = share.getDesc();
+        // The launcher logo is scaled to 60x60 for the thumbnail. The source bitmap is recycled
+        // only after createScaledBitmap has copied it.
+        Bitmap b = BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.mipmap.logo);
+        Bitmap thumb = Bitmap.createScaledBitmap(b, 60, 60, true);
+        b.recycle();
+        // The second argument is passed as true, which is why thumb is not recycled here.
+        msg.thumbData = BitmapUtil.toByteArray(thumb, true);
+        msg.mediaObject = mp;
+        SendMessageToWX.Req wxReq = new SendMessageToWX.Req();
+        wxReq.transaction = this.fragment.buildTransaction("webpage");
+        wxReq.message = msg;
+        // Scene 0 sends the message to a WeChat chat session rather than to Moments or favourites.
+        wxReq.scene = 0;
+        this.fragment.wxApi.sendReq(wxReq);
+    }
+}

@@ -1,0 +1,54 @@
+package com.sysanor.pcwsupplier.library;
+
+import android.view.MotionEvent;
+
+/**
+ * 双指旋转手势检测器
+ */
+public class RotateGestureDetector {
+
+    private float lastAngle;
+    private RotationListener listener;
+
+    private float currentAngle;
+
+    private float secondX, firstX, secondY, firstY;
+
+    public RotateGestureDetector(RotationListener listener) {
+        this.listener = listener;
+    }
+
+    private float calculateSlope(MotionEvent event) {
+        firstX = event.getX(0);
+        firstY = event.getY(0);
+
+        secondX = event.getX(1);
+        secondY = event.getY(1);
+
+        float value = ((secondY - firstY) / (secondX - firstX));
+        return value;
+    }
+
+    public void onTouchEvent(MotionEvent event) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP:
+                if (event.getPointerCount() == 2)
+                    lastAngle = calculateSlope(event);
+                break;
+
+            case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() > 1) {
+                    currentAngle = calculateSlope(event);
+
+                    double d = Math.toDegrees(Math.atan(currentAngle)) - Math.toDegrees(Math.atan(lastAngle));
+                    if (Math.abs(d) <= 120 && listener != null) {
+                        listener.onRotate((float) d, (this.firstX + this.secondX) / 2,
+                                (this.firstY + this.secondY) / 2);
+                    }
+                    lastAngle = currentAngle;
+                }
+                break;
+        }
+    }
+}
