@@ -48,9 +48,9 @@ public class ApiClient {
                 Map<String, String> headerParams = new HashMap<String, String>();
                 headerParams.put("version", AppInfo.getVersion());
                 headerParams.put("device", "android");
-                if (!TextUtils.isEmpty(MyApp.getInstance().getUser().getToken()))
+                if (!TextUtils.isEmpty(MyApp.getInstance().getCurrentUser().getToken()))
                     headerParams.put("authorization",
-                            "b2b " + MyApp.getInstance().getUser().getToken());
+                            "b2b " + MyApp.getInstance().getCurrentUser().getToken());
                 return headerParams;
             }
 

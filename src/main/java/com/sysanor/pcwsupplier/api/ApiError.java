@@ -12,7 +12,7 @@ public class ApiError {
     public static final ApiError PARSE_ERROR = new ApiError(-1, "解析出现错误");
     public static final ApiError JSON_ERROR = new ApiError(-1, "JSON格式错误");
     public static final ApiError UNKNOWN_ERROR = new ApiError(-1, "未知错误");
-    public static final ApiError PERMISSION_DENIED = new ApiError(-1, "用户权限禁止，请重新登录");
+    public static final ApiError PERMISSION_DENIED = new ApiError(403, "用户权限禁止，请重新登录");
 
     private int code;
 

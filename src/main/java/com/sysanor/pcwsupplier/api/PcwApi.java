@@ -124,7 +124,7 @@ public class PcwApi {
         } else if (customer.getMobile().length() != 11) {
             callback.onError(new ApiError("手机号码不规范"));
         } else if (customer.getMobile().equals(
-                MyApp.getInstance().getUser().getPhone())) {
+                MyApp.getInstance().getCurrentUser().getPhone())) {
             callback.onError(new ApiError("不可添加自己"));
         } else if (customer.getRate() <= 0) {
             callback.onError(new ApiError("折扣需大于0"));

@@ -1,0 +1,94 @@
+package com.sysanor.pcwsupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.api.PcwApi;
+import com.sysanor.pcwsupplier.bean.User;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.SupplierServer;
+
+/** Runs each test against a fresh stand-in server, reached through the JVM's proxy settings. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+    protected static final String PHONE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected SupplierServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = SupplierServer.start();
+        MyApp.getInstance().logout();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Idles the main looper, where responses arrive, until the condition holds. */
+    protected static void waitUntil(Condition condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.holds())
+                return;
+            if (System.currentTimeMillis() > deadline)
+                fail("timed out");
+            Thread.sleep(10);
+        }
+    }
+
+    protected interface Condition {
+        boolean holds();
+    }
+
+    /** Records what a call answers; create it as an anonymous subclass so it knows its type. */
+    protected abstract static class Capture<T> extends ApiCallback<T> {
+        public T data;
+        public ApiError error;
+        public boolean done;
+
+        @Override
+        public void onSuccess(T data) {
+            this.data = data;
+            done = true;
+        }
+
+        @Override
+        public void onError(ApiError error) {
+            this.error = error;
+            done = true;
+        }
+
+        @Override
+        public Object getTag() {
+            return "test";
+        }
+
+        public Capture<T> await() throws InterruptedException {
+            waitUntil(() -> done);
+            return this;
+        }
+    }
+
+    /** Logs in as the seeded supplier and keeps the session, as the login screen does. */
+    protected static User login() throws InterruptedException {
+        Capture<User> login = new Capture<User>() {
+        };
+        PcwApi.login(PHONE, PASSWORD, login);
+        login.await();
+        MyApp.getInstance().saveUser(login.data);
+        return login.data;
+    }
+}

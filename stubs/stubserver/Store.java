@@ -1,0 +1,65 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/** Stand-in server's data, in memory, seeded from seed.json. */
+class Store {
+    static final String HOST = "http://www.supplier.example";
+    static final String UPLOADS = "/uploads/";
+
+    final JSONObject data;
+    final Map<String, JSONObject> tokens = new HashMap<>();
+    final Map<String, String> checkCodes = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+
+    Store() throws IOException {
+        InputStream in = Store.class.getResourceAsStream("seed.json");
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[8192];
+        for (int n; (n = in.read(chunk)) > 0; )
+            buffer.write(chunk, 0, n);
+        in.close();
+        data = JSON.parseObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+    }
+
+    JSONArray list(String name) {
+        return data.getJSONArray(name);
+    }
+
+    /** The first item of a list whose key holds the value, or null. */
+    JSONObject find(String list, String key, Object value) {
+        for (Object item : list(list)) {
+            if (String.valueOf(value).equals(((JSONObject) item).getString(key)))
+                return (JSONObject) item;
+        }
+        return null;
+    }
+
+    /** One more than the largest id in a list. */
+    int nextId(String list, String key) {
+        int max = 0;
+        for (Object item : list(list))
+            max = Math.max(max, ((JSONObject) item).getIntValue(key));
+        return max + 1;
+    }
+
+    JSONObject userByToken(String token) {
+        return tokens.get(token);
+    }
+
+    /** Keeps an uploaded file and returns the URL it is served at. */
+    String saveUpload(SupplierServer.Upload upload) {
+        String path = UPLOADS + (uploads.size() + 1) + "-" + upload.fileName;
+        uploads.put(path, upload.bytes);
+        return HOST + path;
+    }
+}
