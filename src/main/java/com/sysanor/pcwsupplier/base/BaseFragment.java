@@ -36,9 +36,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void e() {
-        // Requests tagged with getLifecycleKey() are cancelled before delegating to super.e().
+    public void onDestroy() {
+        // Requests tagged with getLifecycleKey() are cancelled before delegating to super.onDestroy().
         ApiClient.cancel(getLifecycleKey());
-        super.e();
+        super.onDestroy();
     }
 }

@@ -53,7 +53,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 	protected abstract void loadData();
 
 	protected LoadMoreAdapter<T> createAdapter() {
-		return new LoadMoreAdapter<T>(h(),getItemLayoutId()) {
+		return new LoadMoreAdapter<T>(getActivity(),getItemLayoutId()) {
 
 			@Override
 			protected void convert(ViewHolder holder, T data) {

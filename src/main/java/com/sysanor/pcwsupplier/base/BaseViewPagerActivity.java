@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.List;
 
@@ -47,7 +47,7 @@ public abstract class BaseViewPagerActivity extends BaseActivity {
         fragments = getFragments();
         rightButton.setVisibility(View.GONE);
         relayout.setVisibility(View.GONE);
-        mViewPager.setAdapter(new ViewPagerAdapter(this, f()));
+        mViewPager.setAdapter(new ViewPagerAdapter(this, getSupportFragmentManager()));
         mTabStrip.setViewPager(mViewPager);
         mTabStrip.setTextSize(18);
         mTabStrip.setTextColorResource(R.color.color_black_orange);
