@@ -33,8 +33,8 @@ public class ForgetActivity extends BaseActivity {
     CountDownTimer countDownTimer;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
     }
 
     /**
@@ -63,11 +63,11 @@ public class ForgetActivity extends BaseActivity {
             };
             countDownTimer.start();
             // The "reset" argument is passed to the server as the purpose of the SMS code.
-            PcwApi.sendSmsCode(phone.getText().toString(), "reset", new ApiCallback<String>() {
+            PcwApi.sendCheckCode(phone.getText().toString(), "reset", new ApiCallback<String>() {
 
                 @Override
                 public Object getTag() {
-                    return getRequestTag();
+                    return getLifecycleKey();
                 }
 
                 @Override
@@ -77,7 +77,7 @@ public class ForgetActivity extends BaseActivity {
                     countDownTimer.cancel();
                     verfiy.setEnabled(true);
                     verfiy.setText("获取验证码");
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
 
                 @Override
@@ -93,17 +93,17 @@ public class ForgetActivity extends BaseActivity {
         dialog.show();
         // Both fields are read again when the check finishes, so edits made while the dialog shows
         // go into the intent.
-        PcwApi.checkSmsCode(phone.getText().toString(), verfiyCode.getText().toString(), new ApiCallback<String>() {
+        PcwApi.verifyCheckCode(phone.getText().toString(), verfiyCode.getText().toString(), new ApiCallback<String>() {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override

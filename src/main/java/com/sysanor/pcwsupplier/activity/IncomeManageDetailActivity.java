@@ -38,7 +38,7 @@ public class IncomeManageDetailActivity extends BaseActivity {
     TextView txtPoundage;
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // type 1 selects the income-and-expense title. Any other value, including a missing extra
         // (0), shows the withdrawal title.
         int type = getIntent().getIntExtra("type", 0);
@@ -46,9 +46,9 @@ public class IncomeManageDetailActivity extends BaseActivity {
         Bank bank = JSON.parseObject(getIntent().getStringExtra("data"), Bank.class);
         String time = getIntent().getStringExtra("time");
         if (type == 1) {
-            titleText.setText("收支详情");
+            titleView.setText("收支详情");
         } else {
-            titleText.setText("提现详情");
+            titleView.setText("提现详情");
         }
         txtMoney.setText(MoneyFormatter.format(bank.getMoney()));
         txtTime.setText(time);

@@ -41,7 +41,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 					public Object getTag() {
 						// Tags the request with this activity's tag, so calls made for this screen
 						// can be matched to it.
-						return ModifyPasswordActivity.this.getTag();
+						return ModifyPasswordActivity.this.getLifecycleKey();
 					}
 
 					@Override

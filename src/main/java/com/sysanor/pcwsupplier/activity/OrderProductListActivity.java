@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import com.alibaba.fastjson.JSON;
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.adapter.common.CommonAdapter;
-import com.sysanor.pcwsupplier.adapter.common.ViewHolder;
+import com.sysanor.pcwsupplier.adapter.base.CommonAdapter;
+import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.util.CartManager;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Product;
@@ -39,10 +39,10 @@ public class OrderProductListActivity extends BaseActivity {
     }
 
     @Override
-    public void initView() {
-        super.initView();
-        titleBarLeft.setVisibility(View.GONE);
-        titleBarRight.setVisibility(View.GONE);
+    public void initViews() {
+        super.initViews();
+        leftButton.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
         // This screen is a static list, so pull-to-refresh is turned off.
         swipeRefreshLayout.setEnabled(false);
 
@@ -70,10 +70,10 @@ public class OrderProductListActivity extends BaseActivity {
 
                 price.setText(sp);
                 holder.setImageUrl(R.id.img, product.getImagePath());
-                holder.setText(R.id.name, product.getName());
-                holder.setText(R.id.color, "颜色/规格：" + product.getColor());
+                holder.setText2(R.id.name, product.getName());
+                holder.setText2(R.id.color, "颜色/规格：" + product.getColor());
                 // Expects every product to have a non-null model.
-                holder.setText(R.id.model, "型号：" + product.getModel().getName());
+                holder.setText2(R.id.model, "型号：" + product.getModel().getName());
             }
         };
         mListView.setAdapter(commonAdapter);

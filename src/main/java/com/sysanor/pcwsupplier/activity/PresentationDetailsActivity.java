@@ -8,7 +8,7 @@ import butterknife.OnClick;
 
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.base.BaseActivity;
-import com.sysanor.pcwsupplier.utils.MoneyFormatter;
+import com.sysanor.pcwsupplier.util.MoneyFormatter;
 
 public class PresentationDetailsActivity extends BaseActivity {
     @BindView(R.id.money)
@@ -24,8 +24,8 @@ public class PresentationDetailsActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleRightIcon.setVisibility(View.GONE);
-        titleBack.setOnClickListener(new View.OnClickListener() {
+        rightButton.setVisibility(View.GONE);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        titleText.setText("用户注册");
+        titleView.setText("用户注册");
     }
 
 
@@ -76,7 +76,7 @@ public class RegisterActivity extends BaseActivity {
         PcwApi.sendCheckCode(phone.getText2().toString(), "register", new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -110,8 +110,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     /**
-     * The same checkbox bound for agreement also toggles password visibility, so checking it both
-     * accepts the terms and reveals the password.
+     * Bound by the binding to the show-password toggle (cb_seach), apart from the agreement box.
      */
     @OnCheckedChanged(R.id.checkbox)
     public void onCheckedChanged(CompoundButton view, boolean isChecked) {

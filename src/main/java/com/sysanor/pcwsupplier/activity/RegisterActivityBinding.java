@@ -30,7 +30,7 @@ public class RegisterActivityBinding<T extends RegisterActivity> implements Unbi
     View view;
     target.phone = finder.findRequiredViewAsType(source, R.id.phone, "field 'phone'", ClearEditText.class);
     target.pwd = finder.findRequiredViewAsType(source, R.id.pwd, "field 'pwd'", ClearEditText.class);
-    target.cb = finder.findRequiredViewAsType(source, R.id.checkbox, "field 'cb'", CheckBox.class);
+    target.agreeBox = finder.findRequiredViewAsType(source, R.id.checkbox, "field 'agreeBox'", CheckBox.class);
     // cb_seach is not stored on the target; only its check-change callback is used, with no
     // debounce, so every toggle reaches the target.
     view = finder.findRequiredView(source, R.id.cb_seach, "method 'onCheckedChanged'");
@@ -69,7 +69,7 @@ public class RegisterActivityBinding<T extends RegisterActivity> implements Unbi
 
     target.phone = null;
     target.pwd = null;
-    target.cb = null;
+    target.agreeBox = null;
 
     ((CompoundButton) searchCheckView).setOnCheckedChangeListener(null);
     searchCheckView = null;

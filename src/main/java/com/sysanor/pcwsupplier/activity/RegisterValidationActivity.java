@@ -47,7 +47,7 @@ public class RegisterValidationActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        backButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 new AlertDialog.Builder(RegisterValidationActivity.this).setMessage("是否退出注册")
@@ -105,7 +105,7 @@ public class RegisterValidationActivity extends BaseActivity {
         PcwApi.register(phoneNumber, password, code.getText2().toString(), new ApiCallback<JSONObject>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class RegisterValidationActivity extends BaseActivity {
         PcwApi.sendCheckCode(phoneNumber, "register", new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override

@@ -2,6 +2,7 @@ package com.sysanor.pcwsupplier.activity;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -49,7 +50,7 @@ public class ResetPasswordActivity extends BaseActivity {
             PcwApi.resetPassword(phone, pwdInput.getText2().toString(),code, new ApiCallback<String>() {
                 @Override
                 public Object getTag() {
-                    return getRequestTag();
+                    return getLifecycleKey();
                 }
 
                 @Override
@@ -61,7 +62,7 @@ public class ResetPasswordActivity extends BaseActivity {
                 @Override
                 public void onError(ApiError error) {
                     dialog.dismiss();
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             });
         }
@@ -74,23 +75,23 @@ public class ResetPasswordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         // The back arrow and the system back key show the same exit confirmation, so leaving
         // always needs a second tap.
-        backView.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new android.support.v7.app.i(ResetPasswordActivity.this)
-                        .b("是否退出重置密码")
-                        .a("是",new DialogInterface.OnClickListener(){
+                new AlertDialog.Builder(ResetPasswordActivity.this)
+                        .setMessage("是否退出重置密码")
+                        .setPositiveButton("是",new DialogInterface.OnClickListener(){
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 finish();
                             }
-                        }).b("否",null)
-                        .b().show();
+                        }).setNegativeButton("否",null)
+                        .create().show();
             }
         });
 
@@ -102,14 +103,14 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        new android.support.v7.app.i(ResetPasswordActivity.this)
-                .b("是否退出重置密码")
-                .a("是",new DialogInterface.OnClickListener(){
+        new AlertDialog.Builder(ResetPasswordActivity.this)
+                .setMessage("是否退出重置密码")
+                .setPositiveButton("是",new DialogInterface.OnClickListener(){
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
-                }).b("否",null)
-                .b().show();
+                }).setNegativeButton("否",null)
+                .create().show();
     }
 }

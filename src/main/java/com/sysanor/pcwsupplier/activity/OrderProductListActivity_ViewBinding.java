@@ -11,10 +11,10 @@ import com.sysanor.pcwsupplier.R;
 /**
  * Binds only fields with no click handlers, so unbind has no listeners to detach.
  */
-public class OrderProductListActivityBinder<T extends OrderProductListActivity> implements Unbinder {
+public class OrderProductListActivity_ViewBinding<T extends OrderProductListActivity> implements Unbinder {
   protected T target;
 
-  public OrderProductListActivityBinder(T target, Finder finder, Object source) {
+  public OrderProductListActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mListView = finder.findRequiredViewAsType(source, R.id.listview, "field 'mListView'", ListView.class);

@@ -12,12 +12,12 @@ import com.sysanor.pcwsupplier.R;
 /**
  * Binds two text fields and a commit click handler that calls setFinsh on the target.
  */
-public class PresentationDetailsActivityBinder<T extends PresentationDetailsActivity> implements Unbinder {
+public class PresentationDetailsActivity_ViewBinding<T extends PresentationDetailsActivity> implements Unbinder {
   protected T target;
 
   private View commitView;
 
-  public PresentationDetailsActivityBinder(final T target, Finder finder, Object source) {
+  public PresentationDetailsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.bankCard = finder.findRequiredViewAsType(source, R.id.bank_card, "field 'bankCard'", TextView.class);
