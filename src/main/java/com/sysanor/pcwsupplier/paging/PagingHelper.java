@@ -105,7 +105,7 @@ public class PagingHelper<T> {
 
             state = 0;
             pageIndex = 1;
-            adapter.setNewData(data);
+            adapter.a(data);
         } else if (state == 2) {
             state = 0;
             adapter.addData(data);
@@ -113,7 +113,7 @@ public class PagingHelper<T> {
         }
 
         // No rows at all: show the no-data footer and switch load-more off.
-        if (adapter.getData().isEmpty()) {
+        if (adapter.h().isEmpty()) {
             footer.setVisible(R.id.empty_loading, false);
             footer.setVisible(R.id.empty_no_data, true);
             footer.setVisible(R.id.empty_load_fail, false);
@@ -143,7 +143,7 @@ public class PagingHelper<T> {
         }
         state = 1;
         //如果是空数据,则显示loading界面
-        if (adapter.getData().isEmpty()) {
+        if (adapter.h().isEmpty()) {
             footer.setVisible(R.id.empty_loading, true);
             footer.setVisible(R.id.empty_no_data, false);
             footer.setVisible(R.id.empty_load_fail, false);
@@ -166,7 +166,7 @@ public class PagingHelper<T> {
 
         if (state == 1) {
             swipe.setRefreshing(false);
-            if (adapter.getData().isEmpty()) {
+            if (adapter.h().isEmpty()) {
                 footer.setVisible(R.id.empty_loading, false);
                 footer.setVisible(R.id.empty_no_data, false);
                 footer.setVisible(R.id.empty_load_fail, true);

@@ -16,7 +16,7 @@ public class EmptyViewHolder extends d {
      * The global ImageLoader must be initialised before this is called.
      */
     public void setImageUrl(int viewId, String url) {
-        ImageView imgView = (ImageView) d(viewId);
+        ImageView imgView = (ImageView) getView(viewId);
         ImageLoader.getInstance().displayImage(url, imgView);
     }
 
@@ -24,7 +24,7 @@ public class EmptyViewHolder extends d {
      * The cast fails if the id does not belong to a TextView.
      */
     public CharSequence getText2(int viewId) {
-        TextView view = (TextView) d(viewId);
+        TextView view = (TextView) getView(viewId);
         return view.getText();
     }
 }
