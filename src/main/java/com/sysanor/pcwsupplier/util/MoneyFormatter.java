@@ -1,5 +1,8 @@
 package com.sysanor.pcwsupplier.util;
 
+import android.text.Html;
+import android.text.Spanned;
+
 import java.math.BigDecimal;
 
 public class MoneyFormatter {
@@ -18,5 +21,13 @@ public class MoneyFormatter {
     /** As format(money, suffix), with another sign in front when prefix is not null. */
     public static String format(double money, String prefix, String suffix) {
         return (prefix == null ? YUAN : prefix) + format(money) + (suffix == null ? "" : suffix);
+    }
+
+    /**
+     * As format(money, suffix), read as HTML so that the suffix may carry tags:
+     * "&lt;font color='#999999'&gt;/件&lt;/font&gt;" gives "¥12.00" then a grey "/件".
+     */
+    public static Spanned formatPriceWithUnit(double money, String htmlSuffix) {
+        return Html.fromHtml(format(money, htmlSuffix));
     }
 }
