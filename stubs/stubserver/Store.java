@@ -8,7 +8,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /** Stand-in server's data, in memory, seeded from seed.json. */
@@ -32,7 +34,46 @@ class Store {
     }
 
     JSONArray list(String name) {
+        if (data.getJSONArray(name) == null)
+            data.put(name, new JSONArray());
         return data.getJSONArray(name);
+    }
+
+    /** The items of a list that belong to a user, in stored order. */
+    List<JSONObject> owned(String list, JSONObject user) {
+        List<JSONObject> items = new ArrayList<>();
+        for (Object item : list(list)) {
+            if (((JSONObject) item).getIntValue("userId") == user.getIntValue("id"))
+                items.add((JSONObject) item);
+        }
+        return items;
+    }
+
+    /** The user's item whose key holds the value; a Failure with the message when there is none. */
+    JSONObject own(String list, String key, Object value, JSONObject user, String missing)
+            throws SupplierServer.Failure {
+        for (JSONObject item : owned(list, user)) {
+            if (String.valueOf(value).equals(item.getString(key)))
+                return item;
+        }
+        throw new SupplierServer.Failure(missing);
+    }
+
+    /** A copy of an item as the app sees it, without the owner's id. */
+    static JSONObject view(JSONObject item) {
+        JSONObject view = new JSONObject(true);
+        view.putAll(item);
+        view.remove("userId");
+        return view;
+    }
+
+    /** Money rounded to the cent. */
+    static double money(double amount) {
+        return Math.round(amount * 100) / 100.0;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
     }
 
     /** The first item of a list whose key holds the value, or null. */

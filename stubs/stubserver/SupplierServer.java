@@ -14,8 +14,11 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * Stand-in for the supplier server that PcwApi posts to (http://www.supplier.example/api/pcb/pcb_v1/...),
@@ -43,6 +46,23 @@ public class SupplierServer {
 
         Failure(String message) {
             this(400, message);
+        }
+    }
+
+    /** An answer whose message is its own; top holds fields that also go at the envelope's top level. */
+    static class Reply {
+        final String msg;
+        final Object data;
+        final JSONObject top;
+
+        Reply(String msg, Object data, JSONObject top) {
+            this.msg = msg;
+            this.data = data;
+            this.top = top;
+        }
+
+        Reply(String msg, Object data) {
+            this(msg, data, null);
         }
     }
 
@@ -75,6 +95,64 @@ public class SupplierServer {
             return params.get(name);
         }
 
+        int intParam(String name) throws Failure {
+            return (int) number(name);
+        }
+
+        /** An optional int; 0 when absent. */
+        int optInt(String name) throws Failure {
+            return params.get(name) == null || params.get(name).isEmpty() ? 0 : intParam(name);
+        }
+
+        double number(String name) throws Failure {
+            try {
+                return Double.parseDouble(param(name));
+            } catch (NumberFormatException e) {
+                throw new Failure("参数" + name + "有误");
+            }
+        }
+
+        /** A flag sent as 1/0 or true/false; false when absent. */
+        boolean flag(String name) {
+            String value = params.get(name);
+            return "1".equals(value) || "true".equalsIgnoreCase(value);
+        }
+
+        /** The page that the page/pageSize params ask for (pages count from 1); all when no page is sent. */
+        <T> List<T> page(List<T> items) throws Failure {
+            if (optParam("page") == null)
+                return items;
+            int size = optInt("pageSize") > 0 ? optInt("pageSize") : 50;
+            int from = Math.max(0, (intParam("page") - 1) * size);
+            return new ArrayList<>(items.subList(Math.min(from, items.size()), Math.min(from + size, items.size())));
+        }
+
+        /** Rows sent as name[i][key] (and name[i][key][j] for a list), in index order. */
+        @SuppressWarnings("unchecked")
+        List<JSONObject> rows(String name) {
+            TreeMap<Integer, JSONObject> rows = new TreeMap<>();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                String[] parts = entry.getKey().split("[\\[\\]]+");
+                if (parts.length < 3 || !parts[0].equals(name))
+                    continue;
+                JSONObject row = rows.computeIfAbsent(Integer.parseInt(parts[1]), i -> new JSONObject());
+                if (parts.length == 3) {
+                    row.put(parts[2], entry.getValue());
+                } else {
+                    if (!row.containsKey(parts[2]))
+                        row.put(parts[2], new TreeMap<Integer, String>());
+                    ((TreeMap<Integer, String>) row.get(parts[2])).put(Integer.parseInt(parts[3]), entry.getValue());
+                }
+            }
+            for (JSONObject row : rows.values()) {
+                for (Map.Entry<String, Object> field : row.entrySet()) {
+                    if (field.getValue() instanceof TreeMap)
+                        field.setValue(new ArrayList<>(((TreeMap<?, ?>) field.getValue()).values()));
+                }
+            }
+            return new ArrayList<>(rows.values());
+        }
+
         JSONObject user() throws Failure {
             if (user == null)
                 throw new Failure(403, "用户权限禁止，请重新登录");
@@ -89,6 +167,11 @@ public class SupplierServer {
     public SupplierServer() throws IOException {
         store = new Store();
         AccountEndpoints.register(this);
+        GoodsEndpoints.register(this);
+        CustomerEndpoints.register(this);
+        OrderEndpoints.register(this);
+        MoneyEndpoints.register(this);
+        OtherEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();
@@ -144,8 +227,16 @@ public class SupplierServer {
             try {
                 Object data = endpoint.handle(call);
                 envelope.put("code", 200);
-                envelope.put("msg", data instanceof String ? data : "成功");
-                envelope.put("data", data);
+                if (data instanceof Reply) {
+                    Reply reply = (Reply) data;
+                    envelope.put("msg", reply.msg);
+                    envelope.put("data", reply.data);
+                    if (reply.top != null)
+                        envelope.putAll(reply.top);
+                } else {
+                    envelope.put("msg", data instanceof String ? data : "成功");
+                    envelope.put("data", data);
+                }
             } catch (Failure failure) {
                 envelope.put("code", failure.code);
                 envelope.put("msg", failure.getMessage());
