@@ -73,6 +73,9 @@ public abstract class ApiRequest<T> extends Request<T> {
     private byte[] getFormBody() throws UnsupportedEncodingException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, Object> entry : getRequestParams().entrySet()) {
+            // A parameter without a value is not sent
+            if (entry.getValue() == null)
+                continue;
             if (body.length() > 0)
                 body.append('&');
             body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=')
@@ -84,6 +87,8 @@ public abstract class ApiRequest<T> extends Request<T> {
     private byte[] getMultipartBody() throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (Map.Entry<String, Object> entry : getRequestParams().entrySet()) {
+            if (entry.getValue() == null)
+                continue;
             StringBuilder head = new StringBuilder("--").append(boundary).append("\r\n")
                     .append("Content-Disposition: form-data; name=\"").append(entry.getKey()).append('"');
             if (entry.getValue() instanceof File) {
