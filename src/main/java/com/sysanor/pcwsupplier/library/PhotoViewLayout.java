@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dw;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -98,9 +97,9 @@ public class PhotoViewLayout extends RelativeLayout {
     pageCounter.setLayoutParams(params);
     addView(pageCounter);
     //viewpager监听
-    viewPager.setOnPageChangeListener(new dw() {
+    viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void a(int arg0) {
+      public void onPageSelected(int arg0) {
         if (adapter != null) {
           // The counter is 1-based: position 2 of 5 photos shows "3/5".
           pageCounter.setText((arg0 + 1) + "/" + adapter.getCount());
@@ -108,12 +107,12 @@ public class PhotoViewLayout extends RelativeLayout {
       }
 
       @Override
-      public void a(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int arg0, float arg1, int arg2) {
 
       }
 
       @Override
-      public void b(int arg0) {
+      public void onPageScrollStateChanged(int arg0) {
 
       }
     });
@@ -158,6 +157,16 @@ public class PhotoViewLayout extends RelativeLayout {
     photoUrls = uris;
   }
 
+  /**
+   * A tap on a shown photo closes the viewer; while it is closing or not yet shown, taps do
+   * nothing.
+   */
+  void onPhotoClick() {
+    if (loaded) {
+      hide();
+    }
+  }
+
   public boolean isLoaded() {
     return loaded;
   }
@@ -185,7 +194,7 @@ public class PhotoViewLayout extends RelativeLayout {
               } else {
                 pageCounter.setText(null);
               }
-              viewPager.a(0, false);
+              viewPager.setCurrentItem(0, false);
               PhotoView photoView = adapter.photoViews.get(0);
               photoView.animateFrom(startState);
               //其他的重置

@@ -1,8 +1,8 @@
 package com.sysanor.pcwsupplier.library;
 
 /**
- * Receives a scale factor and its focus point in view coordinates.
+ * Receives a rotation in degrees and its focus point in view coordinates.
  */
 interface RotationListener {
-  void onScale(float scaleFactor, float viewX, float viewY);
+  void onRotate(float degrees, float viewX, float viewY);
 }
