@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the dialog views. The close, save and QR views each get a listener that is removed in

@@ -37,11 +37,11 @@ public class LoginActivity extends BaseActivity {
     TextView forget;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // Pre-fills the phone saved at the last successful login and puts the cursor at its end.
-        if (!TextUtils.isEmpty(MyApp.getInstance().getUser().getUserPhone())) {
-            username.setText(MyApp.getInstance().getUser().getUserPhone());
+        if (!TextUtils.isEmpty(MyApp.getInstance().getCurrentUser().getPhone())) {
+            username.setText(MyApp.getInstance().getCurrentUser().getPhone());
             username.setSelection(username.getText2().toString().length());
         }
     }
@@ -64,13 +64,13 @@ public class LoginActivity extends BaseActivity {
     public void login() {
         final Dialog dialog = new LoadingDialog(this);
         dialog.show();
-        // No local check is made on the input. Empty fields go to the server, which reports any
-        // error.
+        // No check is made here: PcwApi.login rejects an empty phone or a short password itself,
+        // and the server reports any other error.
         PcwApi.login(username.getText2(), password.getText2(), new ApiCallback<User>() {
             @Override
             public void onError(ApiError e) {
                 dialog.dismiss();
-                ToastUtil.showError(e);
+                ToastUtil.show(e);
             }
 
             @Override
@@ -82,9 +82,9 @@ public class LoginActivity extends BaseActivity {
                 installation.put("person", user.getUserId() + "");
                 installation.saveInBackground();
                 dialog.dismiss();
-                // The phone typed here is stored on the user, which is where initView reads it on
+                // The phone typed here is stored on the user, which is where initViews reads it on
                 // the next launch.
-                user.setUserPhone(username.getText2());
+                user.setPhone(username.getText2());
                 MyApp.getInstance().saveUser(user);
                 startActivity(new Intent(LoginActivity.this, MainActivity.class));
                 finish();
@@ -92,12 +92,11 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
         });
     }
 
-    @Override
     public boolean isLoginRequired() {
         return false;
     }

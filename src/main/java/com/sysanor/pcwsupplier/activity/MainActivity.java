@@ -39,16 +39,16 @@ public class MainActivity extends BaseActivity {
      * already-current tab does nothing.
      */
     public void switchFragment(BaseFragment targetFragment) {
-        android.support.v4.app.ad transaction = f().a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != targetFragment) {
             if (currentFragment == null) {
-                transaction.a(R.id.content, targetFragment);
-            } else if (!targetFragment.l()) {
-                transaction.b(currentFragment).a(R.id.content, targetFragment);
+                transaction.add(R.id.content, targetFragment);
+            } else if (!targetFragment.isAdded()) {
+                transaction.hide(currentFragment).add(R.id.content, targetFragment);
             } else {
-                transaction.b(currentFragment).c(targetFragment);
+                transaction.hide(currentFragment).show(targetFragment);
             }
-            transaction.b();
+            transaction.commit();
             // This is updated only after the commit, so the next switch hides the fragment that is
             // actually visible.
             currentFragment = targetFragment;
@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
 
         // Each tab fragment is created once here and reused on every switch.
         final StoreFragment storeFragment = StoreFragment.newInstance(0);
@@ -89,8 +89,13 @@ public class MainActivity extends BaseActivity {
         radioGroup.check(R.id.main_tab_store);
     }
 
-    @Override
     public boolean isLoginRequired() {
+        return false;
+    }
+
+    // Each tab fragment draws its own title bar
+    @Override
+    public boolean hasTitleBar() {
         return false;
     }
 

@@ -17,7 +17,7 @@ public class MainActivityBinding<T extends MainActivity> implements Unbinder {
     this.activity = activity;
 
     // Throws if menu_bottom is absent or is not a RadioGroup.
-    activity.rg = finder.findRequiredViewAsType(source, R.id.menu_bottom, "field 'rg'", RadioGroup.class);
+    activity.radioGroup = finder.findRequiredViewAsType(source, R.id.menu_bottom, "field 'radioGroup'", RadioGroup.class);
   }
 
   @Override
@@ -25,7 +25,7 @@ public class MainActivityBinding<T extends MainActivity> implements Unbinder {
     T target = activity;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.rg = null;
+    target.radioGroup = null;
 
     activity = null;
   }

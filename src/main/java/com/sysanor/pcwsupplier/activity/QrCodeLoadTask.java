@@ -7,7 +7,7 @@ import android.os.AsyncTask;
  * Loads the drawable for the first parameter off the main thread, then shows it and stores it on
  * the activity.
  */
-class QrCodeLoadTask extends AsyncTask {
+class QrCodeLoadTask extends AsyncTask<String, Void, Drawable> {
     final DialogActivity activity;
 
     QrCodeLoadTask(DialogActivity activity) {
@@ -32,12 +32,12 @@ class QrCodeLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
-        return loadQrCode((String[]) params);
+    protected Drawable doInBackground(String... params) {
+        return loadQrCode(params);
     }
 
     @Override
-    protected void onPostExecute(Object s) {
-        showQrCode((Drawable) s);
+    protected void onPostExecute(Drawable s) {
+        showQrCode(s);
     }
 }

@@ -29,9 +29,9 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        if (MyApp.getSession().isLoggedIn()) {
+    protected void initViews() {
+        super.initViews();
+        if (MyApp.getInstance().isLoggedIn()) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
         } else {
@@ -48,7 +48,7 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     public void fetchUser() {
-        PcwApi.fetchUser(new WelcomeUserCallback(this));
+        PcwApi.getUserInfo(new WelcomeUserCallback(this));
     }
 
     /**
@@ -61,7 +61,7 @@ public class WelcomeActivity extends BaseActivity {
             startActivity(new Intent(WelcomeActivity.this, MainActivity.class));
             finish();
         } else if (timerFinished) {
-            ApiClient.cancel(getRequestTag());
+            ApiClient.cancel(getLifecycleKey());
             startActivity(new Intent(WelcomeActivity.this, LoginActivity.class));
             finish();
         }

@@ -21,7 +21,7 @@ class WelcomeUserCallback extends ApiCallback<User> {
 
     @Override
     public Object getTag() {
-        return activity.getRequestTag();
+        return activity.getLifecycleKey();
     }
 
     @Override
@@ -34,7 +34,7 @@ class WelcomeUserCallback extends ApiCallback<User> {
         // Only a 403 clears the stored user. Other errors still open login but keep the session
         // data.
         if (error.getCode() == 403) {
-            MyApp.getSession().clearUser();
+            MyApp.getInstance().logout();
         }
         activity.startActivity(new Intent(activity, LoginActivity.class));
         activity.finish();
@@ -43,7 +43,7 @@ class WelcomeUserCallback extends ApiCallback<User> {
     @Override
     public void onSuccess(User user) {
         // The user is saved before the flag is set, so the main screen finds it in the session.
-        MyApp.getSession().saveUser(user);
+        MyApp.getInstance().saveUser(user);
         activity.userLoaded = true;
         activity.navigateNext();
     }

@@ -20,9 +20,9 @@ class BrandAdapter extends CommonAdapter<Brand> {
 
     @Override
     protected void convert(ViewHolder viewHolder, Brand brand) {
-        viewHolder.setText(R.id.txt_leftname, (CharSequence) brand.getName());
+        viewHolder.setText2(R.id.txt_leftname, (CharSequence) brand.getName());
         // Both branches set colour and background, so recycled rows never keep a stale highlight.
-        if (viewHolder.getItemPosition() == this.storeFragment.selectedBrandIndex) {
+        if (viewHolder.getPosition() == this.storeFragment.selectedBrandIndex) {
             viewHolder.setTextColorRes(R.id.txt_leftname, R.color.orange);
             viewHolder.setBackgroundRes(R.id.layout, R.drawable.bg_select);
             return;

@@ -21,7 +21,7 @@ class BrandCallback extends ApiCallback<List<Brand>> {
 
     @Override
     public Object getTag() {
-        return this.fragment.getRequestTag();
+        return this.fragment.getLifecycleKey();
     }
 
     @Override

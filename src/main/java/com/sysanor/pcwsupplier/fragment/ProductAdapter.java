@@ -15,8 +15,8 @@ import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.utils.CartUtil;
-import com.sysanor.pcwsupplier.utils.MoneyFormatter;
+import com.sysanor.pcwsupplier.util.CartUtil;
+import com.sysanor.pcwsupplier.util.MoneyFormatter;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
 import com.sysanor.pcwsupplier.dialog.RemindDialog;
@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 import java.util.List;
 
-import android.support.v7.app.i;
+import android.support.v7.app.AlertDialog;
 
 /**
  * Product items for StoreFragment. The edit button offers a choice of editing or deleting the
@@ -64,16 +64,16 @@ public class ProductAdapter extends CommonAdapter<Product> {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Deleting needs a second yes/no confirmation; "否" does nothing.
-                            new i(storeFragment.h()).a("提示").b("是否删除该商品")
-                                    .a("是", new DialogInterface.OnClickListener() {
+                            new AlertDialog.Builder(storeFragment.getActivity()).setTitle("提示").setMessage("是否删除该商品")
+                                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
                                             deleteProduct(productBean);
 
                                         }
                                     })
-                                    .b("否", null)
-                                    .c();
+                                    .setNegativeButton("否", null)
+                                    .show();
                         }
                     });
                     mDialog.show();
@@ -112,7 +112,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
                 } else if (data.size() == 0) {
                     ToastUtil.show("该商品已下架");
                 } else {
-                    Intent mIntent = new Intent(storeFragment.h(), EditCommodityActivity.class);
+                    Intent mIntent = new Intent(storeFragment.getActivity(), EditCommodityActivity.class);
                     // The editor receives the whole list as a JSON string.
                     mIntent.putExtra("data", JSON.toJSONString(data));
                     // Started from storeFragment so request code 1 returns to the fragment.
@@ -138,7 +138,7 @@ public class ProductAdapter extends CommonAdapter<Product> {
             @Override
             public void onSuccess(JSONObject data) {
                 mLoadingDialog.dismiss();
-                removeItem(productBean);
+                remove(productBean);
                 ToastUtil.show("删除成功");
             }
 

@@ -23,7 +23,7 @@ class ProductCallback extends ApiCallback<List<Product>> {
 
     @Override
     public Object getTag() {
-        return this.fragment.getRequestTag();
+        return this.fragment.getLifecycleKey();
     }
 
     @Override
@@ -36,7 +36,7 @@ class ProductCallback extends ApiCallback<List<Product>> {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
             return;
         }
-        ToastUtil.showError(apiError);
+        ToastUtil.show(apiError);
     }
 
     @Override

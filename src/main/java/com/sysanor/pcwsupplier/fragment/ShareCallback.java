@@ -25,7 +25,7 @@ class ShareCallback extends ApiCallback<Share> {
 
     @Override
     public Object getTag() {
-        return this.fragment.getRequestTag();
+        return this.fragment.getLifecycleKey();
     }
 
     @Override
@@ -36,7 +36,7 @@ class ShareCallback extends ApiCallback<Share> {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
             return;
         }
-        ToastUtil.showError(apiError);
+        ToastUtil.show(apiError);
     }
 
     @Override

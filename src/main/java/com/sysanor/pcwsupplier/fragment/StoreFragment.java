@@ -89,8 +89,8 @@ public class StoreFragment extends BaseFragment {
     private void addHeaderViews() {
         if (brandList != null || productList != null) {
             View viewHead = LayoutInflater.from(getActivity()).inflate(R.layout.item_category_footerview, null);
-            // The holder type is named by letters only. Its a(id, listener) and field a are used
-            // here as they stand.
+            // The holder type is named by letters only. Its a(id, listener) sets the click
+            // listener; itemView is the header view.
             com.b.a.a.a.d viewHolderHead = new CategoryFooterHolder(this, viewHead);
             viewHolderHead.a(R.id.add_type, new View.OnClickListener() {
                 @Override
@@ -115,8 +115,10 @@ public class StoreFragment extends BaseFragment {
 
                 }
             });
-            categoryListView.addHeaderView(viewHolderHead.a);
-            productListView.addHeaderView(viewHolderPro.a);
+            // Not selectable: only their buttons react, so a tap on a header row is no list item
+            // click.
+            categoryListView.addHeaderView(viewHolderHead.itemView, null, false);
+            productListView.addHeaderView(viewHolderPro.itemView, null, false);
         }
     }
 
@@ -164,8 +166,8 @@ public class StoreFragment extends BaseFragment {
 
     @OnItemClick(R.id.listleft)
     public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Positions include the header row, so the header count is subtracted. A click on the
-        // header itself gives -1 here and fails in getItem.
+        // Positions include the header row, so the header count is subtracted. The header row
+        // itself is not selectable and never arrives here.
         selectedBrandIndex = position - categoryListView.getHeaderViewsCount();
         loadProducts(brandAdapter.getItem(position - categoryListView.getHeaderViewsCount()).getBrandId());
         brandAdapter.notifyDataSetChanged();
