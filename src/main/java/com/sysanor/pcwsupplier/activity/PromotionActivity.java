@@ -41,10 +41,10 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void initViews() {
-        titleRightIcon.setVisibility(View.VISIBLE);
-        titleRightIcon.setImageResource(R.drawable.ic_add_white);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setImageResource(R.drawable.ic_add_white);
 
-        titleRightIcon.setOnClickListener(new View.OnClickListener() {
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(PromotionActivity.this, ReleasePromotionActivity.class);
@@ -64,7 +64,7 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
         adapter = new PromotionListAdapter(R.layout.item_promotion, null);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new com.b.a.a.a.b.a() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.a() {
             @Override
             public void e(a_2 baseAdapter, View view, final int position) {
                 switch (view.getId()) {
@@ -97,12 +97,12 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
         PcwApi.deletePromotion(promotion.getId(), new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override
@@ -111,9 +111,9 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
                 // shown once the last item is gone.
                 adapter.f(position);
                 if (adapter.h().size() == 0) {
-                    mEmptyLayout.showNoData();
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -124,10 +124,10 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
     }
 
     final void loadPromotions() {
-        PcwApi.getPromotions(new ApiCallback<List<Promotion>>() {
+        PcwApi.listPromotions(new ApiCallback<List<Promotion>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -143,13 +143,14 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(List<Promotion> result) {
-                // An empty result sets error type 3 but does not stop the refresh spinner and
-                // leaves the old adapter data in place.
+                // An empty result clears the old rows, stops the refresh spinner and sets error
+                // type 3.
                 if (result.size() == 0) {
+                    adapter.a(result);
+                    refresh.setRefreshing(false);
                     mEmptyLayout.setErrorType(3);
                 } else {
-                    // Items are set only when the list is not empty; error type 4 then hides the
-                    // empty or error layout.
+                    // The items are set; error type 4 then hides the empty or error layout.
                     adapter.a(result);
                     mEmptyLayout.setErrorType(4);
                     refresh.setRefreshing(false);

@@ -30,10 +30,13 @@ public class PromotionListAdapter extends BaseItemAdapter<Promotion> {
         helper.addOnClickListener(R.id.delete);
         textStyler.style((TextView) helper.getView(R.id.name));
         textStyler.style((TextView) helper.getView(R.id.desc_name));
-        // show at most four thumbnails
+        // show at most four thumbnails; a recycled row first hides the previous item's ones
+        for (int imgId : imgIds) {
+            helper.setVisible(imgId, false);
+        }
         for (int i=0;i<item.getImgs().size()&&i<4;i++){
             // Images past the fourth are ignored. With two images only img1 and img2 are made
-            // visible; img3 and img4 keep whatever visibility the row already had.
+            // visible; img3 and img4 stay hidden.
             if (i == 0) {
                 helper.setVisible(R.id.img1, true);
                 helper.setImageUrl(imgIds[i], item.getImgs().get(i).getSmallpicUrl());

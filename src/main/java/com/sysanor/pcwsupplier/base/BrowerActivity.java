@@ -2,7 +2,7 @@ package com.sysanor.pcwsupplier.base;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
-import android.support.v7.app.i;
+import android.support.v7.app.AlertDialog;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
@@ -72,16 +72,16 @@ public class BrowerActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
 
-        new i(this).
-                a("提示").
-                b("退出店铺").
-                b("取消", null).
-                a("退出", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).
+                setTitle("提示").
+                setMessage("退出店铺").
+                setNegativeButton("取消", null).
+                setPositiveButton("退出", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         BrowerActivity.super.onBackPressed();
                     }
-                }).c();
+                }).show();
 
     }
 }

@@ -13,10 +13,10 @@ import com.sysanor.pcwsupplier.view.EmptyLayout;
  * Binds the list, refresh and empty-state views for PromotionActivity; there are no click
  * handlers.
  */
-public class PromotionActivityBinder<T extends PromotionActivity> implements Unbinder {
+public class PromotionActivity_ViewBinding<T extends PromotionActivity> implements Unbinder {
   protected T target;
 
-  public PromotionActivityBinder(T target, Finder finder, Object source) {
+  public PromotionActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.recyclerView = finder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
