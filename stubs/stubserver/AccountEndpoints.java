@@ -54,6 +54,10 @@ class AccountEndpoints {
             user.put("userId", id);
             user.put("phone", mobile);
             user.put("password", newPassword(call));
+            // A new account's profile fields are blank, not missing, like the seeded ones
+            for (String key : new String[]{"name", "companyname", "img", "qq", "address",
+                    "pcyCompanyCashType", "pcyCompanySellinfo", "shopSn"})
+                user.put(key, "");
             user.put("userRole", 0);
             store.list("users").add(user);
             store.checkCodes.remove(mobile);

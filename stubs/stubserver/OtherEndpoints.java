@@ -22,7 +22,8 @@ class OtherEndpoints {
             JSONObject user = call.user();
             String shopSn = user.getString("shopSn") == null || user.getString("shopSn").isEmpty()
                     ? String.format("S%04d", user.getIntValue("id")) : user.getString("shopSn");
-            String name = user.getString("companyname") == null ? "我的店铺" : user.getString("companyname");
+            String name = user.getString("companyname") == null || user.getString("companyname").isEmpty()
+                    ? "我的店铺" : user.getString("companyname");
             String sellInfo = user.getString("pcyCompanySellinfo");
             return share(Store.HOST + "/shop/" + shopSn, "pages/shop/shop?sn=" + shopSn, name,
                     sellInfo == null || sellInfo.isEmpty() ? "欢迎光临本店" : "主营：" + sellInfo);

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for clearing the cache, sent to activity.onClick.
  */
 class AccountClearCacheClickListener extends DebouncingOnClickListener {
-  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountClearCacheClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+  AccountClearCacheClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
     this.unbinder = unbinder;
     this.activity = activity;
   }

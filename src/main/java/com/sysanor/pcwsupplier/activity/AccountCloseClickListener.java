@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for the close entry, sent to activity.onClick.
  */
 class AccountCloseClickListener extends DebouncingOnClickListener {
-  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountCloseClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+  AccountCloseClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
     this.unbinder = unbinder;
     this.activity = activity;
   }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for feedback, sent to activity.onClick.
  */
 class AccountFeedbackClickListener extends DebouncingOnClickListener {
-  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountFeedbackClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+  AccountFeedbackClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
     this.unbinder = unbinder;
     this.activity = activity;
   }

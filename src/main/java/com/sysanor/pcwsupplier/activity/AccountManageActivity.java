@@ -31,7 +31,7 @@ public class AccountManageActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        backButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -95,7 +95,7 @@ public class AccountManageActivity extends BaseActivity {
                 AVInstallation.getCurrentInstallation().saveInBackground();
                 dialog.dismiss();
                 // Local user info is cleared only after the server accepted the logout.
-                MyApp.getInstance().clearUserInfo();
+                MyApp.getInstance().logout();
                 Intent i = new Intent();
                 // Type 2 tells the caller that the user logged out, as opposed to the type 1 from
                 // back.

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for changing the password, sent to activity.onClick.
  */
 class AccountModifyPwdClickListener extends DebouncingOnClickListener {
-  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountModifyPwdClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+  AccountModifyPwdClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
     this.unbinder = unbinder;
     this.activity = activity;
   }

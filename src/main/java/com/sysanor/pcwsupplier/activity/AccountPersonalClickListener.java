@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for the personal entry, sent to activity.onClick.
  */
 class AccountPersonalClickListener extends DebouncingOnClickListener {
-  final AccountManageActivityUnbinder unbinder;
+  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountPersonalClickListener(AccountManageActivityUnbinder unbinder, AccountManageActivity activity) {
+  AccountPersonalClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
     this.unbinder = unbinder;
     this.activity = activity;
   }

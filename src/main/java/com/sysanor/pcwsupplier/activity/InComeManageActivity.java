@@ -34,12 +34,12 @@ public class InComeManageActivity extends BaseActivity {
     double totalIncome = 0;
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
         leftButton.setVisibility(View.GONE);
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText("收支明细");
-        rightButton.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("收支明细");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(InComeManageActivity.this, IncomeDetailActivity.class));
@@ -61,7 +61,7 @@ public class InComeManageActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(InComeManageActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(e);
+                    ToastUtil.show(e);
                 }
             }
 
@@ -76,7 +76,7 @@ public class InComeManageActivity extends BaseActivity {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
         });
     }

@@ -13,13 +13,13 @@ public class IncomeDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         leftButton.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
         InComeManageFragment incomeManageFragment = new InComeManageFragment();
         // Adds the income list fragment into the R.id.f container in a single transaction. The
         // back button is hidden for this screen.
-        f().a().a(R.id.f, incomeManageFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.f, incomeManageFragment).commit();
     }
 }

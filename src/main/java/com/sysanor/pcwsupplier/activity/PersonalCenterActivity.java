@@ -18,7 +18,7 @@ import com.sysanor.pcwsupplier.util.AppInfo;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Bill;
 import com.sysanor.pcwsupplier.bean.User;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Profile screen whose content depends on the "type" extra: 1 shows the logged-in user, 2 a
@@ -159,28 +159,28 @@ public class PersonalCenterActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        headerRightImage.setVisibility(View.GONE);
-        headerRightView.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
         // Any value other than 1, 2 or 4, including the default 0, leaves the screen with no
         // content.
         type = getIntent().getIntExtra("type",0);
 
 
         if (type == 1) {
-            headerTitle.setText("我的资料");
-            headerRightImage.setVisibility(View.VISIBLE);
+            titleView.setText("我的资料");
+            rightButton.setVisibility(View.VISIBLE);
             imgPhone.setVisibility(View.GONE);
-            headerRightImage.setImageResource(R.drawable.bg_modify);
+            rightButton.setImageResource(R.drawable.bg_modify);
             // Editing is offered only on the user's own profile (type 1).
-            showUserInfo(MyApp.getInstance().getUser());
+            showUserInfo(MyApp.getInstance().getCurrentUser());
 
-            headerBack.setOnClickListener(new View.OnClickListener() {
+            leftButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     PersonalCenterActivity.this.onBackPressed();
                 }
             });
-            headerRightImage.setOnClickListener(new View.OnClickListener() {
+            rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(PersonalCenterActivity.this, PersonalCompleteActivity.class);
@@ -190,8 +190,8 @@ public class PersonalCenterActivity extends BaseActivity {
             });
         }
         else if(type ==2 ) {
-            headerTitle.setText("客户信息");
-            headerRightImage.setVisibility(View.GONE);
+            titleView.setText("客户信息");
+            rightButton.setVisibility(View.GONE);
             imgPhone.setVisibility(View.VISIBLE);
             String userStr = getIntent().getStringExtra("user");
             user = JSON.parseObject(userStr, User.class);
@@ -199,8 +199,8 @@ public class PersonalCenterActivity extends BaseActivity {
             if (null != user ) showUserInfo(user);
 
         }else if(type ==4 ) {
-            headerTitle.setText("客户信息");
-            headerRightImage.setVisibility(View.GONE);
+            titleView.setText("客户信息");
+            rightButton.setVisibility(View.GONE);
             imgPhone.setVisibility(View.VISIBLE);
             String billStr = getIntent().getStringExtra("bill");
             bill = JSON.parseObject(billStr, Bill.class);
@@ -215,7 +215,7 @@ public class PersonalCenterActivity extends BaseActivity {
         // Only a successful edit refreshes the page, using the user stored in the app again.
         if (requestCode == 0 && resultCode == RESULT_OK) {
             //修改资料后，重新刷新
-            showUserInfo(MyApp.getInstance().getUser());
+            showUserInfo(MyApp.getInstance().getCurrentUser());
         }
     }
 

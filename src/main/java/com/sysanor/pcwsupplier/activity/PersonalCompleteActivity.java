@@ -25,7 +25,7 @@ import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
 import com.sysanor.pcwsupplier.dialog.UserPhotoDialog;
 import com.sysanor.pcwsupplier.utils.FileUtils;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 import java.io.File;
@@ -113,10 +113,10 @@ public class PersonalCompleteActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        titleRightIcon.setVisibility(View.GONE);
-        titleRightText.setVisibility(View.VISIBLE);
-        titleRightText.setText("完成");
-        titleRightText.setOnClickListener(new View.OnClickListener() {
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("完成");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 submit();
@@ -125,7 +125,7 @@ public class PersonalCompleteActivity extends BaseActivity {
         // The adapter must be set before the stored payment type is applied with setSelection
         // below.
         setupSpinner(modifyModel, paymentTypes);
-        user = MyApp.getInstance().getUser();
+        user = MyApp.getInstance().getCurrentUser();
         if (user != null) {
             ImageLoader.getInstance().displayImage(user.getImg(), img, MyApp.getDisplayOptions());
             modifyName.setText(user.getCompanyname());
@@ -180,9 +180,9 @@ public class PersonalCompleteActivity extends BaseActivity {
         final File photo = selectedImageUri == null ? null : new File(FileUtils.getPath(this, selectedImageUri));
         // Company name and contact are required; the other fields may be sent empty.
         if (TextUtils.isEmpty(modifyName.getText().toString())) {
-            ToastUtil.showToast("公司名称不能为空");
+            ToastUtil.show("公司名称不能为空");
         } else if (TextUtils.isEmpty(modifyContact.getText().toString())) {
-            ToastUtil.showToast("联系人不能为空");
+            ToastUtil.show("联系人不能为空");
         } else {
             final LoadingDialog dialog = new LoadingDialog(this);
             dialog.show();
@@ -203,7 +203,7 @@ public class PersonalCompleteActivity extends BaseActivity {
                         public Object getTag() {
                             // Tagging the request with the activity's tag ties it to this screen's
                             // request group.
-                            return PersonalCompleteActivity.this.getRequestTag();
+                            return PersonalCompleteActivity.this.getLifecycleKey();
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class PersonalCompleteActivity extends BaseActivity {
                                 startActivity(new Intent(PersonalCompleteActivity.this, LoginActivity.class));
                             } else {
                                 FileUtils.clearTempFile();
-                                ToastUtil.showError(error);
+                                ToastUtil.show(error);
                             }
                         }
 
@@ -225,13 +225,13 @@ public class PersonalCompleteActivity extends BaseActivity {
                             // The cached user gets every edited field, including unchanged ones,
                             // so it matches the form without a reload. The image URL comes from
                             // the server result.
-                            MyApp.getInstance().getUser().setName(modifyContact.getText().toString());
-                            MyApp.getInstance().getUser().setCompanyname(modifyName.getText().toString());
-                            MyApp.getInstance().getUser().setQq(modifyQQ.getText().toString());
-                            MyApp.getInstance().getUser().setPcyCompanyCashType(modifyModel.getSelectedItem().toString());
-                            MyApp.getInstance().getUser().setAddress(modifyAddress.getText().toString());
-                            MyApp.getInstance().getUser().setPcyCompanySellinfo(modifyScope.getText().toString());
-                            MyApp.getInstance().getUser().setImg(result.getImg());
+                            MyApp.getInstance().getCurrentUser().setName(modifyContact.getText().toString());
+                            MyApp.getInstance().getCurrentUser().setCompanyname(modifyName.getText().toString());
+                            MyApp.getInstance().getCurrentUser().setQq(modifyQQ.getText().toString());
+                            MyApp.getInstance().getCurrentUser().setPcyCompanyCashType(modifyModel.getSelectedItem().toString());
+                            MyApp.getInstance().getCurrentUser().setAddress(modifyAddress.getText().toString());
+                            MyApp.getInstance().getCurrentUser().setPcyCompanySellinfo(modifyScope.getText().toString());
+                            MyApp.getInstance().getCurrentUser().setImg(result.getImg());
                             dialog.dismiss();
                             // After an upload, the cached copy of the image URL is cleared before
                             // the image is shown again. Otherwise the old picture could be served.
@@ -241,7 +241,7 @@ public class PersonalCompleteActivity extends BaseActivity {
                             }
                             // RESULT_OK tells the calling screen that the profile changed.
                             setResult(RESULT_OK);
-                            ToastUtil.showToast("修改成功");
+                            ToastUtil.show("修改成功");
                             finish();
                         }
                     });

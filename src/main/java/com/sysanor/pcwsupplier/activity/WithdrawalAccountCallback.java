@@ -23,13 +23,13 @@ class WithdrawalAccountCallback extends ApiCallback<Account> {
 
     @Override
     public Object getTag() {
-        return activity.getRequestTag();
+        return activity.getLifecycleKey();
     }
 
     @Override
     public void onError(ApiError error) {
         if (error.getCode() == 403) {
-            MyApp.getSession().clearUser();
+            MyApp.getInstance().logout();
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             ToastUtil.show(error);
@@ -38,6 +38,6 @@ class WithdrawalAccountCallback extends ApiCallback<Account> {
 
     @Override
     public void onSuccess(Account account) {
-        activity.headerHolder.a(R.id.total, MoneyFormatter.format(account.getPayout()));
+        activity.headerHolder.setText(R.id.total, MoneyFormatter.format(account.getPayout()));
     }
 }

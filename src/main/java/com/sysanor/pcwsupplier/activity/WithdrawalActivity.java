@@ -62,13 +62,13 @@ public class WithdrawalActivity extends BaseActivity implements BankSelectListen
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initViews() {
+        super.initViews();
 
-        rightImage.setVisibility(View.GONE);
-        rightText.setVisibility(View.VISIBLE);
-        rightText.setText("我的提现");
-        rightText.setOnClickListener(new WithdrawalRecordClickListener(this));
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("我的提现");
+        rightTextView.setOnClickListener(new WithdrawalRecordClickListener(this));
 
         //加载默认银行卡
         loadDefaultBank();
@@ -148,18 +148,17 @@ public class WithdrawalActivity extends BaseActivity implements BankSelectListen
             return false;
         }
 
-        // The amount is parsed and checked only in the picker branch. With a typed bank name, any
-        // non-empty amount passes. Text that is not a number throws NumberFormatException.
+        // A typed bank name is needed when "其他" is picked. Text that is not a number throws
+        // NumberFormatException.
         if (bankLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(edBankName.getText())) {
                 ToastUtil.show("请输入收款银行名称");
                 return false;
             }
-        } else {
-            if (Double.parseDouble(edMoney.getText().toString()) <= 0) {
-                ToastUtil.show("提现金额大于0");
-                return false;
-            }
+        }
+        if (Double.parseDouble(edMoney.getText().toString()) <= 0) {
+            ToastUtil.show("提现金额大于0");
+            return false;
         }
 
         return true;

@@ -22,7 +22,7 @@ class WithdrawalBankCallback extends ApiCallback<Bank> {
 
     @Override
     public Object getTag() {
-        return activity.getRequestTag();
+        return activity.getLifecycleKey();
     }
 
     @Override

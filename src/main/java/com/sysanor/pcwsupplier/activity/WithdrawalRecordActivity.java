@@ -1,6 +1,7 @@
 package com.sysanor.pcwsupplier.activity;
 
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -10,10 +11,9 @@ import butterknife.BindView;
 
 import com.b.a.a.a.d;
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.adapter.holder.EmptyViewHolder;
+import com.sysanor.pcwsupplier.adapter.base.EmptyViewHolder;
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.util.DividerItemDecoration;
-import com.sysanor.pcwsupplier.util.paging.PagingHelper;
+import com.sysanor.pcwsupplier.paging.PagingHelper;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Bank;
 
@@ -38,10 +38,10 @@ public class WithdrawalRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initViews() {
+        super.initViews();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.a(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new BankRecordAdapter(R.layout.item_withdrawal_record, null);
         recyclerView.setAdapter(adapter);
 
@@ -49,19 +49,19 @@ public class WithdrawalRecordActivity extends BaseActivity {
         headerHolder = new WithdrawalHeaderHolder(this, header);
         // The header is attached before the pager loads, so it sits above the first page of
         // records.
-        adapter.b(headerHolder.a);
+        adapter.b(headerHolder.itemView);
 
-        recyclerView.a(new WithdrawalRecordItemClickListener(this));
+        recyclerView.addOnItemTouchListener(new WithdrawalRecordItemClickListener(this));
 
         loadBalance();
 
-        // The pager is created after loadBalance starts, and pageLoader.load() starts the first
+        // The pager is created after loadBalance starts, and pageLoader.refresh() starts the first
         // page request.
         pageLoader = new PagingHelper<>(refresh, recyclerView, adapter);
         EmptyViewHolder ev = new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null));
-        pageLoader.setEmptyView(ev);
-        pageLoader.setOnLoadMoreListener(new WithdrawalRecordLoadMoreListener(this));
-        pageLoader.load();
+        pageLoader.setFooter(ev);
+        pageLoader.setLoader(new WithdrawalRecordLoadMoreListener(this));
+        pageLoader.refresh();
     }
 
     final void loadBalance() {

@@ -1,7 +1,7 @@
 package com.sysanor.pcwsupplier.activity;
 
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.util.paging.OnLoadMoreListener;
+import com.sysanor.pcwsupplier.paging.OnLoadMoreListener;
 
 /**
  * Requests history pages of type "out" using the page size set by the pager.
@@ -15,8 +15,8 @@ class WithdrawalRecordLoadMoreListener implements OnLoadMoreListener {
     }
 
     @Override
-    public void onLoadMore(int page) {
-        PcwApi.getRecords("out", page, activity.pageLoader.getPageSize(),
+    public void loadPage(int page) {
+        PcwApi.listWithdrawals("out", page, activity.pageLoader.getPageSize(),
                 new WithdrawalRecordPageCallback(this));
     }
 }

@@ -25,13 +25,13 @@ class WithdrawalRecordPageCallback extends ApiCallback<List<Bank>> {
 
     @Override
     public Object getTag() {
-        return outer.activity.getRequestTag();
+        return outer.activity.getLifecycleKey();
     }
 
     @Override
     public void onError(ApiError error) {
         if (error.getCode() == 403) {
-            MyApp.getSession().clearUser();
+            MyApp.getInstance().logout();
             outer.activity.startActivity(new Intent(outer.activity, LoginActivity.class));
         } else {
             outer.activity.pageLoader.onLoadFailed();
@@ -41,9 +41,9 @@ class WithdrawalRecordPageCallback extends ApiCallback<List<Bank>> {
     @Override
     public void onSuccess(List<Bank> list) {
         // While the header total still reads "0", each page load asks for the balance again.
-        if (((TextView) outer.activity.headerHolder.d(R.id.total)).getText().toString().equals("0")) {
+        if (((TextView) outer.activity.headerHolder.getView(R.id.total)).getText().toString().equals("0")) {
             outer.activity.loadBalance();
         }
-        outer.activity.pageLoader.addData(list);
+        outer.activity.pageLoader.onDataLoaded(list);
     }
 }

@@ -25,14 +25,14 @@ class WithdrawalSubmitCallback extends ApiCallback<String> {
 
     @Override
     public Object getTag() {
-        return activity.getRequestTag();
+        return activity.getLifecycleKey();
     }
 
     @Override
     public void onError(ApiError error) {
         loadingDialog.dismiss();
         if (error.getCode() == 403) {
-            MyApp.getSession().clearUser();
+            MyApp.getInstance().logout();
             activity.startActivity(new Intent(activity, LoginActivity.class));
         } else {
             ToastUtil.show(error);
@@ -44,9 +44,8 @@ class WithdrawalSubmitCallback extends ApiCallback<String> {
         loadingDialog.dismiss();
 
         Intent intent = new Intent(activity, PresentationDetailsActivity.class);
-        // Takes the last four characters of the card number. A number shorter than four characters
-        // gives a negative index and throws.
-        intent.putExtra("card_number", activity.edBankNum.getText().toString().substring(activity.edBankNum.length() - 4));
+        // Takes the last four characters of the card number (all of a shorter one).
+        intent.putExtra("card_number", activity.edBankNum.getText().toString().substring(Math.max(0, activity.edBankNum.length() - 4)));
         intent.putExtra("card", activity.bankLayout.getVisibility() == View.GONE ? activity.bankType.getText().toString() : activity.edBankName.getText().toString());
         // The amount is parsed again here, so it must still be numeric text when the response
         // arrives.

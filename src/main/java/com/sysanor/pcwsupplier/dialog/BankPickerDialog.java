@@ -100,7 +100,7 @@ public class BankPickerDialog extends BaseDialog {
                         // FLAG_ACTIVITY_NEW_TASK to start this.
                         context.startActivity(new Intent(context, LoginActivity.class));
                     }else
-                        ToastUtil.showError(error);
+                        ToastUtil.show(error);
                 }
 
                 @Override

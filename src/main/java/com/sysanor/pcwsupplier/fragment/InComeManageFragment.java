@@ -32,14 +32,14 @@ public class InComeManageFragment extends BaseListFragment<Bank> {
 	}
 
 	@Override
-	public void initViews(View contentView) {
-		super.initViews(contentView);
-		listView.setDivider(new ColorDrawable(i().getColor(R.color.divider)));
+	public void initView(View contentView) {
+		super.initView(contentView);
+		listView.setDivider(new ColorDrawable(getResources().getColor(R.color.divider)));
 		listView.setDividerHeight(1);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent intent = new Intent(h(), IncomeManageDetailActivity.class);
+				Intent intent = new Intent(getActivity(), IncomeManageDetailActivity.class);
 				intent.putExtra("type", 1);
 				// Both extras read the same row again: the whole Bank is sent as JSON and its time
 				// is also sent pre-formatted.
@@ -52,43 +52,43 @@ public class InComeManageFragment extends BaseListFragment<Bank> {
 
 	@Override
 	protected void loadData() {
-		// The server pages look 1-based, so pageIndex + 1 is sent. The empty string and the 0 are
+		// The server pages look 1-based, so retryCount + 1 is sent. The empty string and the 0 are
 		// passed as fixed arguments.
-		PcwApi.listWithdrawals("", pageIndex + 1, 0, new ApiCallback<List<Bank>>() {
+		PcwApi.listWithdrawals("", retryCount + 1, 0, new ApiCallback<List<Bank>>() {
 			@Override
 			public Object getTag() {
-				return getRequestTag();
+				return getLifecycleKey();
 			}
 
 			@Override
 			public void onSuccess(List<Bank> data) {
 				try {
-					setListData(data);
+					setData(data);
 				}catch (Exception e){
-					showLoadError();
+					onLoadFailed();
 				}
 			}
 
 			@Override
 			public void onError(ApiError error) {
 				if (error.getCode() == 403) {
-					MyApp.getInstance().clearLoginState();
-					startActivity(new Intent(h(), LoginActivity.class));
+					MyApp.getInstance().logout();
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
-					showLoadError();
+					onLoadFailed();
 				}
 			}
 		});
 	}
 
 	@Override
-	protected void convert(ViewHolder holder, Bank data) {
+	protected void bindItem(ViewHolder holder, Bank data) {
 		// Type 0 is income, shown with "+" in blue; every other type is shown as an expense with
 		// "-" in black.
-		holder.setText(R.id.title, data.getType() == 0 ? "收入" : "支出");
-		holder.setText(R.id.money, (data.getType() == 0 ? "+" : "-") + MoneyFormatter.format(data.getMoney(), null, null));
+		holder.setText2(R.id.title, data.getType() == 0 ? "收入" : "支出");
+		holder.setText2(R.id.money, (data.getType() == 0 ? "+" : "-") + MoneyFormatter.format(data.getMoney(), null, null));
 		holder.setTextColorRes(R.id.money, data.getType() == 0 ? R.color.blue : R.color.black);
-		holder.setText(R.id.time, DateFormatter.format(data.getTime()));
-		holder.setText(R.id.balance, "余额: " + MoneyFormatter.format(data.getBalance()));
+		holder.setText2(R.id.time, DateFormatter.format(data.getTime()));
+		holder.setText2(R.id.balance, "余额: " + MoneyFormatter.format(data.getBalance()));
 	}
 }

@@ -22,12 +22,12 @@ import com.sysanor.pcwsupplier.activity.WithdrawalActivity;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.utils.MoneyFormatter;
+import com.sysanor.pcwsupplier.util.MoneyFormatter;
 import com.sysanor.pcwsupplier.utils.ShareUtil;
 import com.sysanor.pcwsupplier.base.BaseFragment;
 import com.sysanor.pcwsupplier.bean.Account;
 import com.sysanor.pcwsupplier.bean.User;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 /**
@@ -54,21 +54,21 @@ public class UserFragment extends BaseFragment {
     TextView callerCount;
 
     /**
-     * Re-reads the user from MyApp and re-requests account info. Runs on init, on p(), and when a
+     * Re-reads the user from MyApp and re-requests account info. Runs on init, on resume, and when a
      * child screen returns RESULT_OK. Account info is requested even when logged out.
      */
     private void refreshUser() {
-        if (MyApp.getInstance().isLogin()) {
+        if (MyApp.getInstance().isLoggedIn()) {
             layoutHead.setVisibility(View.VISIBLE);
             login.setVisibility(View.GONE);
-            user = MyApp.getInstance().getUser();
+            user = MyApp.getInstance().getCurrentUser();
             // An empty or null name falls back to the phone number.
             if (TextUtils.isEmpty(user.getName())) {
                 userName.setText(user.getPhone());
             } else {
                 userName.setText(user.getName());
             }
-            ImageLoader.getInstance().displayImage(user.getImg(), img, MyApp.getImageOptions());
+            ImageLoader.getInstance().displayImage(user.getImg(), img, MyApp.getDisplayOptions());
         } else {
             layoutHead.setVisibility(View.GONE);
             login.setVisibility(View.VISIBLE);
@@ -87,7 +87,7 @@ public class UserFragment extends BaseFragment {
                 if (e.getCode() == 403) {
                     MyApp.getInstance().logout();
 
-                    startActivity(new Intent(h(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
                     ToastUtil.show(e);
                 }
@@ -113,41 +113,41 @@ public class UserFragment extends BaseFragment {
     public void userDetail(View view) {
         switch (view.getId()) {
             case R.id.layout:
-                if (MyApp.getInstance().isLogin()) {
-                    Intent mIntent = new Intent(h(), PersonalCenterActivity.class);
+                if (MyApp.getInstance().isLoggedIn()) {
+                    Intent mIntent = new Intent(getActivity(), PersonalCenterActivity.class);
                     mIntent.putExtra("type", 1);
                     // Request code 0: a RESULT_OK return triggers refreshUser.
                     startActivityForResult(mIntent, 0);
                 } else {
-                    startActivity(new Intent(h(), LoginActivity.class));
+                    startActivity(new Intent(getActivity(), LoginActivity.class));
                     // When logged out, opens login and finishes the host activity.
-                    h().finish();
+                    getActivity().finish();
                 }
                 break;
             case R.id.share:
-                ShareUtil.share(h(), a(R.string.tip_share_app));
+                ShareUtil.share(getActivity(), getString(R.string.tip_share_app));
                 break;
             case R.id.commodity:
-                ((MainActivity) h()).selectStoreTab();
+                ((MainActivity) getActivity()).selectStoreTab();
                 break;
             case R.id.order_layout:
-                ((MainActivity) h()).selectOrderTab();
+                ((MainActivity) getActivity()).selectOrderTab();
                 Intent intent = new Intent("order_number");
-                h().sendBroadcast(intent);
+                getActivity().sendBroadcast(intent);
                 break;
             case R.id.account_layout:
-                Intent mIntent = new Intent(h(), WithdrawalActivity.class);
+                Intent mIntent = new Intent(getActivity(), WithdrawalActivity.class);
                 // Sends 0 while account info has not loaded yet.
                 mIntent.putExtra("total", account == null ? 0D : account.getAccount());
                 startActivityForResult(mIntent, 0);
                 break;
             case R.id.income:
-                startActivityForResult(new Intent(h(), InComeManageActivity.class), 0);
+                startActivityForResult(new Intent(getActivity(), InComeManageActivity.class), 0);
                 break;
             case R.id.accounts:
                 // Request code 1: the result's "type" extra decides between refreshing and
                 // finishing the host.
-                startActivityForResult(new Intent(h(), AccountManageActivity.class), 1);
+                startActivityForResult(new Intent(getActivity(), AccountManageActivity.class), 1);
                 break;
         }
     }
@@ -164,7 +164,7 @@ public class UserFragment extends BaseFragment {
             if (types == 1) {
                 refreshUser();
             } else {
-                h().finish();
+                getActivity().finish();
             }
         }
     }
@@ -173,14 +173,14 @@ public class UserFragment extends BaseFragment {
     protected void initView(View contentView) {
         super.initView(contentView);
         // Refreshes only when a user object is already stored.
-        if (MyApp.getInstance().getUser() != null) {
+        if (MyApp.getInstance().getCurrentUser() != null) {
             refreshUser();
         }
     }
 
     @Override
-    public void p() {
+    public void onResume() {
         refreshUser();
-        super.p();
+        super.onResume();
     }
 }

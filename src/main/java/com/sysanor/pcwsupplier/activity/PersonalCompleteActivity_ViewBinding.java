@@ -9,18 +9,18 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
  * Binds the edit fields of a PersonalCompleteActivity layout; R.id.photo_layout is bound for its
  * click only.
  */
-public class PersonalCompleteActivityBinder<T extends PersonalCompleteActivity> implements Unbinder {
+public class PersonalCompleteActivity_ViewBinding<T extends PersonalCompleteActivity> implements Unbinder {
   protected T target;
 
   private View photoLayoutView;
 
-  public PersonalCompleteActivityBinder(final T target, Finder finder, Object source) {
+  public PersonalCompleteActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.img = finder.findRequiredViewAsType(source, R.id.img, "field 'img'", CircleImageView.class);

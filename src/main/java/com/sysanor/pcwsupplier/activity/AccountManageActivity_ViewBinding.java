@@ -11,7 +11,7 @@ import com.sysanor.pcwsupplier.R;
  * Wires the five AccountManageActivity buttons to onClick and keeps each view so unbind can remove
  * its listener.
  */
-public class AccountManageActivityUnbinder<T extends AccountManageActivity> implements Unbinder {
+public class AccountManageActivity_ViewBinding<T extends AccountManageActivity> implements Unbinder {
   protected T target;
 
   private View personalView;
@@ -24,7 +24,7 @@ public class AccountManageActivityUnbinder<T extends AccountManageActivity> impl
 
   private View closeView;
 
-  public AccountManageActivityUnbinder(final T target, Finder finder, Object source) {
+  public AccountManageActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
