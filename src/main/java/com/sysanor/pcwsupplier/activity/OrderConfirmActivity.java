@@ -3,6 +3,7 @@ package com.sysanor.pcwsupplier.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -29,7 +30,6 @@ import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Bill;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.view.AlertDialogBuilder;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 import java.io.IOException;
@@ -159,7 +159,7 @@ public class OrderConfirmActivity extends BaseActivity {
                             if (error.getCode() == 0) {
                                 ToastUtil.show(error);
                             } else {
-                                new AlertDialogBuilder(OrderConfirmActivity.this)
+                                new AlertDialog.Builder(OrderConfirmActivity.this)
                                         .setTitle("提示")
                                         .setMessage(error.toString())
                                         .setPositiveButton(android.R.string.ok, null)
@@ -170,7 +170,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
                     @Override
                     public Object getTag() {
-                        return OrderConfirmActivity.this.getTag();
+                        return OrderConfirmActivity.this.getLifecycleKey();
                     }
                 });
     }

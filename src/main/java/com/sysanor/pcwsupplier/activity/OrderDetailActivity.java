@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -96,7 +97,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
 
 
     /**
-     * Created in initView before any order is loaded; shareOrder relies on it being non-null.
+     * Created in initViews before any order is loaded; shareOrder relies on it being non-null.
      */
     IWXAPI wxApi;
     /**
@@ -133,8 +134,8 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         initWxApi();
         // Missing extras fall back to 0, which the check below treats as a failed load.
         orderId = getIntent().getIntExtra("orderId", 0);
@@ -144,8 +145,8 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
         } else {
             loadOrder(orderId);
             // Both title bar side views are hidden only on the branch that loads an order.
-            titleBarLeft.setVisibility(View.GONE);
-            titleBarRight.setVisibility(View.GONE);
+            leftButton.setVisibility(View.GONE);
+            rightButton.setVisibility(View.GONE);
 
             // The same dialog serves as the touch listener and is shown on click, so the address
             // can be copied either way.
@@ -179,7 +180,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
 
             @Override
             public Object getTag() {
-                return OrderDetailActivity.this.getRequestTag();
+                return OrderDetailActivity.this.getLifecycleKey();
             }
 
             @Override
@@ -191,7 +192,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(OrderDetailActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 
@@ -256,7 +257,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
         }
         // onBillLoaded has already refreshed the adapter with the same list, so this second
         // refresh is redundant but harmless.
-        adapter.refresh(bill.getProducts());
+        adapter.replaceAll(bill.getProducts());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -362,21 +363,21 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
         // 1; any other label means deliver.
         if (btnConfirm.getText().toString().equals("取消订单")) {
 
-            new android.support.v7.app.i(this).a("提示").b("是否取消订单").b("否", null).a("是", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否取消订单").setNegativeButton("否", null).setPositiveButton("是", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     cancelOrder();
                 }
-            }).c();
+            }).show();
         } else {
-            new android.support.v7.app.i(this).a("提示").b("是否确认发货").b("否", null).a("是", new DialogInterface.OnClickListener() {
+            new AlertDialog.Builder(this).setTitle("提示").setMessage("是否确认发货").setNegativeButton("否", null).setPositiveButton("是", new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deliverOrder();
                 }
-            }).c();
+            }).show();
         }
     }
 
@@ -398,7 +399,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
 
             @Override
             public Object getTag() {
-                return OrderDetailActivity.this.getRequestTag();
+                return OrderDetailActivity.this.getLifecycleKey();
             }
 
             @Override
@@ -408,7 +409,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(OrderDetailActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 
@@ -440,7 +441,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
 
             @Override
             public Object getTag() {
-                return OrderDetailActivity.this.getRequestTag();
+                return OrderDetailActivity.this.getLifecycleKey();
             }
 
             @Override
@@ -450,7 +451,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(OrderDetailActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 
@@ -471,7 +472,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
     @Override
     public void onCopy() {
         AppInfo.copyToClipboard(tvAddress.getText().toString().trim());
-        ToastUtil.showInfo("复制信息到粘贴板成功");
+        ToastUtil.show("复制信息到粘贴板成功");
     }
 
 
@@ -494,7 +495,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
 
             @Override
             public Object getTag() {
-                return OrderDetailActivity.this.getRequestTag();
+                return OrderDetailActivity.this.getLifecycleKey();
             }
 
             @Override
@@ -504,7 +505,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(OrderDetailActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 
@@ -560,7 +561,7 @@ public class OrderDetailActivity extends BaseActivity implements CopyListener {
             adapter = new ProductAdapter(bill.getProducts(), getApplicationContext());
             listview.setAdapter(adapter);
         } else {
-            adapter.refresh(bill.getProducts());
+            adapter.replaceAll(bill.getProducts());
         }
         bindBill(bill);
 

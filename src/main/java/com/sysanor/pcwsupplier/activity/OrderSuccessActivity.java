@@ -222,7 +222,7 @@ public class OrderSuccessActivity extends BaseActivity {
             @Override
             public Object getTag() {
                 // Ties the request to this screen's tag so it can be found by that tag.
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -231,7 +231,7 @@ public class OrderSuccessActivity extends BaseActivity {
                 // A 403 is taken as a lost session: the login is cleared and the login screen
                 // opened.
                 if(error.getCode() == 403){
-                    MyApp.getInstance().clearLogin();
+                    MyApp.getInstance().logout();
                     OrderSuccessActivity.this.startActivity(new Intent(OrderSuccessActivity.this, LoginActivity.class));
                 }else{
                     ToastUtil.show(error);

@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -92,7 +93,7 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         customerId = getIntent().getIntExtra("customerId", 0);
         type = getIntent().getIntExtra("type", 0);
         if(type==1){
@@ -105,6 +106,9 @@ public class ShoppingCartActivity extends BaseActivity {
             btnGoCount.setText("发送报价给客户");
             totalLayout.setVisibility(View.GONE);
         }
+        // EmptyLayout starts out showing its spinner; it stays hidden until refresh finds no
+        // products.
+        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         mListView.setMenuCreator(new SwipeMenuCreator() {
             @Override
@@ -120,7 +124,7 @@ public class ShoppingCartActivity extends BaseActivity {
                                 .setBackground(new ColorDrawable(Color.rgb(0xF9,
                                         0x3F, 0x25)));
                         // Width is in dp so the button keeps its size across screen densities.
-                        deleteItem.setWidth((int) AppInfo.dp2px(90));
+                        deleteItem.setWidth((int) AppInfo.dpToPx(90));
                         deleteItem.setTitle("删除");
                         deleteItem.setTitleSize(18);
                         deleteItem.setTitleColor(Color.WHITE);
@@ -187,29 +191,29 @@ public class ShoppingCartActivity extends BaseActivity {
                     holder.setVisible(R.id.num_layout, true);
                 else if(type == 2)
                     holder.setVisible(R.id.num_layout, false);
-                holder.setText(R.id.title, (CharSequence) product.getName())
-                        .setText(R.id.model, (CharSequence) ("型号：" + product.getModel().getName()))
-                        .setText(R.id.price, MoneyFormatter.format(product.getOutPrice(), "/" + product.getUnit()))
-                        .setText(R.id.color, (CharSequence) ("颜色/规格：" + product.getColor()))
-                        .setText(R.id.number, (CharSequence) ("" + product.getCount()))
+                holder.setText2(R.id.title, (CharSequence) product.getName())
+                        .setText2(R.id.model, (CharSequence) ("型号：" + product.getModel().getName()))
+                        .setText2(R.id.price, MoneyFormatter.format(product.getOutPrice(), "/" + product.getUnit()))
+                        .setText2(R.id.color, (CharSequence) ("颜色/规格：" + product.getColor()))
+                        .setText2(R.id.number, (CharSequence) ("" + product.getCount()))
                         .setImageUrl(R.id.img,product.getImagePath());
 
-                holder.setOnClickListener(R.id.add, new View.OnClickListener() {
+                holder.setOnClickListener2(R.id.add, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         product.setCount(product.getCount() + 1);
-                        holder.setText(R.id.number, (CharSequence) ("" + product.getCount()));
+                        holder.setText2(R.id.number, (CharSequence) ("" + product.getCount()));
                         updateTotal();
                     }
                 });
-                holder.setOnClickListener(R.id.sub, new View.OnClickListener() {
+                holder.setOnClickListener2(R.id.sub, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Count never goes below 1 here; removing a product is done through the
                         // delete flow.
                         if (product.getCount() != 1) {
                             product.setCount(product.getCount() - 1);
-                            holder.setText(R.id.number, (CharSequence) ("" + product.getCount()));
+                            holder.setText2(R.id.number, (CharSequence) ("" + product.getCount()));
                             updateTotal();
                         }
                     }
@@ -235,18 +239,18 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     private void confirmRemove(final Product product) {
-        new android.support.v7.app.i(this)
-                .a("提示")
-                .b("是否移除该商品")
-                .a("是", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this)
+                .setTitle("提示")
+                .setMessage("是否移除该商品")
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Removes from both the adapter and CartManager, then refresh reloads the
                         // list from CartManager.
                         adapter.remove(product);
-                        CartManager.getInstance().remove(product);
+                        CartManager.getInstance().removeProduct(product);
                         refresh();
                     }
-                }).b("否", null).c();
+                }).setNegativeButton("否", null).show();
     }
 
     final void updateTotal() {
@@ -259,7 +263,7 @@ public class ShoppingCartActivity extends BaseActivity {
         for(int i = 0; i < adapter.getCount(); i++){
             Product product = adapter.getItem(i);
             if(CartManager.getInstance().getProducts().get(i).getCount() < product.getMinAmount()){
-                ToastUtil.showToast(ShoppingCartActivity.this,product.getName() + " "+ product.getMinAmount()+" 件起售");
+                ToastUtil.show(product.getName() + " "+ product.getMinAmount()+" 件起售");
                 // Scrolls to the first product under its minimum so the user sees which one stops
                 // checkout.
                 mListView.setSelection(i);
@@ -281,11 +285,11 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     final void refresh() {
-        adapter.setData(CartManager.getInstance().getProducts());
+        adapter.replaceAll(CartManager.getInstance().getProducts());
         // Only hides the buttons; a later non-empty refresh does not show them again.
         if (CartManager.getInstance().getProducts().size() == 0) {
             btnLayout.setVisibility(View.GONE);
-            mEmptyLayout.showEmpty();
+            mEmptyLayout.setErrorType(EmptyLayout.NODATA);
         }
         updateTotal();
     }
@@ -297,7 +301,7 @@ public class ShoppingCartActivity extends BaseActivity {
             PcwApi.quoteCustomerGoods(customerId, CartManager.getInstance().getProducts(),new ApiCallback<Share>() {
                 @Override
                 public Object getTag() {
-                    return getRequestTag();
+                    return getLifecycleKey();
                 }
 
                 @Override
@@ -315,7 +319,7 @@ public class ShoppingCartActivity extends BaseActivity {
                     // scaled copy exists.
                     Bitmap thumb = Bitmap.createScaledBitmap(logo, 60, 60, true);
                     logo.recycle();
-                    msg.thumbData = BitmapUtil.bmpToByteArray(thumb, true);  // 小程序消息封面图片
+                    msg.thumbData = BitmapUtil.toByteArray(thumb, true);  // 小程序消息封面图片
                     msg.mediaObject = miniProgram;
 
                     SendMessageToWX.Req req = new SendMessageToWX.Req();
@@ -336,7 +340,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         startActivity(new Intent(ShoppingCartActivity.this, LoginActivity.class));
                     }
                     else
-                        ToastUtil.showError(error);
+                        ToastUtil.show(error);
                 }
             });
         }

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.base.BaseFragment;
-import com.sysanor.pcwsupplier.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;

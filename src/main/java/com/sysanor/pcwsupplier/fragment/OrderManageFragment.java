@@ -52,12 +52,12 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
         // With no customer the list is filtered by state; with a customer, listCustomerOrders
         // takes no state, so every tab shows the same list.
         if (customerId == 0) {
-            // page is passed one higher, so the server's page numbers start one above the page
+            // retryCount is passed one higher, so the server's page numbers start one above the page
             // counter.
-            PcwApi.listOrders(state, page + 1, new ApiCallback<List<Bill>>() {
+            PcwApi.listOrders(state, retryCount + 1, new ApiCallback<List<Bill>>() {
                 @Override
                 public Object getTag() {
-                    return getRequestTag();
+                    return getLifecycleKey();
                 }
 
                 @Override
@@ -65,10 +65,10 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
                     // 403 clears the stored user and opens the login screen instead of showing a
                     // load error.
                     if (error.getCode() == 403) {
-                        MyApp.getInstance().clearUserInfo();
+                        MyApp.getInstance().logout();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     } else {
-                        showLoadError();
+                        onLoadFailed();
                     }
                 }
 
@@ -78,19 +78,19 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
                 }
             });
         } else {
-            PcwApi.listCustomerOrders(customerId, page + 1, new ApiCallback<List<Bill>>() {
+            PcwApi.listCustomerOrders(customerId, retryCount + 1, new ApiCallback<List<Bill>>() {
                 @Override
                 public Object getTag() {
-                    return getRequestTag();
+                    return getLifecycleKey();
                 }
 
                 @Override
                 public void onError(ApiError error) {
                     if (error.getCode() == 403) {
-                        MyApp.getInstance().clearUserInfo();
+                        MyApp.getInstance().logout();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     } else {
-                        showLoadError();
+                        onLoadFailed();
                     }
                 }
 
@@ -103,7 +103,7 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_order_manage;
     }
 
@@ -115,33 +115,33 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
         customerId = bundle.getInt("customer_id");
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("aec188.b2b.admin.send_order");
-        // Registered in onCreate but removed in every onPause, so after the first pause a resume
-        // leaves it unregistered and a second pause unregisters it again.
+        // Registered in onCreate and removed in onDestroy, so a reload still arrives while another
+        // screen (the order detail) is in front.
         getActivity().registerReceiver(receiver, intentFilter);
     }
 
     @Override
-    protected void convert(ViewHolder holder, Bill item) {
-        holder.setText(R.id.date, DateFormatter.format(item.getTime(), "yyyy-MM-dd"));
-        holder.setText(R.id.no, item.getOrderNo());
-        holder.setText(R.id.name, item.getAddressInfo().getName());
-        holder.setText(R.id.money, MoneyFormatter.format(item.getMoney(), null));
+    protected void bindItem(ViewHolder holder, Bill item) {
+        holder.setText2(R.id.date, DateFormatter.format(item.getTime(), "yyyy-MM-dd"));
+        holder.setText2(R.id.no, item.getOrderNo());
+        holder.setText2(R.id.name, item.getAddressInfo().getName());
+        holder.setText2(R.id.money, MoneyFormatter.format(item.getMoney(), null));
         // States above 2 show the payment method; states 0 to 2 show the state name. Both index
         // arrays directly, so an out-of-range value throws.
         if (item.getOrderState() > 2) {
-            holder.setText(R.id.pay_mode, Bill.PayMethod[item.getMethod()]);
+            holder.setText2(R.id.pay_mode, Bill.PayMethod[item.getMethod()]);
         } else {
-            holder.setText(R.id.pay_mode, Bill.State[item.getOrderState()]);
+            holder.setText2(R.id.pay_mode, Bill.State[item.getOrderState()]);
         }
-        holder.setText(R.id.address, item.getAddressInfo().getAddress());
+        holder.setText2(R.id.address, item.getAddressInfo().getAddress());
         // Counts product lines, not quantities: three lines of five units each shows 3.
-        holder.setText(R.id.count, "共" + item.getProducts().size() + "件商品");
-        holder.setImage(R.id.img, item.getFirtImage());
+        holder.setText2(R.id.count, "共" + item.getProducts().size() + "件商品");
+        holder.setImageUrl(R.id.img, item.getFirtImage());
 
         if (item.getOrderState() > 2) {
-            holder.setTextColor(R.id.pay_mode, Bill.PayColor[item.getMethod()]);
+            holder.setTextColorRes(R.id.pay_mode, Bill.PayColor[item.getMethod()]);
         } else {
-            holder.setTextColor(R.id.pay_mode, R.color.pay_cod);
+            holder.setTextColorRes(R.id.pay_mode, R.color.pay_cod);
         }
         // The date header shows only on the first item of each day: items at 10:00 and 15:00 on
         // the same day show it once, assuming the list is sorted by time.
@@ -187,8 +187,8 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
     };
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(receiver);
     }
 }

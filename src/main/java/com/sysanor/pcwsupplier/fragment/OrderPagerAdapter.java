@@ -1,34 +1,34 @@
 package com.sysanor.pcwsupplier.fragment;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.t;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Pages come straight from OrderFragment's titles and fragments. The page count follows titles, so
  * fragments needs at least as many entries.
  */
-class OrderPagerAdapter extends z {
+class OrderPagerAdapter extends FragmentPagerAdapter {
 
     final OrderFragment orderFragment;
 
-    public OrderPagerAdapter(OrderFragment orderFragment, t fm) {
+    public OrderPagerAdapter(OrderFragment orderFragment, FragmentManager fm) {
         super(fm);
         this.orderFragment = orderFragment;
     }
 
     @Override
-    public CharSequence c(int position) {
-        return orderFragment.titles.get(position);
+    public CharSequence getPageTitle(int position) {
+        return orderFragment.tabTitles.get(position);
     }
 
     @Override
-    public int b() {
-        return orderFragment.titles.size();
+    public int getCount() {
+        return orderFragment.tabTitles.size();
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         return orderFragment.fragments.get(position);
     }
 }

@@ -28,11 +28,11 @@ public class ReconciliationManageFragment extends BaseListFragment<Bill> {
 
     @Override
     protected void loadData() {
-        // Only page is sent; state is read but not passed to the request.
-        PcwApi.listIncome(page + 1, new ApiCallback<List<Bill>>() {
+        // Only the page is sent; state is read but not passed to the request.
+        PcwApi.listIncome(retryCount + 1, new ApiCallback<List<Bill>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -40,10 +40,10 @@ public class ReconciliationManageFragment extends BaseListFragment<Bill> {
                 // 403 clears the stored user and opens login; any other error shows the list's
                 // load error.
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearUserInfo();
+                    MyApp.getInstance().logout();
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 } else {
-                    showLoadError();
+                    onLoadFailed();
                 }
             }
 
@@ -55,7 +55,7 @@ public class ReconciliationManageFragment extends BaseListFragment<Bill> {
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_order_manage;
     }
 
@@ -68,12 +68,12 @@ public class ReconciliationManageFragment extends BaseListFragment<Bill> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, Bill item) {
-        holder.setText(R.id.date, DateFormatter.format(item.getTime(), "yyyy-MM-dd"));
-        holder.setText(R.id.no, item.getOrderNo());
-        holder.setText(R.id.name, item.getAddressInfo().getName());
-        holder.setText(R.id.mobile, item.getAddressInfo().getMobile());
-        holder.setText(R.id.money, MoneyFormatter.format(item.getMoney(), null));
+    protected void bindItem(ViewHolder holder, Bill item) {
+        holder.setText2(R.id.date, DateFormatter.format(item.getTime(), "yyyy-MM-dd"));
+        holder.setText2(R.id.no, item.getOrderNo());
+        holder.setText2(R.id.name, item.getAddressInfo().getName());
+        holder.setText2(R.id.mobile, item.getAddressInfo().getMobile());
+        holder.setText2(R.id.money, MoneyFormatter.format(item.getMoney(), null));
         // The date shows only when it differs from the previous item's day, so same-day entries
         // share one header.
         if (holder.getPosition() != 0) {

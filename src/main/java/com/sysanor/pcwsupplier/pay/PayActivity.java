@@ -75,7 +75,7 @@ public class PayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         String data = getIntent().getStringExtra("data");
         bill = JSON.parseObject(data, Bill.class);
 
@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity {
         WechatPayHelper.pay(this, bill.getOrderNo(), new ApiCallback<JSONObject>() {
             @Override
             public Object getTag() {
-                return getParams();
+                return getLifecycleKey();
             }
 
             @Override
@@ -165,7 +165,7 @@ public class PayActivity extends BaseActivity {
         PcwApi.payOrder(bill.getOrderId(), new ApiCallback<JSONObject>() {
             @Override
             public Object getTag() {
-                return getParams();
+                return getLifecycleKey();
             }
 
             @Override
@@ -201,7 +201,7 @@ public class PayActivity extends BaseActivity {
         PcwApi.payOtherOrder(bill.getOrderId(), new ApiCallback<JSONObject>() {
             @Override
             public Object getTag() {
-                return getParams();
+                return getLifecycleKey();
             }
 
             @Override
@@ -235,7 +235,7 @@ public class PayActivity extends BaseActivity {
                                 if (throwable instanceof WechatClientNotExistException||
                                         throwable instanceof WechatTimelineNotSupportedException||
                                         throwable instanceof WechatFavoriteNotSupportedException) {
-                                    ToastUtil.show(R.string.ssdk_wechat_client_inavailable);
+                                    ToastUtil.show(getString(R.string.ssdk_wechat_client_inavailable));
                                 } else {
                                     ToastUtil.show("找人代付失败");
                                 }

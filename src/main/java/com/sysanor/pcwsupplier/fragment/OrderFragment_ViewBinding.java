@@ -8,16 +8,16 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.view.PagerSlidingTabStrip;
+import com.astuetz.PagerSlidingTabStrip;
 
 /**
  * Assigns OrderFragment's tab strip, pager, layout and title views. Each id must exist in the
  * layout or binding throws.
  */
-public class OrderFragmentBinder<T extends OrderFragment> implements Unbinder {
+public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbinder {
   protected T target;
 
-  public OrderFragmentBinder(T target, Finder finder, Object source) {
+  public OrderFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.mTabStrip = finder.findRequiredViewAsType(source, R.id.tab_strip, "field 'mTabStrip'", PagerSlidingTabStrip.class);

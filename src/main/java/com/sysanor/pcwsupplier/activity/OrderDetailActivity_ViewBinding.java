@@ -17,7 +17,7 @@ import com.sysanor.pcwsupplier.R;
  * Binds the views and click handlers of an OrderDetailActivity layout into the target's fields;
  * call unbind exactly once, since a second call throws.
  */
-public class OrderDetailActivityBinder<T extends OrderDetailActivity> implements Unbinder {
+public class OrderDetailActivity_ViewBinding<T extends OrderDetailActivity> implements Unbinder {
   protected T target;
 
   private View mobileView;
@@ -28,7 +28,7 @@ public class OrderDetailActivityBinder<T extends OrderDetailActivity> implements
 
   private View shareView;
 
-  public OrderDetailActivityBinder(final T target, Finder finder, Object source) {
+  public OrderDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.tvMoney = finder.findRequiredViewAsType(source, R.id.countmoney, "field 'tvMoney'", TextView.class);
