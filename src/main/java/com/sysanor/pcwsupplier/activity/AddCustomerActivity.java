@@ -51,8 +51,10 @@ public class AddCustomerActivity extends BaseActivity {
             customer.setId(-1);
         }
         customer.setDesc(desc.getText().toString());
-        // Rate is reset to 1.0 on every save, overwriting any rate the customer already had.
-        customer.setRate(1.0);
+        // A new customer starts at rate 1.0 (no discount); an edited one keeps the rate it has.
+        if (customer.getId() == -1) {
+            customer.setRate(1.0);
+        }
 
         submitCustomer(customer);
     }
@@ -101,7 +103,7 @@ public class AddCustomerActivity extends BaseActivity {
         PcwApi.saveCustomer(customer, new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -110,7 +112,7 @@ public class AddCustomerActivity extends BaseActivity {
                 // 403 means the session is no longer valid: local user info is cleared and the
                 // login screen opened, while this screen stays on the stack.
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearUserInfo();
+                    MyApp.getInstance().logout();
                     startActivity(new Intent(AddCustomerActivity.this, LoginActivity.class));
                 } else {
                     ToastUtil.show(error);

@@ -55,14 +55,14 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // If "data" is missing or cannot be parsed into a customer, the edit and order handlers
         // show a toast instead of navigating.
         customer = JSON.parseObject(getIntent().getStringExtra("data"), Customer.class);
         showCustomer(customer);
-        rightImage.setVisibility(View.VISIBLE);
-        rightImage.setImageResource(R.drawable.bg_modify);
-        rightImage.setOnClickListener(this);
+        rightButton.setVisibility(View.VISIBLE);
+        rightButton.setImageResource(R.drawable.bg_modify);
+        rightButton.setOnClickListener(this);
     }
 
     @Override

@@ -17,11 +17,11 @@ public class CustomerOrderActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        rightImage.setVisibility(View.GONE);
-        rightText.setVisibility(View.GONE);
+    protected void initViews() {
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
         // The first argument is -1. A missing "customerId" extra falls back to 0.
         OrderManageFragment orderManageFragment = OrderManageFragment.newInstance(-1, getIntent().getIntExtra("customerId", 0));
-        f().a().a(R.id.f, orderManageFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.f, orderManageFragment).commit();
     }
 }

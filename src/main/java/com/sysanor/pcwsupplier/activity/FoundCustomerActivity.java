@@ -29,18 +29,18 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initViews() {
+        super.initViews();
     }
 
     @Override
-    protected void loadNextPage() {
-        // Requests page pageIndex + 1, but with paging off only the first result is shown.
-        PcwApi.getFoundCustomers(pageIndex + 1, new ApiCallback<List<Customer>>() {
+    protected void loadData() {
+        // Requests page retryCount + 1, but with paging off only the first result is shown.
+        PcwApi.listNewCustomers(retryCount + 1, new ApiCallback<List<Customer>>() {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -52,13 +52,13 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(FoundCustomerActivity.this, LoginActivity.class));
                 } else {
-                    onLoadError();
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onSuccess(List<Customer> result) {
-                onDataLoaded(result);
+                setData(result);
             }
         });
     }
@@ -69,7 +69,7 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
     }
 
     @Override
-    protected void convert(ViewHolder helper, Customer item) {
+    protected void bindItem(ViewHolder helper, Customer item) {
         DisplayImageOptions options;
         // The same default head image is shown while loading, on failure and for an empty URI;
         // resetting before load stops a reused row from briefly showing the previous image.
@@ -80,14 +80,14 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
 
         final Customer customer = item;
         if (customer.getCustomerTitle() == null) {
-            helper.setText(R.id.company_name, "暂无");
+            helper.setText2(R.id.company_name, "暂无");
         } else {
-            helper.setText(R.id.company_name, customer.getCustomerTitle());
+            helper.setText2(R.id.company_name, customer.getCustomerTitle());
         }
         if (customer.getContactName() == null) {
-            helper.setText(R.id.user_name, "暂无");
+            helper.setText2(R.id.user_name, "暂无");
         } else {
-            helper.setText(R.id.user_name, customer.getContactName());
+            helper.setText2(R.id.user_name, customer.getContactName());
         }
         if (customer.getRegionDesc() == null) {
             // Null descriptions are replaced on the item itself, so "null" never appears in the
@@ -97,17 +97,17 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
         if (customer.getServiceDesc() == null) {
             customer.setServiceDesc("");
         }
-        helper.setText(R.id.address, "描述：" + customer.getRegionDesc() + " " + customer.getServiceDesc());
-        helper.setText(R.id.telephone, customer.getMobile());
+        helper.setText2(R.id.address, "描述：" + customer.getRegionDesc() + " " + customer.getServiceDesc());
+        helper.setText2(R.id.telephone, customer.getMobile());
         // Tapping the row dials the customer's mobile; a null mobile is passed to callPhone as it
         // is.
-        helper.setOnClickListener(R.id.layout, new View.OnClickListener() {
+        helper.setOnClickListener2(R.id.layout, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AppInfo.callPhone(FoundCustomerActivity.this, customer.getMobile());
             }
         });
-        helper.setOnClickListener(R.id.add, new View.OnClickListener() {
+        helper.setOnClickListener2(R.id.add, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FoundCustomerActivity.this, AddCustomerActivity.class);
@@ -121,7 +121,7 @@ public class FoundCustomerActivity extends BaseListActivity<Customer> {
     }
 
     @Override
-    protected boolean isPagingEnabled() {
+    protected boolean supportsLoadMore() {
         return false;
     }
 }

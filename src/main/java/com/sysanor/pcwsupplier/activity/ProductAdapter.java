@@ -29,8 +29,8 @@ public class ProductAdapter extends BaseItemAdapter<Product> {
         // Throws if getColor() or getModel() returns null, so each product must carry both.
         helper.setText(R.id.model, (CharSequence) ("颜色/规格:" + item.getColor().toString()));
         helper.setText(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()))
-                .setText(R.id.public_price, MoneyFormatter.formatPrice(item.getOutPrice(), null))
-                .setText(R.id.shopping_price, MoneyFormatter.formatPriceText(item.getPrice(), null, null));
+                .setText(R.id.public_price, MoneyFormatter.format(item.getOutPrice(), null))
+                .setText(R.id.shopping_price, MoneyFormatter.format(item.getPrice(), null, null));
         // setFlags replaces every paint flag, anti-alias included, with strike-through only; the
         // recycled view keeps that flag set.
         TextView pressTxt = (TextView) helper.getView(R.id.shopping_price);

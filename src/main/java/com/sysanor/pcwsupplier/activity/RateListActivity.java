@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,13 +19,12 @@ import com.b.a.a.a.b.b;
 import com.b.a.a.a.b.c;
 import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.adapter.holder.EmptyViewHolder;
+import com.sysanor.pcwsupplier.adapter.base.EmptyViewHolder;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.widget.DividerItemDecoration;
-import com.sysanor.pcwsupplier.widget.paging.OnLoadMoreListener;
-import com.sysanor.pcwsupplier.widget.paging.PagingHelper;
+import com.sysanor.pcwsupplier.paging.OnLoadMoreListener;
+import com.sysanor.pcwsupplier.paging.PagingHelper;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Customer;
 import com.sysanor.pcwsupplier.bean.Product;
@@ -58,9 +58,9 @@ public class RateListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        backView.setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        super.initViews();
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -74,20 +74,20 @@ public class RateListActivity extends BaseActivity {
             discount.setText("无折扣");
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         adapter = new ProductAdapter(R.layout.item_rate_list, null);
         recyclerView.setAdapter(adapter);
 
         pagingHelper = new PagingHelper<>(refresh, recyclerView, adapter);
         EmptyViewHolder emptyView = new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null));
-        pagingHelper.setEmptyView(emptyView);
-        pagingHelper.setOnLoadMoreListener(new OnLoadMoreListener() {
+        pagingHelper.setFooter(emptyView);
+        pagingHelper.setLoader(new OnLoadMoreListener() {
             @Override
-            public void onLoadMore(int page) {
+            public void loadPage(int page) {
                 PcwApi.listCustomerGoods(customer.getId(), new ApiCallback<List<Product>>() {
                     @Override
                     public Object getTag() {
-                        return getRequestTag();
+                        return getLifecycleKey();
                     }
 
                     @Override
@@ -96,18 +96,18 @@ public class RateListActivity extends BaseActivity {
                             MyApp.getInstance().logout();
                             startActivity(new Intent(RateListActivity.this, LoginActivity.class));
                         } else {
-                            pagingHelper.loadError();
+                            pagingHelper.onLoadFailed();
                         }
                     }
 
                     @Override
                     public void onSuccess(List<Product> products) {
-                        pagingHelper.setData(products);
+                        pagingHelper.onDataLoaded(products);
                     }
                 });
             }
         });
-        pagingHelper.reload();
+        pagingHelper.refresh();
 
         recyclerView.addOnItemTouchListener(new c() {
             @Override
@@ -136,7 +136,7 @@ public class RateListActivity extends BaseActivity {
                     public void onAction() {
                         adapter.h().clear();
                         recyclerView.removeAllViews();
-                        pagingHelper.reload();
+                        pagingHelper.refresh();
                     }
                 });
                 dialog.show();
@@ -149,7 +149,7 @@ public class RateListActivity extends BaseActivity {
                 , new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -158,14 +158,14 @@ public class RateListActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(RateListActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 
             @Override
             public void onSuccess(String s) {
                 adapter.f(position);
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
     }
@@ -192,7 +192,7 @@ public class RateListActivity extends BaseActivity {
             case R.id.single_discount:
                 Intent intent = new Intent(this, RateSettingActivity.class);
                 if (customer == null) {
-                    ToastUtil.showText("网络错误，请检查网络");
+                    ToastUtil.show("网络错误，请检查网络");
                     return;
                 }
                 intent.putExtra("customerId", customer.getId());
@@ -204,7 +204,7 @@ public class RateListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1 && resultCode == RESULT_OK) {
-            pagingHelper.reload();
+            pagingHelper.refresh();
         }
     }
 
@@ -216,7 +216,7 @@ public class RateListActivity extends BaseActivity {
         PcwApi.saveCustomer(customer, new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -226,7 +226,7 @@ public class RateListActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(RateListActivity.this, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
 

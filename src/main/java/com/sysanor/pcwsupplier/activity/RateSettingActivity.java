@@ -13,8 +13,8 @@ import butterknife.OnItemClick;
 
 import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.adapter.common.CommonAdapter;
-import com.sysanor.pcwsupplier.adapter.common.ViewHolder;
+import com.sysanor.pcwsupplier.adapter.base.CommonAdapter;
+import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
@@ -60,8 +60,8 @@ public class RateSettingActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        optionView.setVisibility(View.GONE);
-        backButton.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setVisibility(View.GONE);
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -76,7 +76,7 @@ public class RateSettingActivity extends BaseActivity {
         // A missing extra yields 0, which falls into the discount-setting branch below.
         customerId = getIntent().getIntExtra("customerId", 0);
         customerType = getIntent().getIntExtra("type", 0);
-        cartButton.setOnClickListener(new View.OnClickListener() {
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(RateSettingActivity.this, ShoppingCartActivity.class);
@@ -89,28 +89,29 @@ public class RateSettingActivity extends BaseActivity {
         // shared cart already holds items.
         if (customerType == 1) {
             setTitle("代客下单");
-            cartButton.setVisibility(View.VISIBLE);
+            rightButton.setVisibility(View.VISIBLE);
             confirmMessage = "退出店铺将清空购物车,是否确认退出";
-            if (CartManager.getInstance().getItems().size() == 0) {
-                cartButton.setImageResource(R.drawable.ic_shopping_cart_off);
-                cartButton.setEnabled(false);
+            if (CartManager.getInstance().getProducts().size() == 0) {
+                rightButton.setImageResource(R.drawable.ic_shopping_cart_off);
+                rightButton.setEnabled(false);
             } else {
-                cartButton.setImageResource(R.drawable.ic_shopping_cart_on);
-                cartButton.setEnabled(true);
+                rightButton.setImageResource(R.drawable.ic_shopping_cart_on);
+                rightButton.setEnabled(true);
             }
         } else if (customerType == 2) {
             setTitle("报价");
             confirmMessage = "退出店铺将清空报价单,是否确认退出";
-            cartButton.setVisibility(View.VISIBLE);
-            if (CartManager.getInstance().getItems().size() == 0) {
-                cartButton.setImageResource(R.drawable.ic_shopping_cart_off);
-                cartButton.setEnabled(false);
+            rightButton.setVisibility(View.VISIBLE);
+            if (CartManager.getInstance().getProducts().size() == 0) {
+                rightButton.setImageResource(R.drawable.ic_shopping_cart_off);
+                rightButton.setEnabled(false);
             } else {
-                cartButton.setImageResource(R.drawable.ic_shopping_cart_on);
-                cartButton.setEnabled(true);
+                rightButton.setImageResource(R.drawable.ic_shopping_cart_on);
+                rightButton.setEnabled(true);
             }
         } else {
             setTitle("设置商品折扣");
+            rightButton.setVisibility(View.GONE);
         }
         initAdapters();
         loadBrands();
@@ -136,8 +137,8 @@ public class RateSettingActivity extends BaseActivity {
     private void initAdapters() {
         leftAdapter = new CommonAdapter<Brand>(this, R.layout.item_category_left) {
             @Override
-            protected void convertItem(ViewHolder holder, Brand brand) {
-                holder.setText(R.id.txt_leftname, brand.getName());
+            protected void convert(ViewHolder holder, Brand brand) {
+                holder.setText2(R.id.txt_leftname, brand.getName());
                 // Highlight is decided by position, so after the brand list changes the highlight
                 // stays on the same index rather than on the same brand.
                 if (holder.getPosition() == selectedPosition) {
@@ -229,13 +230,13 @@ public class RateSettingActivity extends BaseActivity {
             public void onSuccess(List<Product> products) {
             	// Data is set before dismissing the loading dialog so the list is filled by the
             	// time it disappears.
-            	rightAdapter.setData(products);
+            	rightAdapter.replaceAll(products);
                 dialog.dismiss();
             }
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
         });
     }
@@ -253,22 +254,22 @@ public class RateSettingActivity extends BaseActivity {
      * Badge shows the item count; an empty cart hides the badge and disables the cart button.
      */
     final void refreshCartBadge() {
-        if (CartManager.getInstance().getItems().size() != 0) {
-            cartBadge.setText("" + CartManager.getInstance().getItems().size());
-            cartBadge.setVisibility(View.VISIBLE);
-            cartButton.setImageResource(R.drawable.ic_shopping_cart_on);
-            cartButton.setEnabled(true);
+        if (CartManager.getInstance().getProducts().size() != 0) {
+            tipView.setText("" + CartManager.getInstance().getProducts().size());
+            tipView.setVisibility(View.VISIBLE);
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_on);
+            rightButton.setEnabled(true);
         } else {
-            cartBadge.setVisibility(View.GONE);
-            cartButton.setImageResource(R.drawable.ic_shopping_cart_off);
-            cartButton.setEnabled(false);
+            tipView.setVisibility(View.GONE);
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_off);
+            rightButton.setEnabled(false);
         }
     }
 
     private void confirmExit() {
         // Leaving with items asks first and, on confirm, clears the shared cart so the next
         // customer starts empty; with an empty cart it exits at once.
-        if (CartManager.getInstance().getItems().size() != 0) {
+        if (CartManager.getInstance().getProducts().size() != 0) {
             new AlertDialog.Builder(this).setTitle("提示").setMessage(confirmMessage)
                     .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         @Override
@@ -298,7 +299,7 @@ public class RateSettingActivity extends BaseActivity {
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -320,7 +321,7 @@ public class RateSettingActivity extends BaseActivity {
 
                 } else {
                     mEmptyLayout.setErrorType(4);
-                    leftAdapter.setData(brands);
+                    leftAdapter.replaceAll(brands);
 
                     // After a successful load the first brand is selected automatically and its
                     // products are loaded.

@@ -30,7 +30,7 @@ public class RateSettingAdapter extends CommonAdapter<Product> {
         helper.setVisible(R.id.img_shop, false); //默认商店标志不显示
         ((TextView) helper.getView(R.id.desc)).setLines(2);
         helper.setVisible(R.id.model, false); //默认型号隐藏
-        helper.setText(R.id.public_price, MoneyFormatter.formatPrice(item.getOutPrice(), null));
+        helper.setText2(R.id.public_price, MoneyFormatter.format(item.getOutPrice(), null));
         // For other customer types the discount views keep whatever visibility the layout or an
         // earlier bind left them.
         if (activity.customerType == 1 || activity.customerType == 2) {
@@ -38,7 +38,7 @@ public class RateSettingAdapter extends CommonAdapter<Product> {
             helper.setVisible(R.id.discount_nor, false);//隐藏折扣、促销
             helper.setVisible(R.id.discount_press, false);
         }
-        helper.setText(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()));
+        helper.setText2(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()));
         ImageLoader.getInstance().displayImage(item.getImagePath(), (ImageView) helper.getView(R.id.product_img));
     }
 }

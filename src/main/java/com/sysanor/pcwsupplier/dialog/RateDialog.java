@@ -89,9 +89,9 @@ public class RateDialog extends Dialog {
     @OnClick(R.id.modify)
     public void modify(View view) {
         if (TextUtils.isEmpty(edName.getText())) {
-            ToastUtil.showToast("请输入设置折扣");
+            ToastUtil.show("请输入设置折扣");
         } else if (Double.parseDouble(edName.getText().toString()) <= 0) {
-            ToastUtil.showToast("折扣大于0");
+            ToastUtil.show("折扣大于0");
         } else {
             dismiss();
             if (okListener != null) {

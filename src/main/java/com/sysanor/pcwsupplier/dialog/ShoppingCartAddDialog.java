@@ -183,7 +183,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     private void populateColors(List<Product> list) {
         // With an order, the price label is filled even when the variant list turns out empty.
         if (orderId > 0) {
-            shoppingPrice.setText(MoneyFormatter.formatPrice(product.getPrice()));
+            shoppingPrice.setText(MoneyFormatter.format(product.getPrice(), null));
         }
         if (list == null || list.size() == 0) {
             return;
@@ -264,18 +264,19 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
 
             @Override
             public void onSuccess(String result) {
-                ToastUtil.showToast("删除成功");
+                ToastUtil.show("删除成功");
                 dismiss();
+                callback.onAction();
             }
 
             @Override
             public void onError(ApiError error) {
                 // A 403 drops the session and opens login; other errors are shown as a toast.
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearSession();
+                    MyApp.getInstance().logout();
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
         });
@@ -291,17 +292,18 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
 
             @Override
             public void onSuccess(String result) {
-                ToastUtil.showToast("设置成功");
+                ToastUtil.show("设置成功");
                 dismiss();
+                callback.onAction();
             }
 
             @Override
             public void onError(ApiError error) {
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearSession();
+                    MyApp.getInstance().logout();
                     context.startActivity(new Intent(context, LoginActivity.class));
                 } else {
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
             }
         });
@@ -370,29 +372,27 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     public void addAndDeleteCart(View view) {
         switch (view.getId()) {
             case R.id.delete_cat:
+                // The callback fires once the request succeeds, so a reload sees the change;
+                // callback must be set via setCallback before any click or that throws.
                 deleteFromCart();
-                // The callback fires right after the request is sent, not after it succeeds;
-                // callback must be set via setCallback before any click or this throws.
-                callback.onAction();
                 break;
             case R.id.add_cat:
                 if (mode == 0) {
                     if (TextUtils.isEmpty(money.getText())) {
-                        ToastUtil.showToast("请输入需要修改的折扣价格");
+                        ToastUtil.show("请输入需要修改的折扣价格");
                     } else {
                         submitPrice();
-                        callback.onAction();
                     }
                 } else {
                     // Count 0 comes only from an empty quantity field, because the watcher clamps
                     // everything else to at least 1.
                     if (product.getCount() == 0) {
-                        ToastUtil.showHint("请填写商品数量");
+                        ToastUtil.show("请填写商品数量");
                     } else {
                         if (!TextUtils.isEmpty(money.getText())) {
                             // Prices under 0.01 are refused and nothing is added.
                             if (Double.parseDouble(money.getText().toString()) < 0.01) {
-                                ToastUtil.showToast("输入价格至少0.01");
+                                ToastUtil.show("输入价格至少0.01");
                                 break;
                             }
                             product.setOutPrice(Double.parseDouble(money.getText().toString()));
@@ -463,7 +463,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
             case R.id.product_img:
                 // The viewer opens only when there are extra images to show.
                 if (product.getImgs().size() != 0) {
-                    photoViewLayout.open();
+                    photoViewLayout.loadFirstImage();
                 }
                 break;
         }
@@ -472,8 +472,8 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     @Override
     public void onBackPressed() {
         // Back closes the open photo viewer first instead of dismissing the dialog.
-        if (photoViewLayout.isOpen()) {
-            photoViewLayout.close();
+        if (photoViewLayout.isLoaded()) {
+            photoViewLayout.hide();
         } else {
             super.onBackPressed();
         }
@@ -481,13 +481,13 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
-        LogUtils.debug("------------------onCheckedChanged------------");
+        LogUtils.log("------------------onCheckedChanged------------");
         // checkedId is the index assigned in populateColors.
         this.product = products.get(checkedId);
         fillMoney();
         btnDeleteCat.setVisibility(View.GONE);
         setCount(product.getCount());
-        shoppingPrice.setText(MoneyFormatter.formatPrice(product.getPrice()));
+        shoppingPrice.setText(MoneyFormatter.format(product.getPrice(), null));
         tvProductDesc.setText(product.getName() + " " + product.getModel().getName());
         putPig.setVisibility(View.GONE);
         shelfDown.setVisibility(product.getIsPass() == 0 ? View.VISIBLE : View.GONE);
@@ -507,7 +507,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                 for (int j = 0; j < product.getImgs().size(); j++) {
                     thumbUrls[j] = product.getImgs().get(j).getThumbUrl();
                 }
-                photoViewLayout.showPhotos(product.getImagePath(), productImg.getInfo(), thumbUrls);
+                photoViewLayout.init(product.getImagePath(), productImg.getInfo(), thumbUrls);
             }
         });
     }
@@ -566,7 +566,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                             // An empty result means the product is off the shelf; the dialog stays
                             // hidden.
                             if (result.size() == 0) {
-                                ToastUtil.showToast("该商品已下架");
+                                ToastUtil.show("该商品已下架");
                             } else {
                                 products = result;
                                 populateColors(products);
@@ -580,10 +580,10 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                         public void onError(ApiError error) {
                             dialog.dismiss();
                             if (error.getCode() == 403) {
-                                MyApp.getInstance().clearSession();
+                                MyApp.getInstance().logout();
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             } else {
-                                ToastUtil.showError(error);
+                                ToastUtil.show(error);
                             }
                         }
 
@@ -603,7 +603,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                         public void onSuccess(List<Product> result) {
                             dialog.dismiss();
                             if (result.size() == 0) {
-                                ToastUtil.showToast("该商品已下架");
+                                ToastUtil.show("该商品已下架");
                             } else {
                                 products = result;
                                 populateColors(products);
@@ -615,10 +615,10 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                         public void onError(ApiError error) {
                             dialog.dismiss();
                             if (error.getCode() == 403) {
-                                MyApp.getInstance().clearSession();
+                                MyApp.getInstance().logout();
                                 context.startActivity(new Intent(context, LoginActivity.class));
                             } else {
-                                ToastUtil.showError(error);
+                                ToastUtil.show(error);
                             }
                         }
 

@@ -12,7 +12,7 @@ import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.activity.RateSettingActivity;
 import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
-import com.sysanor.pcwsupplier.utils.AppInfo;
+import com.sysanor.pcwsupplier.util.AppInfo;
 import com.sysanor.pcwsupplier.bean.Customer;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
@@ -30,7 +30,7 @@ public class CustomerAdapter extends BaseAdapter {
 
     CustomerAdapter(Activity activity) {
         MyApp.getInstance();
-        imageOptions = MyApp.getImageOptions();
+        imageOptions = MyApp.getDisplayOptions();
         this.activity = activity;
     }
 

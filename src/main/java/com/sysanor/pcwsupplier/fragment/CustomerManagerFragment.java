@@ -101,14 +101,14 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	}
 
 	@Override
-	public void initViews(View contentView) {
+	public void initView(View contentView) {
 		fragment_titile.setText("客户");
 		rightImg.setVisibility(View.VISIBLE);
 		rightImg.setImageResource(R.drawable.ic_add_customer);
 		rightImg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent intent = new Intent(h(), AddCustomerActivity.class);
+				Intent intent = new Intent(getActivity(), AddCustomerActivity.class);
 				startActivityForResult(intent, 1);
 			}
 		});
@@ -116,9 +116,9 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		initSideBar();
 		registerReceivers();
 
-		// initViews shows the loading dialog for the first load; loadCustomers dismisses it on
+		// initView shows the loading dialog for the first load; loadCustomers dismisses it on
 		// both success and error.
-		loadingDialog = new LoadingDialog(h());
+		loadingDialog = new LoadingDialog(getActivity());
 		loadingDialog.show();
 		loadCustomers();
 	}
@@ -147,7 +147,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		};
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("new_friends_list_success");
-		h().registerReceiver(friendsListReceiver, filter);
+		getActivity().registerReceiver(friendsListReceiver, filter);
 
 		friendsOpReceiver = new BroadcastReceiver() {
 			@Override
@@ -160,7 +160,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		};
 		IntentFilter opFilter = new IntentFilter();
 		opFilter.addAction("new_friends_op_success");
-		h().registerReceiver(friendsOpReceiver, opFilter);
+		getActivity().registerReceiver(friendsOpReceiver, opFilter);
 	}
 
 	private void initListView() {
@@ -171,7 +171,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 				// Only view type 0 gets the delete action, so rows of other types have no swipe
 				// menu.
 				if (menu.getViewType() == 0) {
-					SwipeMenuItem deleteItem = new SwipeMenuItem(h());
+					SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
 					deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 							0x3F, 0x25)));
 					deleteItem.setWidth((int) AppInfo.dpToPx(120));
@@ -188,10 +188,10 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		mListView.setOnMenuItemClickListener(new OnMenuItemClickListener() {
 			@Override
 			public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-				ContactItem<Customer> item = adapter.getContactItem(position);
+				ContactItem<Customer> item = adapter.getSectionItem(position);
 				// Header rows cannot be deleted. Returning false after confirmDelete asks the list
 				// to close the menu, and true keeps it open.
-				if (item != null && !item.isHeader) {
+				if (item != null && !item.isSection) {
 					confirmDelete(item);
 					return false;
 				}
@@ -200,7 +200,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		});
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 
-		adapter = new CustomerAdapter(h());
+		adapter = new CustomerAdapter(getActivity());
 		mListView.setAdapter(adapter);
 	}
 
@@ -208,7 +208,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		PcwApi.listCustomers(new ApiCallback<List<Customer>>() {
 			@Override
 			public Object getTag() {
-				return getRequestTag();
+				return getLifecycleKey();
 			}
 
 			@Override
@@ -241,18 +241,19 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 					// Sorting has to happen after the first letters are set, because the adapter
 					// groups rows into sections by that order.
 					Collections.sort(data, new PinyinComparator());
-					adapter.setData(data);
+					adapter.setCustomers(data);
 				}
 			}
 
 			@Override
 			public void onError(ApiError error) {
 				loadingDialog.dismiss();
-				// A 403 clears the login state and opens the login screen without calling
-				// finishRefresh, so refreshState stays at 1 when the request came from a refresh.
+				// A 403 clears the login state and opens the login screen; the refresh is finished
+				// too, or the shared refreshState would stay at 1 and block every later refresh.
 				if (error.getCode() == 403) {
-					MyApp.getInstance().clearLoginState();
-					startActivity(new Intent(h(), LoginActivity.class));
+					finishRefresh();
+					MyApp.getInstance().logout();
+					startActivity(new Intent(getActivity(), LoginActivity.class));
 				} else {
 					ToastUtil.show(error);
 					onLoadFailed();
@@ -280,7 +281,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	@Override
 	public void onRefresh() {
 		// Ignores a pull while a refresh is already in flight; refreshState is reset to 0 on
-		// success or on a non-403 error.
+		// success or on an error.
 		if (refreshState != 1) {
 			mListView.setSelection(0);
 			showRefreshing();
@@ -290,25 +291,25 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	}
 
 	private void confirmDelete(final ContactItem<Customer> item) {
-		final Customer customer = item.data;
-		new AlertDialog.Builder(h())
+		final Customer customer = item.customer;
+		new AlertDialog.Builder(getActivity())
 				.setTitle("提示")
 				.setMessage("是否删除")
 				.setPositiveButton("是", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int which) {
-						final Dialog dialog = new LoadingDialog(h());
+						final Dialog dialog = new LoadingDialog(getActivity());
 						dialog.show();
 						PcwApi.deleteCustomer(customer.getId(), new ApiCallback<String>() {
 							@Override
 							public Object getTag() {
-								return getRequestTag();
+								return getLifecycleKey();
 							}
 
 							@Override
 							public void onSuccess(String data) {
 								dialog.dismiss();
-								adapter.remove(item);
+								adapter.removeCustomer(item);
 								// The list is updated locally after the server confirms the
 								// delete, with no reload.
 								adapter.notifyDataSetInvalidated();
@@ -319,8 +320,8 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 							public void onError(ApiError error) {
 								dialog.dismiss();
 								if (error.getCode() == 403) {
-									MyApp.getInstance().clearLoginState();
-									startActivity(new Intent(h(), LoginActivity.class));
+									MyApp.getInstance().logout();
+									startActivity(new Intent(getActivity(), LoginActivity.class));
 								} else {
 									ToastUtil.show(error);
 								}
@@ -336,11 +337,11 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 
 	@OnItemClick(R.id.listview)
 	public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
-		ContactItem<Customer> item = adapter.getContactItem(position);
-		if (item != null && !item.isHeader) {
+		ContactItem<Customer> item = adapter.getSectionItem(position);
+		if (item != null && !item.isSection) {
 			Intent intent = new Intent();
-			intent.setClass(h(), CustomerDetailActivity.class);
-			intent.putExtra("data", JSON.toJSONString(item.data));
+			intent.setClass(getActivity(), CustomerDetailActivity.class);
+			intent.putExtra("data", JSON.toJSONString(item.customer));
 			startActivity(intent);
 		}
 	}
@@ -351,8 +352,8 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	 */
 	private int findPositionByLetter(int letterFirst) {
 		for (int position = 1; position < adapter.getCount(); position++) {
-			ContactItem<Customer> item = adapter.getContactItem(position);
-			if (item.isHeader && item.letter.charAt(0) == letterFirst) {
+			ContactItem<Customer> item = adapter.getSectionItem(position);
+			if (item.isSection && item.title.charAt(0) == letterFirst) {
 				return position;
 			}
 		}
@@ -360,17 +361,17 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onResume() {
+		super.onResume();
 		loadCustomers();
 	}
 
 	@Override
-	public void r() {
-		super.r();
-		// These unregister the receivers registered in initViews, so r() must be paired with
+	public void onDestroyView() {
+		super.onDestroyView();
+		// These unregister the receivers registered in initView, so onDestroyView() must be paired with
 		// exactly one registration or the call throws.
-		h().unregisterReceiver(friendsListReceiver);
-		h().unregisterReceiver(friendsOpReceiver);
+		getActivity().unregisterReceiver(friendsListReceiver);
+		getActivity().unregisterReceiver(friendsOpReceiver);
 	}
 }

@@ -12,12 +12,12 @@ import com.sysanor.pcwsupplier.R;
 /**
  * Binds the customer form fields. The commit view is kept so unbind can remove its listener.
  */
-public class AddCustomerActivityBinding<T extends AddCustomerActivity> implements Unbinder {
+public class AddCustomerActivity_ViewBinding<T extends AddCustomerActivity> implements Unbinder {
   protected T target;
 
   private View commitView;
 
-  public AddCustomerActivityBinding(final T target, Finder finder, Object source) {
+  public AddCustomerActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.name = finder.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
