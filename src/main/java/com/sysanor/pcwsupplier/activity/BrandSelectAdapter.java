@@ -35,7 +35,7 @@ class BrandSelectAdapter extends BaseItemAdapter<Brand> {
 
         helper.setText(R.id.title,item.getName());
         // The activity's selectionHolder styles each title view as it is bound.
-        activity.selectionHolder.apply((TextView) helper.getView(R.id.title));
+        activity.selectionHolder.style((TextView) helper.getView(R.id.title));
     }
 
 

@@ -104,13 +104,13 @@ public class BuildingMaterialsActivity extends BaseActivity {
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearUserInfo();
+                    MyApp.getInstance().logout();
                     startActivity(new Intent(BuildingMaterialsActivity.this, LoginActivity.class));
                 } else {
                     mEmptyLayout.setErrorType(1);
@@ -123,7 +123,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
                     mEmptyLayout.setErrorType(3);
                 } else {
                     mEmptyLayout.setErrorType(4);
-                    brandAdapter.setData(brands);
+                    brandAdapter.replaceAll(brands);
 
                     // The first brand is selected automatically; its products load and its row is
                     // highlighted.
@@ -149,14 +149,14 @@ public class BuildingMaterialsActivity extends BaseActivity {
         PcwApi.listAllGoods(brandId, new ApiCallback<List<Product>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearUserInfo();
+                    MyApp.getInstance().logout();
                     startActivity(new Intent(BuildingMaterialsActivity.this, LoginActivity.class));
                 } else {
                     ToastUtil.show(error);
@@ -166,7 +166,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
             @Override
             public void onSuccess(List<Product> products) {
                 dialog.dismiss();
-                productAdapter.setData(products);
+                productAdapter.replaceAll(products);
             }
         });
     }
@@ -182,14 +182,14 @@ public class BuildingMaterialsActivity extends BaseActivity {
         brandAdapter = new CommonAdapter<Brand>(this, R.layout.item_category_left) {
             @Override
             protected void convert(ViewHolder helper, Brand item) {
-                helper.setText(R.id.txt_leftname, item.getName());
+                helper.setText2(R.id.txt_leftname, item.getName());
                 // Rows are recycled, so both branches must set color and background or the old
                 // highlight would stay.
                 if (helper.getPosition() == selectedPosition) {
-                    helper.setTextColor(R.id.txt_leftname, R.color.orange);
+                    helper.setTextColorRes(R.id.txt_leftname, R.color.orange);
                     helper.setBackgroundRes(R.id.layout, R.drawable.bg_select);
                 } else {
-                    helper.setTextColor(R.id.txt_leftname, R.color.font_grays);
+                    helper.setTextColorRes(R.id.txt_leftname, R.color.font_grays);
                     helper.setBackgroundRes(R.id.layout, R.color.white);
                 }
             }
@@ -201,8 +201,8 @@ public class BuildingMaterialsActivity extends BaseActivity {
             public void convert(ViewHolder helper, final Product item) {
                 // The right-hand list takes the product model as non-null; the price is cast to
                 // float and shown with its unit suffix, e.g. "/m²".
-                helper.setText(R.id.desc, item.getName() + " " + item.getModel().getName())
-                        .setText(R.id.price, MoneyFormatter.format((float) item.getPrice(), "/" + item.getUnit()))
+                helper.setText2(R.id.desc, item.getName() + " " + item.getModel().getName())
+                        .setText2(R.id.price, MoneyFormatter.format((float) item.getPrice(), "/" + item.getUnit()))
                         .setImageUrl(R.id.product_img, item.getImagePath());
             }
         };

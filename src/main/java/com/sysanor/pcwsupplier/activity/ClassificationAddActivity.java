@@ -34,9 +34,9 @@ public class ClassificationAddActivity extends BaseActivity {
     protected void initViews() {
         super.initViews();
 
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText("添加");
-        rightButton.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("添加");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A blank or whitespace-only name is rejected; the name is sent untrimmed, though,
@@ -58,14 +58,14 @@ public class ClassificationAddActivity extends BaseActivity {
         PcwApi.addBrand(brandName.getText2().toString(), new ApiCallback<Brand>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
                 if (error.getCode() == 403) {
-                    MyApp.getInstance().clearUserInfo();
+                    MyApp.getInstance().logout();
                     startActivity(new Intent(ClassificationAddActivity.this, LoginActivity.class));
                 } else {
                     ToastUtil.show(error);

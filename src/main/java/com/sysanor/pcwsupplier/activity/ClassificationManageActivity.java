@@ -3,6 +3,7 @@ package com.sysanor.pcwsupplier.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -46,7 +47,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
         PcwApi.deleteBrand(brand.getBrandId(), new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -55,8 +56,8 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
                 // Once the last row is gone, the empty view is shown right away and no reload
                 // happens.
                 if(brandAdapter.h().size() == 0)
-                    mEmptyLayout.showNoData();
-                brandAdapter.c();
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
+                brandAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -67,7 +68,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
                     MyApp.getInstance().logout();
                     startActivity(new Intent(ClassificationManageActivity.this, LoginActivity.class));
                 }else
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
         });
     }
@@ -82,14 +83,14 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
         PcwApi.updateBrand(brand.getBrandId(), name, new ApiCallback<String>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onSuccess(String s) {
                 // Dismiss on both paths, or the loading dialog stays on screen.
                 dialog.dismiss();
-                brandAdapter.c();
+                brandAdapter.notifyDataSetChanged();
                 loadBrands();
             }
 
@@ -100,7 +101,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
                     MyApp.getInstance().logout();
                     startActivity(new Intent(ClassificationManageActivity.this, LoginActivity.class));
                 }else
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
             }
         });
     }
@@ -113,15 +114,15 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onSuccess(List<Brand> brands) {
-                // An empty list leaves the old rows and the refresh spinner untouched. Only the
-                // empty layout state changes.
+                // An empty list leaves the old rows untouched; the empty layout covers them.
                 if (brands.size() == 0) {
                     mEmptyLayout.setErrorType(3);
+                    refresh.setRefreshing(false);
                 } else {
                     mEmptyLayout.setErrorType(4);
                     brandAdapter.a(brands);
@@ -155,13 +156,13 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         titleView.setText("分类管理");
-        rightImage.setVisibility(View.GONE);
-        rightText.setVisibility(View.VISIBLE);
-        rightText.setText("新增");
-        rightText.setOnClickListener(new View.OnClickListener() {
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("新增");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClassificationManageActivity.this, ClassificationAddActivity.class);
@@ -170,7 +171,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
             }
         });
 
-        backButton.setOnClickListener(new View.OnClickListener() {
+        leftButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -189,37 +190,37 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
         brandAdapter = new BrandManageAdapter(this, R.layout.item_sort_choose, null);
         recyclerView.setAdapter(brandAdapter);
 
-        recyclerView.a(new com.b.a.a.a.b.a() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.a() {
 
             @Override
             public void e(a_2 adapter, View view, final int position) {
                 switch (view.getId()) {
                     case R.id.edit:
                         final SortDialog dialog = new SortDialog(ClassificationManageActivity.this, brandAdapter.g(position).getName());
-                        dialog.setPositiveButton("确认", new DialogInterface.OnClickListener() {
+                        dialog.setOkButton("确认", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 // The brand is looked up again at confirm time, using the position
                                 // from the click.
-                                editBrand(brandAdapter.g(position), dialog.getText());
+                                editBrand(brandAdapter.g(position), dialog.getName());
                             }
                         });
-                        dialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                        dialog.setCloseButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) { }
                         });
                         dialog.show();
                         break;
                     case R.id.delete:
-                        new android.support.v7.app.i(ClassificationManageActivity.this).a("提示").b("是否删除该分类")
-                                .a("是", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(ClassificationManageActivity.this).setTitle("提示").setMessage("是否删除该分类")
+                                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         deleteBrand(brandAdapter.g(position), position);
                                     }
                                 })
-                                .b("否", null)
-                                .c();
+                                .setNegativeButton("否", null)
+                                .show();
                         break;
                 }
             }

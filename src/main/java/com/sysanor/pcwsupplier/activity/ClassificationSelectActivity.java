@@ -18,7 +18,7 @@ import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Brand;
-import com.sysanor.pcwsupplier.util.SelectionHolder;
+import com.sysanor.pcwsupplier.util.TextViewStyler;
 import com.sysanor.pcwsupplier.view.EmptyLayout;
 
 import java.util.List;
@@ -36,19 +36,20 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
     EmptyLayout mEmptyLayout;
     BrandSelectAdapter sortAdapter;
     String categoryName;
-    SelectionHolder selectionHolder = new SelectionHolder();
+    TextViewStyler selectionHolder = new TextViewStyler();
 
     final void loadBrands() {
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onSuccess(List<Brand> brands) {
                 if (brands.size() == 0) {
                     mEmptyLayout.setErrorType(3);
+                    refresh.setRefreshing(false);
                 } else {
                     mEmptyLayout.setErrorType(4);
                     sortAdapter.a(brands);
@@ -64,7 +65,7 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
                         for (int i = 0; i < sortAdapter.h().size(); i++) {
                             if (sortAdapter.h().get(i).getName().equals(categoryName)) {
                                 sortAdapter.setSelectedPosition(i);
-                                sortAdapter.c();
+                                sortAdapter.notifyDataSetChanged();
                                 break;
                             }
                         }
@@ -96,12 +97,12 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        rightImage.setVisibility(View.GONE);
-        rightText.setVisibility(View.VISIBLE);
-        rightText.setText("新增");
-        rightText.setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        super.initViews();
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("新增");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(ClassificationSelectActivity.this, ClassificationAddActivity.class);
@@ -127,13 +128,13 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
         refresh.setOnRefreshListener(this);
         refresh.setRefreshing(true);
 
-        recyclerView.a(new com.b.a.a.a.b.b() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.b() {
             @Override
             public void e(a_2 adapter, View view, int position) {
                 // Whichever row is tapped becomes the result, even when it differs from the
                 // preselected one.
                 sortAdapter.setSelectedPosition(position);
-                sortAdapter.c();
+                sortAdapter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("brand", JSON.toJSONString(sortAdapter.h().get(sortAdapter.getSelectedPosition())));
                 setResult(RESULT_OK, intent);

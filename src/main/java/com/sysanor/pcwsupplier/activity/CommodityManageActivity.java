@@ -5,8 +5,8 @@ import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.fragment.StoreFragment;
 
 /**
- * Hosts a StoreFragment created with argument 1. The back button is disabled through
- * isBackEnabled.
+ * Hosts a StoreFragment created with argument 1. The activity's own title bar is left out through
+ * hasTitleBar: the fragment draws its own title and back button in that mode.
  */
 public class CommodityManageActivity extends BaseActivity {
 
@@ -16,14 +16,14 @@ public class CommodityManageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        // super.initView() is not called here, unlike the other screens.
+    protected void initViews() {
+        // super.initViews() is not called here, unlike the other screens.
         StoreFragment storeFragment = StoreFragment.newInstance(1);
-        f().a().a(R.id.f, storeFragment).a();
+        getSupportFragmentManager().beginTransaction().add(R.id.f, storeFragment).commit();
     }
 
     @Override
-    public boolean isBackEnabled() {
+    public boolean hasTitleBar() {
         return false;
     }
 }

@@ -3,6 +3,7 @@ package com.sysanor.pcwsupplier.activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,12 +44,12 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override
@@ -56,19 +57,19 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
                 adapter.f(position);
                 // The empty view shows only when the last template has been removed.
                 if (adapter.h().size() == 0) {
-                    mEmptyLayout.showEmpty();
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
-                adapter.c();
+                adapter.notifyDataSetChanged();
             }
         });
     }
 
     final void loadFreights() {
-        PcwApi.getShippingList(new ApiCallback<List<Freight>>() {
+        PcwApi.listShipping(new ApiCallback<List<Freight>>() {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
@@ -105,12 +106,12 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        titleRightIcon.setVisibility(View.GONE);
-        titleRightText.setVisibility(View.VISIBLE);
-        titleRightText.setText("新增");
-        titleRightText.setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        super.initViews();
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("新增");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FreightListActivity.this, FreightStencilEditActivity.class);
@@ -129,7 +130,7 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
         recyclerView.setAdapter(adapter);
         loadFreights();
         // 点击条目编辑模板
-        recyclerView.a(new com.b.a.a.a.b.b() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.b() {
             @Override
             public void e(a_2 adapter, View view, int position) {
                 Freight freight = (Freight) adapter.h().get(position);
@@ -139,18 +140,18 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
             }
         });
         // 确认后删除模板
-        recyclerView.a(new com.b.a.a.a.b.c() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.c() {
             @Override
             public void e(a_2 adapter, View view, final int position1) {
-                new android.support.v7.app.i(FreightListActivity.this).a("提示")
-                        .b("是否删除该运费模版").a("是", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(FreightListActivity.this).setTitle("提示")
+                        .setMessage("是否删除该运费模版").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The item is read again from the adapter at confirm time, not when the
                         // dialog opened.
                         deleteFreight((Freight) FreightListActivity.this.adapter.g(position1), position1);
                     }
-                }).b("否", null).c();
+                }).setNegativeButton("否", null).show();
             }
         });
         refresh.setOnRefreshListener(this);

@@ -17,7 +17,7 @@ import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Freight;
-import com.sysanor.pcwsupplier.util.SelectionHolder;
+import com.sysanor.pcwsupplier.util.TextViewStyler;
 import com.sysanor.pcwsupplier.view.EmptyLayout;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
@@ -36,23 +36,23 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
     FreightSelectAdapter adapter;
     String logisticsName;
     /**
-     * Never read in this class.
+     * Never read in this class; FreightSelectAdapter styles each row's title with it.
      */
-    SelectionHolder pager = new SelectionHolder();
+    TextViewStyler pager = new TextViewStyler();
 
     final void loadFreights() {
-        PcwApi.getShippingList(new ApiCallback<List<Freight>>() {
+        PcwApi.listShipping(new ApiCallback<List<Freight>>() {
 
             @Override
             public Object getTag() {
-                return getRequestTag();
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 mEmptyLayout.setErrorType(1);
                 refresh.setRefreshing(false);
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
                                 adapter.setSelectedPosition(i);
                                 // Refreshes only when a match is found; with no match the default
                                 // row 0 is set without its own refresh call.
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                                 return;
                             }
                         }
@@ -99,12 +99,12 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected void initView() {
-        super.initView();
-        titleRightIcon.setVisibility(View.GONE);
-        titleRightText.setVisibility(View.VISIBLE);
-        titleRightText.setText("新增");
-        titleRightText.setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        super.initViews();
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("新增");
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FreightSelectActivity.this, FreightStencilEditActivity.class);
@@ -126,13 +126,13 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
         refresh.setOnRefreshListener(this);
         refresh.setRefreshing(true);
         // 选中后返回所选模板
-        recyclerView.a(new com.b.a.a.a.b.b() {
+        recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.b() {
             @Override
             public void e(a_2 adapter, View view, int position) {
                 // Sets the tapped row as selected and returns its template at once, so the list's
                 // first-row default never decides the result.
                 FreightSelectActivity.this.adapter.setSelectedPosition(position);
-                FreightSelectActivity.this.adapter.c();
+                FreightSelectActivity.this.adapter.notifyDataSetChanged();
                 Intent intent = new Intent();
                 intent.putExtra("freight", JSON.toJSONString(FreightSelectActivity.this.adapter.h().get(FreightSelectActivity.this.adapter.getSelectedPosition())));
                 setResult(RESULT_OK, intent);

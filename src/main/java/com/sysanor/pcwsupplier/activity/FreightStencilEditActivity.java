@@ -34,13 +34,13 @@ public class FreightStencilEditActivity extends BaseActivity {
     EditText stepValue;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void initViews() {
+        super.initViews();
         // With no "freight" extra the parsed result is null, and that null is what switches this
         // screen into create mode instead of edit mode.
         final Freight freight = JSON.parseObject(getIntent().getStringExtra("freight"), Freight.class);
-        rightButton.setVisibility(View.VISIBLE);
-        rightButton.setText("保存");
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("保存");
         if (freight == null) {
             setTitle("新建运费模版");
         } else {
@@ -53,7 +53,7 @@ public class FreightStencilEditActivity extends BaseActivity {
             stepFee.setText(freight.getStepFee() + "");
             stepValue.setText(freight.getStepValue() + "");
         }
-        rightButton.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only emptiness is checked here. Non-numeric fee text still reaches
@@ -92,7 +92,7 @@ public class FreightStencilEditActivity extends BaseActivity {
                     @Override
                     public void onError(ApiError e) {
                         dialog.dismiss();
-                        ToastUtil.showError(e);
+                        ToastUtil.show(e);
                     }
 
                     @Override
@@ -106,7 +106,7 @@ public class FreightStencilEditActivity extends BaseActivity {
 
                     @Override
                     public Object getTag() {
-                        return getRequestTag();
+                        return getLifecycleKey();
                     }
                 });
     }
@@ -126,7 +126,7 @@ public class FreightStencilEditActivity extends BaseActivity {
                     @Override
                     public void onError(ApiError e) {
                         dialog.dismiss();
-                        ToastUtil.showError(e);
+                        ToastUtil.show(e);
                     }
 
                     @Override
@@ -138,7 +138,7 @@ public class FreightStencilEditActivity extends BaseActivity {
 
                     @Override
                     public Object getTag() {
-                        return getRequestTag();
+                        return getLifecycleKey();
                     }
                 });
     }

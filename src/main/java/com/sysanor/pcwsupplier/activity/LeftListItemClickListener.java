@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Passes item clicks on the left list straight to the activity. These clicks are not debounced.
  */
 class LeftListItemClickListener implements AdapterView.OnItemClickListener {
-  final BuildingMaterialsActivityBinding binder;
+  final BuildingMaterialsActivity_ViewBinding binder;
   final BuildingMaterialsActivity activity;
 
-  LeftListItemClickListener(BuildingMaterialsActivityBinding binder, BuildingMaterialsActivity activity) {
+  LeftListItemClickListener(BuildingMaterialsActivity_ViewBinding binder, BuildingMaterialsActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -7,10 +7,10 @@ import android.widget.AdapterView;
  * Passes item clicks on the right list straight to the activity. These clicks are not debounced.
  */
 class RightListItemClickListener implements AdapterView.OnItemClickListener {
-  final BuildingMaterialsActivityBinding binder;
+  final BuildingMaterialsActivity_ViewBinding binder;
   final BuildingMaterialsActivity activity;
 
-  RightListItemClickListener(BuildingMaterialsActivityBinding binder, BuildingMaterialsActivity activity) {
+  RightListItemClickListener(BuildingMaterialsActivity_ViewBinding binder, BuildingMaterialsActivity activity) {
     this.binder = binder;
     this.activity = activity;
   }

@@ -5,6 +5,8 @@ import java.util.List;
 public class Product {
     private int id;
     private String name;
+    // The brand (shown as a category) the product belongs to
+    private long brandId;
     private Model model;
     // Colour/specification of this variant
     private Color color;
@@ -34,12 +36,20 @@ public class Product {
         return name;
     }
 
+    public long getBrandId() {
+        return brandId;
+    }
+
     public Model getModel() {
         return model;
     }
 
     public Color getColor() {
         return color;
+    }
+
+    public void setColor(Color color) {
+        this.color = color;
     }
 
     public String getUnit() {
@@ -54,8 +64,16 @@ public class Product {
         return imgs;
     }
 
+    public void setImgs(List<Picture> imgs) {
+        this.imgs = imgs;
+    }
+
     public double getPrice() {
         return price;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
     }
 
     public double getOutPrice() {
@@ -74,8 +92,16 @@ public class Product {
         return isPass;
     }
 
+    public void setIsPass(int isPass) {
+        this.isPass = isPass;
+    }
+
     public boolean isDelete() {
         return delete;
+    }
+
+    public void setDelete(boolean delete) {
+        this.delete = delete;
     }
 
     public int getCount() {
@@ -107,6 +133,10 @@ public class Product {
 
         public String getColor() {
             return color;
+        }
+
+        public void setColor(String color) {
+            this.color = color;
         }
 
         // Joined into labels and sent as the request value

@@ -14,14 +14,14 @@ import com.sysanor.pcwsupplier.view.EmptyLayout;
  * Binds the two lists and the empty layout. Item-click listeners are set on both lists, and the
  * lists are kept for detaching later.
  */
-public class BuildingMaterialsActivityBinding<T extends BuildingMaterialsActivity> implements Unbinder {
+public class BuildingMaterialsActivity_ViewBinding<T extends BuildingMaterialsActivity> implements Unbinder {
   protected T target;
 
   private View leftListView;
 
   private View rightListView;
 
-  public BuildingMaterialsActivityBinding(final T target, Finder finder, Object source) {
+  public BuildingMaterialsActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view = finder.findRequiredView(source, R.id.listleft, "field 'listleft' and method 'onLeftListItemClick'");

@@ -9,10 +9,10 @@ import com.sysanor.pcwsupplier.view.ClearEditText;
 /**
  * The brandName field is bound to the sort_name view, not to a view of the same name.
  */
-public class ClassificationAddActivityBinding<T extends ClassificationAddActivity> implements Unbinder {
+public class ClassificationAddActivity_ViewBinding<T extends ClassificationAddActivity> implements Unbinder {
   protected T target;
 
-  public ClassificationAddActivityBinding(T target, Finder finder, Object source) {
+  public ClassificationAddActivity_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
     target.brandName = finder.findRequiredViewAsType(source, R.id.sort_name, "field 'brandName'", ClearEditText.class);
