@@ -66,6 +66,12 @@ class GoodsEndpoints {
             JSONObject customer = customer(store, call, user);
             List<Object> variants = new ArrayList<>();
             JSONObject goods = store.find("goods", "id", call.param("goods_id"));
+            JSONObject owner = goods == null ? null : store.find("users", "id", goods.get("userId"));
+            if (goods != null && BuyerEndpoints.customerOf(store, owner, user) != null) {
+                // A customer in the shop of its supplier (CustomerStoreActivity): priced for them
+                customer = BuyerEndpoints.customerOf(store, owner, user);
+                user = owner;
+            }
             if (goods == null || goods.getIntValue("userId") != user.getIntValue("id"))
                 return variants;
             for (JSONObject variant : group(store, user, goods.getIntValue("groupId")))

@@ -172,6 +172,7 @@ public class SupplierServer {
         OrderEndpoints.register(this);
         MoneyEndpoints.register(this);
         OtherEndpoints.register(this);
+        BuyerEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::serve);
         http.start();

@@ -21,8 +21,9 @@ import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.view.CircleImageView;
 import com.sysanor.pcwsupplier.view.ToastUtil;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -80,16 +81,16 @@ public class AddFriendsDetailActivity extends BaseActivity {
     Button addFriends;
     @Override
     protected int getLayoutId() {
-        // Reuses the personal center layout; initData hides its right-side title actions and shows
+        // Reuses the personal center layout; initViews hides its right-side title actions and shows
         // the button.
         return R.layout.activity_personalcenter;
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        rightIcon.setVisibility(View.GONE);
-        rightText.setVisibility(View.GONE);
+    protected void initViews() {
+        super.initViews();
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
 
         addFriends.setVisibility(View.VISIBLE);
 
@@ -123,7 +124,7 @@ public class AddFriendsDetailActivity extends BaseActivity {
 
         // Avatar loading is asynchronous through the shared ImageLoader using the app-wide display
         // options.
-        ImageLoader.getInstance().displayImage(user.getImg(), tvImg, MyApp.getDisplayImageOptions());
+        ImageLoader.getInstance().displayImage(user.getImg(), tvImg, MyApp.getDisplayOptions());
     }
 
     // Hides every row whose value is empty
@@ -172,14 +173,14 @@ public class AddFriendsDetailActivity extends BaseActivity {
         dialog.show();
         ApiClient.addFriend(user.getUserId(),new ApiCallback<JSONObject>() {
             @Override
-            public Object getParams() {
-                return getRequestTag();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override

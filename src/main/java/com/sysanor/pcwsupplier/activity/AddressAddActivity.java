@@ -15,8 +15,8 @@ import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Address;
 import com.sysanor.pcwsupplier.bean.Area;
 import com.sysanor.pcwsupplier.dialog.AddressPickerDialog;
+import com.sysanor.pcwsupplier.dialog.AddressSelectedListener;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.dialog.OnAreaSelectedListener;
 import com.sysanor.pcwsupplier.view.ClearEditText;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
@@ -54,14 +54,14 @@ public class AddressAddActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        rightText.setVisibility(View.GONE);
-        rightIcon.setVisibility(View.GONE);
+    protected void initViews() {
+        super.initViews();
+        rightTextView.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
         originalAddress = (Address) getIntent().getSerializableExtra("data");
         newAddress = new Address();
         if (originalAddress != null) {
-            titleText.setText("编辑地址");
+            titleView.setText("编辑地址");
             // The id is copied so the update request targets the existing record rather than
             // creating one.
             newAddress.setId(originalAddress.getId());
@@ -102,14 +102,14 @@ public class AddressAddActivity extends BaseActivity {
             }else {
                 ApiClient.updateAddress(newAddress, new ApiCallback<Address>() {
                     @Override
-                    public Object getParams() {
-                        return getRequestTag();
+                    public Object getTag() {
+                        return getLifecycleKey();
                     }
 
                     @Override
                     public void onError(ApiError error) {
                         loadingDialog.dismiss();
-                        ToastUtil.showError(error);
+                        ToastUtil.show(error);
                     }
 
                     @Override
@@ -123,14 +123,14 @@ public class AddressAddActivity extends BaseActivity {
         }else {
             ApiClient.addAddress(newAddress, new ApiCallback<Address>() {
                 @Override
-                public Object getParams() {
-                    return getRequestTag();
+                public Object getTag() {
+                    return getLifecycleKey();
                 }
 
                 @Override
                 public void onError(ApiError error) {
                     loadingDialog.dismiss();
-                    ToastUtil.showError(error);
+                    ToastUtil.show(error);
                 }
 
                 @Override
@@ -147,9 +147,9 @@ public class AddressAddActivity extends BaseActivity {
     public void onClicks(View view) {
         // The picker is created once and reused, so its last selection stays between openings.
         if (pickerDialog == null) {
-            pickerDialog = new AddressPickerDialog(this, new OnAreaSelectedListener() {
+            pickerDialog = new AddressPickerDialog(this, new AddressSelectedListener() {
                 @Override
-                public void onAreaSelected(Area province, Area city, Area district) {
+                public void onAddressSelected(Area province, Area city, Area district) {
                     // The leading empty string forces string concatenation of the three Area
                     // objects through their toString.
                     select_city.setText("" + province + city + district);

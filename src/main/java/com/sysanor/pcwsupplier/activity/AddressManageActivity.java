@@ -2,10 +2,12 @@ package com.sysanor.pcwsupplier.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.TextView;
 
 import butterknife.OnClick;
@@ -16,13 +18,12 @@ import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
 import com.sysanor.pcwsupplier.api.ApiError;
-import com.sysanor.pcwsupplier.utils.ClipboardUtil;
+import com.sysanor.pcwsupplier.util.AppInfo;
+import com.sysanor.pcwsupplier.util.TextViewStyler;
 import com.sysanor.pcwsupplier.utils.PhoneUtil;
-import com.sysanor.pcwsupplier.utils.TextStyler;
 import com.sysanor.pcwsupplier.base.BaseListActivity;
 import com.sysanor.pcwsupplier.bean.Address;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.view.CustomDialog;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 import org.json.JSONObject;
@@ -45,11 +46,11 @@ public class AddressManageActivity extends BaseListActivity<Address> {
      * caller never keeps a stale or deleted one.
      */
     Address selectedAddress = null;
-    private TextStyler textStyler = new TextStyler();
+    private TextViewStyler textStyler = new TextViewStyler();
     private TextView headerView;
     @Override
     protected int getLayoutId() {
-        return R.layout.fragment_base_2;
+        return R.layout.fragment_base2;
     }
 
     @Override
@@ -60,23 +61,23 @@ public class AddressManageActivity extends BaseListActivity<Address> {
 
 
     @Override
-    public void initData() {
-        super.initData();
+    public void initViews() {
+        super.initViews();
         isSelectMode = getIntent().getBooleanExtra("isSelectAddress", false);
         selectedAddress = (Address) getIntent().getSerializableExtra("address");
-        rightText.setText("新增");
-        rightText.setVisibility(View.VISIBLE);
-        rightIcon.setVisibility(View.GONE);
+        rightTextView.setText("新增");
+        rightTextView.setVisibility(View.VISIBLE);
+        rightButton.setVisibility(View.GONE);
     }
 
     @Override
-    public View createHeaderView() {
+    public View getHeaderView() {
         headerView = new TextView(this);
         headerView.setText("因地址功能更新,请重新编辑后使用!");
         headerView.setGravity(Gravity.CENTER_HORIZONTAL);
         headerView.setTextSize(18);
         // The header gets 10dp top and bottom padding, converted to pixels.
-        headerView.setPadding(0,(int)(ClipboardUtil.dpToPx(10.0F)),0,(int)(ClipboardUtil.dpToPx(10.0F)));
+        headerView.setPadding(0,(int)(AppInfo.dpToPx(10.0F)),0,(int)(AppInfo.dpToPx(10.0F)));
         headerView.setTextColor(getResources().getColor(R.color.text_orange));
         headerView.setBackgroundColor(getResources().getColor(R.color.text_yellow));
         // AbsListView layout params are needed because the view is added as a ListView header.
@@ -105,16 +106,11 @@ public class AddressManageActivity extends BaseListActivity<Address> {
     }
 
     @Override
-    protected int getListLayoutId() {
-        return super.getListLayoutId();
-    }
-
-    @Override
     public void loadData() {
         ApiClient.getAddressList(new ApiCallback<List<Address>>() {
             @Override
-            public Object getParams() {
-                return getRequestTag();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
@@ -163,35 +159,35 @@ public class AddressManageActivity extends BaseListActivity<Address> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final Address address) {
-        holder.setPadding(R.id.name,0,0,0,0);
-        holder.setPadding(R.id.address,0,0,0,0);
-        holder.setText(R.id.name, address.getName());
-        holder.setText(R.id.mobile, PhoneUtil.formatMobile(address.getMobile()));
+    protected void bindItem(ViewHolder holder, final Address address) {
+        holder.getView(R.id.name).setPadding(0,0,0,0);
+        holder.getView(R.id.address).setPadding(0,0,0,0);
+        holder.setText2(R.id.name, address.getName());
+        holder.setText2(R.id.mobile, PhoneUtil.formatMobile(address.getMobile()));
         // The row's selection control is checked in select mode only.
-        holder.setChecked(R.id.check_address, isSelectMode);
+        ((Checkable) holder.getView(R.id.check_address)).setChecked(isSelectMode);
         if (selectedAddress != null && selectedAddress.getId() == address.getId()){
-            holder.setText(R.id.check_address,"已选择");
+            holder.setText2(R.id.check_address,"已选择");
             holder.getView(R.id.check_address).setSelected(true);
         } else {
-            holder.setText(R.id.check_address,"选择");
+            holder.setText2(R.id.check_address,"选择");
             holder.getView(R.id.check_address).setSelected(false);
         }
         // Address without a region: the choose label is cleared and edit is highlighted in blue to
         // prompt re-editing; only the street part is shown.
         if (address.getAreaId() == 0) {
-            holder.setChecked(R.id.check_address,false);
-            holder.setText(R.id.check_address,"");
-            holder.setTextColor(R.id.edit,getResources().getColor(R.color.blue));
-            holder.setText(R.id.address, address.getAddress());
+            ((Checkable) holder.getView(R.id.check_address)).setChecked(false);
+            holder.setText2(R.id.check_address,"");
+            holder.setTextColorRes(R.id.edit,R.color.blue);
+            holder.setText2(R.id.address, address.getAddress());
         } else {
-            holder.setTextColor(R.id.edit,getResources().getColor(R.color.black));
-            holder.setText(R.id.address, address.getProvince() + address.getCity() + address.getArea() + "  " + address.getAddress());
+            holder.setTextColorRes(R.id.edit,R.color.black);
+            holder.setText2(R.id.address, address.getProvince() + address.getCity() + address.getArea() + "  " + address.getAddress());
         }
 
-        textStyler.apply((TextView) holder.getView(R.id.address));
+        textStyler.style((TextView) holder.getView(R.id.address));
 
-        holder.setOnClickListener(R.id.edit, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.edit, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AddressManageActivity.this, AddressAddActivity.class);
@@ -200,10 +196,10 @@ public class AddressManageActivity extends BaseListActivity<Address> {
             }
         });
 
-        holder.setOnClickListener(R.id.delete, new View.OnClickListener() {
+        holder.setOnClickListener2(R.id.delete, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new CustomDialog(AddressManageActivity.this)
+                new AlertDialog.Builder(AddressManageActivity.this)
                         .setTitle("提示")
                         .setMessage("是否删除该地址")
                         .setPositiveButton("删除", new DialogInterface.OnClickListener() {
@@ -215,14 +211,14 @@ public class AddressManageActivity extends BaseListActivity<Address> {
                                 ApiClient.deleteAddress(address, new ApiCallback<JSONObject>() {
 
                                     @Override
-                                    public Object getParams() {
-                                        return getRequestTag();
+                                    public Object getTag() {
+                                        return getLifecycleKey();
                                     }
 
                                     @Override
                                     public void onError(ApiError error) {
                                         loadingDialog.dismiss();
-                                        ToastUtil.showError(error);
+                                        ToastUtil.show(error);
                                     }
 
                                     @Override
@@ -247,7 +243,7 @@ public class AddressManageActivity extends BaseListActivity<Address> {
     }
 
     @Override
-    @OnItemClick(R.id.list_view)
+    @OnItemClick(R.id.listview)
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (!isSelectMode) {
             return;
@@ -271,7 +267,7 @@ public class AddressManageActivity extends BaseListActivity<Address> {
         }
     }
 
-    @OnClick(R.id.right_text)
+    @OnClick(R.id.right_txt)
     public void onClick(View v) {
         startActivityForResult(new Intent(AddressManageActivity.this, AddressAddActivity.class), requestCode);
     }

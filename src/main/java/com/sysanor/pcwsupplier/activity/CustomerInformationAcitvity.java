@@ -21,11 +21,11 @@ import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
 import com.sysanor.pcwsupplier.api.ApiError;
-import com.sysanor.pcwsupplier.util.ShoppingCart;
+import com.sysanor.pcwsupplier.util.CartManager;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.view.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 /**
@@ -101,14 +101,14 @@ public class CustomerInformationAcitvity extends BaseActivity {
 
         ApiClient.getCustomer(customerId, new ApiCallback<User>() {
             @Override
-            public Object request() {
-                return createRequest();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override
@@ -179,7 +179,8 @@ public class CustomerInformationAcitvity extends BaseActivity {
     public void onOrderDetailClick(View view) {
         Intent intent = new Intent(this, CustomerOrderDetailActivity.class);
         if (customer != null) {
-            intent.putExtra("suppliers_id", customer.getUserId());
+            // The orders are listed by the customer's id (PcwApi.listCustomerOrders)
+            intent.putExtra("suppliers_id", customer.getId());
             startActivity(intent);
         } else {
             ToastUtil.show("网络错误，请检查网络");
@@ -211,17 +212,17 @@ public class CustomerInformationAcitvity extends BaseActivity {
     private void confirmExit() {
         // Leaving with a non-empty cart asks for confirmation, and confirming clears the cart
         // before going back. An empty cart leaves immediately.
-        if (ShoppingCart.getInstance().getItems().size() != 0) {
-            new android.support.v7.app.i(this).a("提示")
-                    .b("退出店铺将清空购物车，是否确认退出")
-                    .a("是", new DialogInterface.OnClickListener() {
+        if (CartManager.getInstance().getProducts().size() != 0) {
+            new android.support.v7.app.AlertDialog.Builder(this).setTitle("提示")
+                    .setMessage("退出店铺将清空购物车，是否确认退出")
+                    .setPositiveButton("是", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            ShoppingCart.getInstance().clear();
+                            CartManager.getInstance().clear();
                             // Calls the superclass handler directly, because this class's
                             // onBackPressed would show the prompt again.
                             CustomerInformationAcitvity.super.onBackPressed();
                         }
-                    }).b("否", null).c();
+                    }).setNegativeButton("否", null).show();
         } else {
             super.onBackPressed();
             finish();
@@ -240,7 +241,7 @@ public class CustomerInformationAcitvity extends BaseActivity {
     }
 
     @Override
-    public boolean d_() {
+    public boolean hasTitleBar() {
         return false;
     }
 

@@ -1,7 +1,7 @@
 package com.sysanor.pcwsupplier.activity;
 
 import android.content.Intent;
-import android.support.v4.app.ad;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import com.sysanor.pcwsupplier.fragment.CustomerManagerFragment;
 
 /**
  * Hosts two CustomerManagerFragment tabs, suppliers (1) and customers (2), in R.id.content.
+ * CustomerManagerFragment has no supplier/customer type: both tabs list the user's customers.
  */
 public class CustomerManagerActivity extends BaseActivity {
     @BindView(R.id.group)
@@ -52,7 +53,7 @@ public class CustomerManagerActivity extends BaseActivity {
      * 1 or 2 only hide both fragments.
      */
     private void switchTab(int tab) {
-        ad transaction = f().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Every existing fragment is refreshed and hidden first, so only the chosen one is visible
         // after the commit.
         hideFragments(transaction);
@@ -60,38 +61,38 @@ public class CustomerManagerActivity extends BaseActivity {
         switch (tab) {
             case 1: //供应商列表
                 if (supplierFragment == null) {
-                    supplierFragment = CustomerManagerFragment.newInstance(1);
-                    transaction.a(R.id.content, supplierFragment);
+                    supplierFragment = new CustomerManagerFragment();
+                    transaction.add(R.id.content, supplierFragment);
                 } else {
-                    transaction.c(supplierFragment);
+                    transaction.show(supplierFragment);
                 }
                 break;
             case 2: //顾客列表
                 if (customerFragment == null) {
-                    customerFragment = CustomerManagerFragment.newInstance(2);
-                    transaction.a(R.id.content, customerFragment);
+                    customerFragment = new CustomerManagerFragment();
+                    transaction.add(R.id.content, customerFragment);
                 } else {
-                    transaction.c(customerFragment);
+                    transaction.show(customerFragment);
                 }
                 break;
         }
 
-        transaction.a();
+        transaction.commit();
     }
 
-    private void hideFragments(ad transaction) {
+    private void hideFragments(FragmentTransaction transaction) {
         if (supplierFragment != null) {
-            supplierFragment.refresh();
-            transaction.b(supplierFragment);
+            supplierFragment.onRefresh();
+            transaction.hide(supplierFragment);
         }
         if (customerFragment != null) {
-            customerFragment.refresh();
-            transaction.b(customerFragment);
+            customerFragment.onRefresh();
+            transaction.hide(customerFragment);
         }
     }
 
     @Override
-    public boolean d_() {
+    public boolean hasTitleBar() {
         return false;
     }
 

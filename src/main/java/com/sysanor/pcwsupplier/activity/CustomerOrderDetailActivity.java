@@ -22,8 +22,8 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         // unchanged.
         int supplierId = getIntent().getIntExtra("suppliers_id", -1);
         Log.e("userid=", supplierId + "");
-        f().a()
-                .a(R.id.f, CustomerOrderDetailFragment.newInstance(supplierId))
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.f, CustomerOrderDetailFragment.newInstance(supplierId))
+                .commit();
     }
 }

@@ -19,8 +19,8 @@ public class CustomerPurchaseDetailActivity extends BaseActivity {
         super.initViews();
         // Falls back to -1 when "suppliers_id" is absent.
         int supplierId = getIntent().getIntExtra("suppliers_id", -1);
-        f().a()
-                .a(R.id.f,CustomerPurchaseDetailFragment.newInstance(supplierId))
-                .a();
+        getSupportFragmentManager().beginTransaction()
+                .add(R.id.f,CustomerPurchaseDetailFragment.newInstance(supplierId))
+                .commit();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.OnItemClick;
@@ -16,17 +17,17 @@ import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
 import com.sysanor.pcwsupplier.api.ApiError;
-import com.sysanor.pcwsupplier.adapter.base.BaseListAdapter;
+import com.sysanor.pcwsupplier.adapter.base.CommonAdapter;
 import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
-import com.sysanor.pcwsupplier.util.ClickUtils;
-import com.sysanor.pcwsupplier.util.PriceFormatter;
-import com.sysanor.pcwsupplier.util.ShoppingCart;
+import com.sysanor.pcwsupplier.util.CartManager;
+import com.sysanor.pcwsupplier.util.CartUtil;
+import com.sysanor.pcwsupplier.util.MoneyFormatter;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Category;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
-import com.sysanor.pcwsupplier.dialog.OnCartChangedListener;
+import com.sysanor.pcwsupplier.dialog.DialogActionCallback;
 import com.sysanor.pcwsupplier.dialog.ShoppingCartAddDialog;
 import com.sysanor.pcwsupplier.view.EmptyLayout;
 import com.sysanor.pcwsupplier.view.ToastUtil;
@@ -45,9 +46,12 @@ public class CustomerStoreActivity extends BaseActivity {
     ListView listright;
     @BindView(R.id.error_layout)
     EmptyLayout mEmptyLayout;
+    // Badge with the number of products in the cart
+    @BindView(R.id.cart_count)
+    TextView m_cartCount;
 
-    BaseListAdapter<Category> categoryAdapter;
-    BaseListAdapter<Product> productAdapter;
+    CommonAdapter<Category> categoryAdapter;
+    CommonAdapter<Product> productAdapter;
     /**
      * -1 means no category is highlighted yet. It is set to 0 once categories load.
      */
@@ -70,19 +74,19 @@ public class CustomerStoreActivity extends BaseActivity {
         // right after.
         shopUser = JSON.parseObject(userJson, User.class);
 
-        titleText.setText(shopUser.getCompanyname());
-        rightImage.setVisibility(View.VISIBLE);
-        rightText.setVisibility(View.GONE);
+        titleView.setText(shopUser.getCompanyname());
+        rightButton.setVisibility(View.VISIBLE);
+        rightTextView.setVisibility(View.GONE);
         // The cart icon is disabled while the cart is empty, so it cannot open an empty cart
         // screen.
-        if (ShoppingCart.getInstance().getItems().size() == 0) {
-            rightImage.setImageResource(R.drawable.ic_shopping_cart_off);
-            rightImage.setEnabled(false);
+        if (CartManager.getInstance().getProducts().size() == 0) {
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_off);
+            rightButton.setEnabled(false);
         } else {
-            rightImage.setImageResource(R.drawable.ic_shopping_cart_on);
-            rightImage.setEnabled(true);
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_on);
+            rightButton.setEnabled(true);
         }
-        rightImage.setOnClickListener(new View.OnClickListener() {
+        rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 startActivity(new android.content.Intent(CustomerStoreActivity.this, ShoppingCartActivity.class));
@@ -100,32 +104,32 @@ public class CustomerStoreActivity extends BaseActivity {
     }
 
     private void initAdapters() {
-        categoryAdapter = new BaseListAdapter<Category>(this, R.layout.item_category_left) {
+        categoryAdapter = new CommonAdapter<Category>(this, R.layout.item_category_left) {
             @Override
             protected void convert(ViewHolder holder, final Category item) {
-                holder.setText(R.id.txt_leftname, item.getCatName());
+                holder.setText2(R.id.txt_leftname, item.getCatName());
                 // Highlights the row whose position matches selectedCategoryPosition. Rows are
                 // redrawn through notifyDataSetChanged after a selection.
                 if (holder.getPosition() == selectedCategoryPosition) {
-                    holder.setTextColor(R.id.txt_leftname, R.color.orange);
-                    holder.setBackgroundResource(R.id.layout, R.drawable.bg_select);
+                    holder.setTextColorRes(R.id.txt_leftname, R.color.orange);
+                    holder.setBackgroundRes(R.id.layout, R.drawable.bg_select);
                 } else {
-                    holder.setTextColor(R.id.txt_leftname, R.color.font_grays);
-                    holder.setBackgroundResource(R.id.layout, R.color.white);
+                    holder.setTextColorRes(R.id.txt_leftname, R.color.font_grays);
+                    holder.setBackgroundRes(R.id.layout, R.color.white);
                 }
             }
         };
         listleft.setAdapter(categoryAdapter);
 
-        productAdapter = new BaseListAdapter<Product>(this, R.layout.item_category_right) {
+        productAdapter = new CommonAdapter<Product>(this, R.layout.item_category_right) {
             @Override
             public void convert(ViewHolder holder, final Product item) {
                 ImageView img = (ImageView) holder.getView(R.id.add_shopping_cat);
                 img.setImageResource(R.drawable.ic_cart_add);
                 // The product text is name plus model name. The price gets a grey "/unit" suffix
                 // as HTML.
-                holder.setText(R.id.desc, item.getName() + " " + item.getModel().getName())
-                        .setText(R.id.price, PriceFormatter.format((float) item.getPrice(), "<font color='#999999'>/"+item.getUnit()+"</font>"))
+                holder.setText2(R.id.desc, item.getName() + " " + item.getModel().getName())
+                        .setText2(R.id.price, MoneyFormatter.formatPriceWithUnit(item.getPrice(), "<font color='#999999'>/"+item.getUnit()+"</font>"))
                         .setImageUrl(R.id.product_img, item.getImagePath());
             }
         };
@@ -146,15 +150,16 @@ public class CustomerStoreActivity extends BaseActivity {
     @OnItemClick(R.id.listright)
     public void onRightListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores rapid repeated taps so duplicate dialogs are not opened.
-        if (!ClickUtils.isFastClick()) { // 防止快速点击
+        if (!CartUtil.isFastClick()) { // 防止快速点击
             Product product = productAdapter.getItem(position);
             if (product != null) {
-                ShoppingCartAddDialog dialog = new ShoppingCartAddDialog(CustomerStoreActivity.this, product, true, true);
+                // Mode 1 puts the product in the cart (mode 0 would set a customer's discount price).
+                ShoppingCartAddDialog dialog = new ShoppingCartAddDialog(CustomerStoreActivity.this, product, true, true, 0, 1);
                 dialog.show();
                 // The badge is refreshed whenever the dialog changes the cart.
-                dialog.setOnCartChangedListener(new OnCartChangedListener() {
+                dialog.setCallback(new DialogActionCallback() {
                     @Override
-                    public void onCartChanged() {
+                    public void onAction() {
                         updateCartBadge();
                     }
                 });
@@ -170,24 +175,23 @@ public class CustomerStoreActivity extends BaseActivity {
     private void loadProducts(long catId) {
         final Dialog dialog = new LoadingDialog(this);
         dialog.show();
-        // Products are fetched with the current user's shop serial number, while categories use
-        // shopUser's.
-        ApiClient.getProducts(MyApp.getInstance().getCurrentUser().getShopSn(), catId, new ApiCallback<List<Product>>() {
+        // Products are fetched from shopUser's shop, like the categories.
+        ApiClient.getProducts(shopUser.getShopSn(), catId, new ApiCallback<List<Product>>() {
             @Override
-            public Object request() {
-                return createRequest();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError error) {
                 dialog.dismiss();
-                ToastUtil.showError(error);
+                ToastUtil.show(error);
             }
 
             @Override
             public void onSuccess(List<Product> data) {
                 // Replaces the whole right list with the result.
-                productAdapter.setItems(data);
+                productAdapter.replaceAll(data);
                 dialog.dismiss();
             }
         });
@@ -201,8 +205,8 @@ public class CustomerStoreActivity extends BaseActivity {
         mEmptyLayout.setErrorType(2); // loading
         ApiClient.getCategories(shopUser.getShopSn(), new ApiCallback<List<Category>>() {
             @Override
-            public Object request() {
-                return createRequest();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
@@ -220,7 +224,7 @@ public class CustomerStoreActivity extends BaseActivity {
                     // nested lists at those levels are not checked.
                     List<Category> categories = data.get(0).getCategoryList().get(0).getCategoryList();
 
-                    categoryAdapter.setItems(categories);
+                    categoryAdapter.replaceAll(categories);
                     // A null first item means the subcategory list was empty. The user is told
                     // there are no products.
                     Category category = categoryAdapter.getItem(0);
@@ -246,15 +250,15 @@ public class CustomerStoreActivity extends BaseActivity {
     final void updateCartBadge() {
         // The badge shows the number of cart items. It is hidden, and the icon disabled, when the
         // count is 0.
-        if (ShoppingCart.getInstance().getItems().size() != 0) {
-            m_cartCount.setText(ShoppingCart.getInstance().getItems().size() + "");
+        if (CartManager.getInstance().getProducts().size() != 0) {
+            m_cartCount.setText(CartManager.getInstance().getProducts().size() + "");
             m_cartCount.setVisibility(View.VISIBLE);
-            rightImage.setImageResource(R.drawable.ic_shopping_cart_on);
-            rightImage.setEnabled(true);
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_on);
+            rightButton.setEnabled(true);
         } else {
             m_cartCount.setVisibility(View.GONE);
-            rightImage.setImageResource(R.drawable.ic_shopping_cart_off);
-            rightImage.setEnabled(false);
+            rightButton.setImageResource(R.drawable.ic_shopping_cart_off);
+            rightButton.setEnabled(false);
         }
     }
 }

@@ -31,21 +31,21 @@ public class DiscountActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        rightIcon.setVisibility(View.GONE);
-        rightText.setVisibility(View.VISIBLE);
-        rightText.setText("完成");
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText("完成");
         Intent intent = getIntent();
         discount = intent.getStringExtra("discount");
-        // A missing "id" extra leaves itemId at -1, and that value is still sent to the server.
+        // A missing "id" extra leaves itemId at -1, and then the finish button does nothing.
         itemId = intent.getIntExtra("id", -1);
         edDiscount.setText(discount);
         edDiscount.requestFocus();
-        rightText.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // An item id of exactly 1 makes the finish button do nothing: no check, no request
+                // Without a customer id (-1) the finish button does nothing: no check, no request
                 // and no message.
-                if (itemId == 1){
+                if (itemId == -1){
                     return;
                 }
                 float a = 0;
@@ -72,8 +72,8 @@ public class DiscountActivity extends BaseActivity {
                 // 0.85.
                 ApiClient.updateDiscount(itemId, a / 100, new ApiCallback<String>() {
                     @Override
-                    public Object requestData() {
-                        return getRequestTag();
+                    public Object getTag() {
+                        return getLifecycleKey();
                     }
 
                     @Override

@@ -10,12 +10,13 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.ContactsContract;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.app.i;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -29,14 +30,14 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
-import com.sysanor.pcwsupplier.adapter.base.BaseListAdapter;
+import com.sysanor.pcwsupplier.adapter.base.CommonAdapter;
 import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.User;
-import com.sysanor.pcwsupplier.util.ClipboardUtil;
+import com.sysanor.pcwsupplier.util.AppInfo;
 import com.sysanor.pcwsupplier.dialog.LoadingDialog;
 import com.sysanor.pcwsupplier.swipemenulistview.OnMenuItemClickListener;
 import com.sysanor.pcwsupplier.swipemenulistview.SwipeMenu;
@@ -88,13 +89,13 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     protected void initViews() {
         super.initViews();
         initImageLoader();
-        rightIcon.setVisibility(View.GONE);
-        rightText.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
         // With "add" equal to 1 the list area is hidden and the list, swipe menu and first load
         // are never set up, so only the phone search works.
         int add = getIntent().getIntExtra("add", 0);
         if (add == 1) {
-            titleText.setText("添加好友");
+            titleView.setText("添加好友");
             relayout.setVisibility(View.GONE);
         } else {
             relayout.setVisibility(View.VISIBLE);
@@ -168,23 +169,24 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     private void addFriendByPhone(final String phone) {
         // This is an exact string match against the logged-in user's phone, so other spellings of
         // the same number get past it.
-        if (phone.equals(MyApp.getInstance().getUser().getPhone())) {
+        if (phone.equals(MyApp.getInstance().getCurrentUser().getPhone())) {
             ToastUtil.show("不能填写自己的手机号");
             return;
         }
         ApiClient.findUserByPhone(phone, new ApiCallback<User>() {
             @Override
-            public Object requestData() {
-                return getRequestTag();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
             public void onError(ApiError e) {
-                // Error code 4861 opens AddCustomerActivity with the number filled in. Every other
-                // error is only shown as a toast.
+                // Error code 4861 opens AddCustomerActivity with the number filled in (type 2 reads
+                // "phone"). Every other error is only shown as a toast.
                 if (e.getCode() == 4861) {
                     Intent intent = new Intent(NewFriendsActivity.this, AddCustomerActivity.class);
-                    intent.putExtra("mobile", phone);
+                    intent.putExtra("type", 2);
+                    intent.putExtra("phone", phone);
                     startActivity(intent);
                 } else {
                     ToastUtil.show(e);
@@ -194,8 +196,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(User data) {
                 // With userFrom 1, a non-zero id opens CustomerInformationAcitvity and id 0 passes
-                // the whole user as JSON to AddFriendsDetailActivity. Any other userFrom opens
-                // CustomerDetailActivity by id.
+                // the whole user as JSON to AddFriendsDetailActivity. Any other userFrom is one of
+                // the user's customers without an account: CustomerDetailActivity shows it.
                 if (data.getUserFrom() == 1) {
                     if (data.getId() != 0) {
                         Intent intent = new Intent(NewFriendsActivity.this, CustomerInformationAcitvity.class);
@@ -208,7 +210,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                     }
                 } else {
                     Intent intent = new Intent(NewFriendsActivity.this, CustomerDetailActivity.class);
-                    intent.putExtra("id", data.getId());
+                    intent.putExtra("data", JSON.toJSONString(data.getBuyersinfo()));
                     startActivity(intent);
                 }
 
@@ -222,7 +224,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     private void initSwipeMenu() {
         SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void createMenu(SwipeMenu menu) {
+            public void create(SwipeMenu menu) {
                 // Only rows of view type 0 get the ignore action; rows of any other type have no
                 // swipe menu.
                 if (menu.getViewType() == 0) {
@@ -231,7 +233,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                             0x3F, 0x25)));
                     // The 120 dp width is turned into pixels so the item is the same physical size
                     // on every screen.
-                    item2.setWidth((int) ClipboardUtil.dpToPx(120));
+                    item2.setWidth((int) AppInfo.dpToPx(120));
                     item2.setTitle("忽略");
                     item2.setTitleSize(18);
                     item2.setTitleColor(Color.WHITE);
@@ -260,8 +262,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         if (user == null) {
             return;
         }
-        new i(this).a("提示").b("是否忽略")
-                .a("是", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setTitle("提示").setMessage("是否忽略")
+                .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
@@ -270,8 +272,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                         // path.
                         ApiClient.ignoreFriend(user.getId(), new ApiCallback<String>() {
                             @Override
-                            public Object requestData() {
-                                return getRequestTag();
+                            public Object getTag() {
+                                return getLifecycleKey();
                             }
 
                             @Override
@@ -291,27 +293,27 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                             }
                         });
                     }
-                }).b("否", new DialogInterface.OnClickListener() {
+                }).setNegativeButton("否", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
-        }).c();
+        }).show();
     }
 
-    BaseListAdapter<User> adapter;
+    CommonAdapter<User> adapter;
 
     private void initAdapter() {
-        adapter = new BaseListAdapter<User>(this, R.layout.item_newfriends) {
+        adapter = new CommonAdapter<User>(this, R.layout.item_newfriends) {
             @Override
             protected void convert(ViewHolder holder, final User user) {
-                holder.setText(R.id.title, (CharSequence) user.getName());
-                holder.setText(R.id.typename, (CharSequence) user.getCompanyname());
-                holder.setImageUrl(R.id.img, user.getImg(), imageOptions);
-                holder.setOnClickListener(R.id.accept, new View.OnClickListener() {
+                holder.setText2(R.id.title, (CharSequence) user.getName());
+                holder.setText2(R.id.typename, (CharSequence) user.getCompanyname());
+                ImageLoader.getInstance().displayImage(user.getImg(), (ImageView) holder.getView(R.id.img), imageOptions);
+                holder.setOnClickListener2(R.id.accept, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        new i(NewFriendsActivity.this).a("提示").b("是否接受").b("否", null).a("是", new DialogInterface.OnClickListener() {
+                        new AlertDialog.Builder(NewFriendsActivity.this).setTitle("提示").setMessage("是否接受").setNegativeButton("否", null).setPositiveButton("是", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // On success the whole list is loaded again, and a
@@ -319,8 +321,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                                 // "type".
                                 ApiClient.acceptFriend(user.getId(), new ApiCallback<JSONObject>() {
                                     @Override
-                                    public Object requestData() {
-                                        return getRequestTag();
+                                    public Object getTag() {
+                                        return getLifecycleKey();
                                     }
 
                                     @Override
@@ -338,7 +340,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                                     }
                                 });
                             }
-                        }).c();
+                        }).show();
                     }
                 });
             }
@@ -384,8 +386,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         mEmptyLayout.setErrorType(2);
         ApiClient.getNewFriends(new ApiCallback<List<User>>() {
             @Override
-            public Object requestData() {
-                return getRequestTag();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
@@ -398,7 +400,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
             public void onSuccess(List<User> data) {
                 dialog2.dismiss();
                 mEmptyLayout.setErrorType(4);
-                adapter.setData(data);
+                adapter.replaceAll(data);
                 // Sent only after the list has been replaced with the server data.
                 Intent intent = new Intent("new_friends_list_success");
                 sendBroadcast(intent);

@@ -2,6 +2,7 @@ package com.sysanor.pcwsupplier.activity;
 
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
@@ -17,12 +18,14 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.adapter.ProductAdapter;
+import com.sysanor.pcwsupplier.activity.helper.ActionListener;
 import com.sysanor.pcwsupplier.activity.helper.OrderActionHelper;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
-import com.sysanor.pcwsupplier.util.ClipboardUtil;
+import com.sysanor.pcwsupplier.api.ApiError;
+import com.sysanor.pcwsupplier.util.AppInfo;
 import com.sysanor.pcwsupplier.util.DateFormatter;
-import com.sysanor.pcwsupplier.util.PriceFormatter;
+import com.sysanor.pcwsupplier.util.MoneyFormatter;
 import com.sysanor.pcwsupplier.base.BaseActivity;
 import com.sysanor.pcwsupplier.bean.Bill;
 import com.sysanor.pcwsupplier.bean.Purchase;
@@ -96,7 +99,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
     User supplierInfo;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_purchaseorderdetail;
     }
 
@@ -105,7 +108,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
      * calling this. The address and supplier info are used without null checks.
      */
     private void fillDetails(Purchase data) {
-        tvMoney.setText(PriceFormatter.format(data.getMoney(),null));
+        tvMoney.setText(MoneyFormatter.format(data.getMoney(),null));
         tvName.setText(data.getAddress().getName());
         tvMobile.setText(data.getAddress().getMobile());
         tvAddress.setText(data.getAddress().getAddress());
@@ -145,7 +148,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
             tvMessage.setText(data.getDescription());
         }
 
-        adapter.setData(data.getProducts());
+        adapter.replaceAll(data.getProducts());
         tvCount.setText("共" + data.getProducts().size() + "件商品 共计: ");
 
         scrollView.smoothScrollTo(0, 20);
@@ -153,22 +156,47 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
     }
 
     /**
-     * The loading dialog is dismissed by the $2 callback on both success and error. Only success
-     * is forwarded to callback, which may be null.
+     * The loading dialog is dismissed on both success and error. On error it only shows a toast;
+     * only success is forwarded to callback, which may be null.
      */
-    private void loadPurchase(int id, ApiCallback<Purchase> callback) {
+    private void loadPurchase(int id, final ApiCallback<Purchase> callback) {
         final Dialog dialog = new LoadingDialog(this);
         dialog.show();
-        ApiClient.getPurchase(id, new PurchaseOrderDetailActivity$2(this, dialog, callback));
-    }
+        ApiClient.getPurchase(id, new ApiCallback<Purchase>() {
+            @Override
+            public Object getTag() {
+                return getLifecycleKey();
+            }
 
-    // Lets the listener and receiver classes trigger a reload
-    static void reloadPurchase(PurchaseOrderDetailActivity activity, int id, ApiCallback callback) {
-        activity.loadPurchase(id, callback);
+            @Override
+            public void onError(ApiError error) {
+                dialog.dismiss();
+                ToastUtil.show(error);
+            }
+
+            @Override
+            public void onSuccess(Purchase data) {
+                dialog.dismiss();
+                // Stored before showPurchase, so placeOrderOnClick sees the supplier of the latest
+                // load.
+                supplierInfo = data.getSupplierinfo();
+                showPurchase(data);
+                if (callback != null) {
+                    callback.onSuccess(data);
+                }
+
+            }
+        });
     }
 
     private void registerPayReceiver() {
-        paySuccessReceiver = new PurchaseOrderDetailActivity$4(this);
+        // Reloads the current order on "pay_success", with no extra callback.
+        paySuccessReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                loadPurchase(purchaseId, null);
+            }
+        };
         IntentFilter filter = new IntentFilter("pay_success");
         registerReceiver(paySuccessReceiver, filter);
     }
@@ -183,40 +211,76 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
             adapter = new ProductAdapter(p.getProducts(), getApplicationContext());
             listview.setAdapter(adapter);
         } else {
-            adapter.setData(p.getProducts());
+            adapter.replaceAll(p.getProducts());
         }
 
         fillDetails(p);
 
-        PurchaseOrderDetailActivity$3 actionListener = new PurchaseOrderDetailActivity$3(this);
+        // Tells other screens and reloads this order after a button action
+        ActionListener actionListener = new ActionListener() {
+            @Override
+            public void onActionDone() {
+                final ActionListener listener = this;
+                Intent i = new Intent("op_success");
+                sendBroadcast(i);
+                // Runs once the reload's showPurchase has already shown the same data
+                loadPurchase(purchaseId, new ApiCallback<Purchase>() {
+                    @Override
+                    public Object getTag() {
+                        return getLifecycleKey();
+                    }
+
+                    @Override
+                    public void onError(ApiError error) {
+                        ToastUtil.show(error);
+                    }
+
+                    @Override
+                    public void onSuccess(Purchase data) {
+                        (new OrderActionHelper(listener, PurchaseOrderDetailActivity.this)).bindButtons(btn1, btn2, data);
+                        // A state of 0 after the action closes this screen.
+                        if (data.getState() == 0) {
+                            finish();
+                        }
+
+                    }
+                });
+            }
+        };
 
         new OrderActionHelper(actionListener, this).bindButtons(btn1, btn2, p);
     }
 
     @Override
-    protected void init() {
-        super.init();
+    protected void initViews() {
+        super.initViews();
         // A missing extra yields 0, and that id is still requested.
         purchaseId = getIntent().getIntExtra("temp_purchase_id", 0);
         loadPurchase(purchaseId, null);
-        headerRightView.setVisibility(View.GONE);
-        headerExtraView.setVisibility(View.GONE);
+        rightButton.setVisibility(View.GONE);
+        rightTextView.setVisibility(View.GONE);
 
-        CopyDialog dialog = new CopyDialog(this, R.style.copy_dialog ,tvAddress);
+        final CopyDialog dialog = new CopyDialog(this, R.style.copy_dialog ,tvAddress);
         // This cast requires CopyDialog to implement View.OnTouchListener. Otherwise it throws
         // ClassCastException.
         tvAddress.setOnTouchListener((View.OnTouchListener) dialog);
-        tvAddress.setOnClickListener(new PurchaseOrderDetailActivity$1(this, dialog));
+        // Opens the same copy dialog instance on every click of the address.
+        tvAddress.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.show();
+            }
+        });
 
-        // Registered once per init and unregistered in onDestroy. unregisterReceiver throws
+        // Registered once per initViews and unregistered in onDestroy. unregisterReceiver throws
         // IllegalArgumentException for a receiver that was never registered.
         registerPayReceiver();
     }
 
     @Override
     public void onCopy() {
-        ClipboardUtil.copy(tvAddress.getText().toString().trim());
-        ToastUtil.showMessage("复制信息到粘贴板成功");
+        AppInfo.copyToClipboard(tvAddress.getText().toString().trim());
+        ToastUtil.show("复制信息到粘贴板成功");
     }
 
     @Override
@@ -228,7 +292,8 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
     @OnClick(R.id.layout_place_order)
     public void placeOrderOnClick(View view) {
         Intent intent = new Intent(this, PersonalCenterActivity.class);
-        intent.putExtra("type", 3);
+        // Type 2 shows the user passed as "user"
+        intent.putExtra("type", 2);
         if (supplierInfo != null) {
             // The supplier is passed as a JSON string, not as a parcelable.
             intent.putExtra("user", JSON.toJSONString(supplierInfo));

@@ -1,16 +1,21 @@
 package com.sysanor.pcwsupplier.dialog;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.Button;
 
 import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiClient;
+import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.bean.Area;
 import com.sysanor.pcwsupplier.dialog.base.BaseDialog;
 import com.sysanor.pcwsupplier.view.LoopView;
+import com.sysanor.pcwsupplier.view.ToastUtil;
+import com.sysanor.pcwsupplier.view.WheelListener;
 
 import java.util.List;
 
@@ -35,11 +40,6 @@ public class AddressPickerDialog extends BaseDialog {
     public AddressPickerDialog(Context context, AddressSelectedListener listener) {
         super(context);
         this.listener = listener;
-    }
-
-    // Lets the loading callback show the dialog without reloading the areas
-    static void callSuperShow(AddressPickerDialog dialog) {
-        dialog.superShow();
     }
 
     @Override
@@ -67,9 +67,28 @@ public class AddressPickerDialog extends BaseDialog {
         areaView.setItems(((Area) areas.get(0).getChildren().get(0)).getChildren());
         areaView.setTag(0);
 
-        provincesView.setListener(new AddressPickerDialog$2(this));
+        provincesView.setListener(new WheelListener() {
+            @Override
+            public void onItemSelected(int position) {
+                cityView.setInitPosition(0);
+                cityView.setItems(((Area)areas.get(position)).getChildren());
+                cityView.setTag(position);
+                areaView.setInitPosition(0);
+                areaView.setItems(((Area)((Area)areas.get(position)).getChildren().get(0)).getChildren());
+                areaView.setTag(0);
+            }
+        });
 
-        cityView.setListener(new AddressPickerDialog$3(this));
+        // When the city changes, the district wheel takes that city's children. The tag records
+        // the city index that confirm checks.
+        cityView.setListener(new WheelListener() {
+            @Override
+            public void onItemSelected(int position) {
+                areaView.setInitPosition(0);
+                areaView.setItems(((Area)cityView.getItems().get(position)).getChildren());
+                areaView.setTag(position);
+            }
+        });
     }
 
     @OnClick(R.id.confirm)
@@ -100,9 +119,33 @@ public class AddressPickerDialog extends BaseDialog {
         // The first show loads the areas and defers the real show until they arrive. Later shows
         // open at once.
         if (areas == null) {
-            LoadingDialog dialog = new LoadingDialog(getContext());
-            dialog.show();
-            ApiClient.getAreas(new AddressPickerDialog$1(this, dialog));
+            final LoadingDialog loadingDialog = new LoadingDialog(getContext());
+            loadingDialog.show();
+            ApiClient.getAreas(new ApiCallback<List<Area>>() {
+                @Override
+                public Object getTag() {
+                    return getDialogTag();
+                }
+
+                @Override
+                public void onError(ApiError error) {
+                    // On error the picker stays hidden and areas stays null, so the next show
+                    // fetches again.
+                    loadingDialog.dismiss();
+                    ToastUtil.show(error);
+                    Log.e("error", "" + error);
+                }
+
+                @Override
+                public void onSuccess(List<Area> data) {
+                    loadingDialog.dismiss();
+                    // Stored before setupLoopViews, which reads it. The base show is then called
+                    // directly instead of the overridden show().
+                    areas = data;
+                    setupLoopViews();
+                    superShow();
+                }
+            });
         } else {
             super.show();
         }

@@ -30,7 +30,7 @@ public class RegisterDialog extends Dialog {
 
     @OnClick(R.id.phone) public void phone() {
         // activity is never assigned in this class, so it is null here unless set elsewhere.
-        AppInfo.dial(activity,"400-555-0100");
+        AppInfo.callPhone(activity,"400-555-0100");
     }
 
     protected RegisterDialog() {

@@ -33,7 +33,7 @@ public class CustomerPurchaseDetailFragment extends BaseListFragment<Purchase> {
         CustomerPurchaseDetailFragment customerPurchaseDetailFragment = new CustomerPurchaseDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("suppliers_id", supplierId);
-        customerPurchaseDetailFragment.g(bundle);
+        customerPurchaseDetailFragment.setArguments(bundle);
         return customerPurchaseDetailFragment;
     }
 
@@ -41,13 +41,13 @@ public class CustomerPurchaseDetailFragment extends BaseListFragment<Purchase> {
     @Override
     protected void loadData() {
         // A supplier id of -1 makes no request and reports no failure. The page requested is one
-        // past currentPage.
+        // past retryCount.
         if (supplierId!= -1){
 
             ApiClient.getCustomerPurchases(supplierId, new ApiCallback<List<Purchase>>() {
                 @Override
-                public Object doInBackground() {
-                    return getRequestTag();
+                public Object getTag() {
+                    return getLifecycleKey();
                 }
 
                 @Override
@@ -57,33 +57,33 @@ public class CustomerPurchaseDetailFragment extends BaseListFragment<Purchase> {
 
                 @Override
                 public void onSuccess(List<Purchase> purchases) {
-                    onDataLoaded(purchases);
+                    setData(purchases);
                 }
-            }, currentPage + 1);
+            }, retryCount + 1);
         }
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_purchase_manage;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        supplierId = g().getInt("suppliers_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        supplierId = getArguments().getInt("suppliers_id");
     }
 
     @SuppressWarnings("fallthrough")
     @Override
     protected void bindItem(ViewHolder vh, Purchase p) {
-        vh.setText(R.id.no, p.getNo());
-        vh.setText(R.id.state, Purchase.PurchaseState[p.getState()]);
-        vh.setText(R.id.count, "共" + p.getProducts().size() + "件");
+        vh.setText2(R.id.no, p.getNo());
+        vh.setText2(R.id.state, Purchase.PurchaseState[p.getState()]);
+        vh.setText2(R.id.count, "共" + p.getProducts().size() + "件");
         // Only three images fit, so the dot marks that more products exist than are shown.
         vh.setVisible(R.id.dot, p.getProducts().size() > 3);
-        vh.setText(R.id.count2, "共" + p.getProducts().size() + "件商品");
-        vh.setText(R.id.money, "￥" + p.getMoney());
+        vh.setText2(R.id.count2, "共" + p.getProducts().size() + "件商品");
+        vh.setText2(R.id.money, "￥" + p.getMoney());
         // All three images are hidden first so a recycled row never keeps images from an earlier
         // purchase.
         vh.setVisible(R.id.image1, false);
@@ -99,22 +99,22 @@ public class CustomerPurchaseDetailFragment extends BaseListFragment<Purchase> {
             // product; get(2) needs three.
             default:
                 vh.setVisible(R.id.image3, true);
-                vh.setImage(R.id.image3, p.getProducts().get(2).getImagePath());
+                vh.setImageUrl(R.id.image3, p.getProducts().get(2).getImagePath());
             case 2:
                 vh.setVisible(R.id.image2, true);
-                vh.setImage(R.id.image2, p.getProducts().get(1).getImagePath());
+                vh.setImageUrl(R.id.image2, p.getProducts().get(1).getImagePath());
                 break;
         }
         vh.setVisible(R.id.image1, true);
-        vh.setImage(R.id.image1, p.getProducts().get(0).getImagePath());
+        vh.setImageUrl(R.id.image1, p.getProducts().get(0).getImagePath());
         // A new helper is built for each bound row. A finished action reloads the whole list
         // rather than updating just this row.
         OrderActionHelper helper = new OrderActionHelper(new ActionListener() {
             @Override
             public void onActionDone() {
-                refresh();
+                onRefresh();
             }
-        }, h());
+        }, getActivity());
         // The two buttons depend on the purchase passed in, so they are rebound on every bind.
         helper.bindButtons((TextView) vh.getView(R.id.btn1), (TextView) vh.getView(R.id.btn2), p);
     }
@@ -122,10 +122,10 @@ public class CustomerPurchaseDetailFragment extends BaseListFragment<Purchase> {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (h() != null) {
-            Intent intent = new Intent(h(), PurchaseOrderDetailActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), PurchaseOrderDetailActivity.class);
             intent.putExtra("temp_purchase_id", adapter.getItem(position).getId());
-            a(intent);
+            startActivity(intent);
         }
     }
 }

@@ -36,16 +36,16 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
         PurchaseManageFragment fragment = new PurchaseManageFragment();
         Bundle args = new Bundle();
         args.putInt("state", state);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     protected void loadData() {
-        ApiClient.getPurchases(state, currentPage + 1, new ApiCallback<List<Purchase>>() {
+        ApiClient.getPurchases(state, retryCount + 1, new ApiCallback<List<Purchase>>() {
             @Override
-            public Object doInBackground() {
-                return getRequestTag();
+            public Object getTag() {
+                return getLifecycleKey();
             }
 
             @Override
@@ -55,22 +55,22 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
 
             @Override
             public void onSuccess(List<Purchase> purchases) {
-                onDataLoaded(purchases);
+                setData(purchases);
             }
         });
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getItemLayoutId() {
         return R.layout.item_purchase_manage;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The receiver is registered each time the view is created and unregistered in e(); the
-        // two calls must stay paired.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The receiver is registered each time the view is created and unregistered when it is
+        // destroyed; the two calls must stay paired.
         registerPayReceiver();
-        return super.a(inflater, container, savedInstanceState);
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     private void registerPayReceiver() {
@@ -81,12 +81,12 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
                 // 回到顶部并从第一页重新加载
                 listView.setSelection(0);
                 // The old rows are cleared and the page is reset before loading, so the reload
-                // starts again at page 1 (currentPage + 1).
-                resetList();
-                currentPage = 0;
-                // loadState is static on BaseListFragment, so setting it also affects every other
-                // list fragment.
-                BaseListFragment.loadState = 1;
+                // starts again at page 1 (retryCount + 1).
+                adapter.clear();
+                retryCount = 0;
+                // refreshState is static on BaseListFragment, so setting it also affects every
+                // other list fragment.
+                BaseListFragment.refreshState = 1;
                 loadData();
             }
         };
@@ -96,14 +96,14 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
         filter.addAction("pay_success");
         filter.addAction("op_success");
         // 注册广播!
-        h().registerReceiver(receiver,filter);
+        getActivity().registerReceiver(receiver,filter);
 
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        state = g().getInt("state");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        state = getArguments().getInt("state");
     }
 
 
@@ -115,12 +115,12 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
     @Override
     protected void bindItem(ViewHolder vh, Purchase p) {
 
-        vh.setText(R.id.no, p.getNo());
-        vh.setText(R.id.state, Purchase.PurchaseState[p.getState()]);
-        vh.setText(R.id.count, "共" + p.getProducts().size() + "件");
+        vh.setText2(R.id.no, p.getNo());
+        vh.setText2(R.id.state, Purchase.PurchaseState[p.getState()]);
+        vh.setText2(R.id.count, "共" + p.getProducts().size() + "件");
         vh.setVisible(R.id.dot, p.getProducts().size() > 3);
-        vh.setText(R.id.count2, "共" + p.getProducts().size() + "件商品");
-        vh.setText(R.id.money, "￥" + p.getMoney());
+        vh.setText2(R.id.count2, "共" + p.getProducts().size() + "件商品");
+        vh.setText2(R.id.money, "￥" + p.getMoney());
         vh.setVisible(R.id.image1, false);
         vh.setVisible(R.id.image2, false);
         vh.setVisible(R.id.image3, false);
@@ -132,34 +132,34 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
             // enough products.
             default:
                 vh.setVisible(R.id.image3, true);
-                vh.setImage(R.id.image3, p.getProducts().get(2).getImagePath());
+                vh.setImageUrl(R.id.image3, p.getProducts().get(2).getImagePath());
             case 2:
                 vh.setVisible(R.id.image2, true);
-                vh.setImage(R.id.image2, p.getProducts().get(1).getImagePath());
+                vh.setImageUrl(R.id.image2, p.getProducts().get(1).getImagePath());
                 break;
         }
         vh.setVisible(R.id.image1, true);
-        vh.setImage(R.id.image1, p.getProducts().get(0).getImagePath());
+        vh.setImageUrl(R.id.image1, p.getProducts().get(0).getImagePath());
         // Any completed row action reloads the whole list.
-        OrderActionHelper helper = new OrderActionHelper(() -> refresh(), h());
+        OrderActionHelper helper = new OrderActionHelper(() -> onRefresh(), getActivity());
         helper.bindButtons((TextView) vh.getView(R.id.btn1), (TextView) vh.getView(R.id.btn2), p);
 
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onDestroyView() {
+        super.onDestroyView();
         //停止监听
-        h().unregisterReceiver(receiver);
+        getActivity().unregisterReceiver(receiver);
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        if (h() != null) {
-            Intent intent = new Intent(h(), PurchaseOrderDetailActivity.class);
+        if (getActivity() != null) {
+            Intent intent = new Intent(getActivity(), PurchaseOrderDetailActivity.class);
             intent.putExtra("temp_purchase_id", adapter.getItem(position).getId());
-            a(intent);
+            startActivity(intent);
         }
     }
 }
