@@ -280,9 +280,9 @@ class BuyerEndpoints {
     /** Checks the address form; the region's names come from the district picked (area_id). */
     private static void fillAddress(Store store, SupplierServer.Call call, JSONObject address)
             throws SupplierServer.Failure {
-        String name = call.param("name").trim();
-        String mobile = call.param("mobile").trim();
-        String street = call.param("address").trim();
+        String name = text(call.optParam("name"), "").trim();
+        String mobile = text(call.optParam("mobile"), "").trim();
+        String street = text(call.optParam("address"), "").trim();
         if (name.isEmpty())
             throw new SupplierServer.Failure("收货人不可为空");
         if (!mobile.matches("1\\d{10}"))

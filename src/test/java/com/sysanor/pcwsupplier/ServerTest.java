@@ -92,9 +92,14 @@ public abstract class ServerTest {
 
     /** Logs in as the seeded supplier and keeps the session, as the login screen does. */
     protected static User login() throws InterruptedException {
+        return loginAs(PHONE);
+    }
+
+    /** Logs in as the seeded account with the phone (password 123456), as the login screen does. */
+    protected static User loginAs(String phone) throws InterruptedException {
         Capture<User> login = new Capture<User>() {
         };
-        PcwApi.login(PHONE, PASSWORD, login);
+        PcwApi.login(phone, PASSWORD, login);
         login.await();
         MyApp.getInstance().saveUser(login.data);
         return login.data;

@@ -223,12 +223,11 @@ public class AddressManageActivity extends BaseListActivity<Address> {
 
                                     @Override
                                     public void onSuccess(JSONObject response) {
-                                        // Any delete clears the selection and returns an empty
-                                        // result, even if another address was deleted; loadData
-                                        // then restores the selection if the address still exists.
+                                        // Any delete returns an empty result, even if another
+                                        // address was deleted; loadData then restores the
+                                        // selection if the address still exists.
                                         Intent data = new Intent();
                                         setResult(RESULT_OK, data);
-                                        selectedAddress = null;
 
                                         loadingDialog.dismiss();
                                         loadData();
