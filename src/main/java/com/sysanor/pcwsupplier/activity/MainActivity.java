@@ -136,6 +136,7 @@ public class MainActivity extends BaseActivity {
                 phone = phoneCursor.getString(phoneCursor.getColumnIndex(
                         ContactsContract.CommonDataKinds.Phone.NUMBER));
             }
+            phoneCursor.close();
             Intent intent = new Intent(this, AddCustomerActivity.class);
             intent.putExtra("type", 2);
             intent.putExtra("name", name);
