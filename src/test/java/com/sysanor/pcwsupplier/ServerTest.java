@@ -5,16 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.bean.User;
+import com.sysanor.pcwsupplier.util.CartUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import stubserver.SupplierServer;
 
@@ -42,6 +46,18 @@ public abstract class ServerTest {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Taps a list row once the tap debouncer (util.CartUtil) takes a new tap; the last tap it took
+     * may come from an earlier test, whose clock ran on.
+     */
+    protected static void tapRow(ListView list, int position) {
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        } while (CartUtil.isFastClick());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        shadowOf(list).performItemClick(position);
     }
 
     /** Idles the main looper, where responses arrive, until the condition holds. */

@@ -181,7 +181,8 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads with the current page value rather than resetting to the first page.
+            // Reloads from the first page, so the result replaces the list.
+            retryCount = 0;
             loadData();
         }
     };

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,8 @@ public class ShownScreensTest {
         assertEquals("工商银行 尾号6789", text(done, R.id.bank_card));
         assertEquals("¥100.00", text(done, R.id.money));
         done.findViewById(R.id.commit).performClick();
+        // Runs ButterKnife's re-enable, which a later test's clicks would otherwise wait for in vain.
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(done.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(done).getResultCode());
     }
