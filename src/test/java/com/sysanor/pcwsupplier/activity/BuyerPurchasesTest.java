@@ -6,7 +6,6 @@ import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.next;
 import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.open;
 import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.row;
 import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.rows;
-import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.tapRow;
 import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.text;
 import static com.sysanor.pcwsupplier.activity.BuyerScreensTest.toastAfter;
 import static org.junit.Assert.assertEquals;

@@ -115,11 +115,6 @@ public class BuyerScreensTest extends ServerTest {
         return message.getText().toString();
     }
 
-    static void tapRow(ListView list, int position) {
-        list.performItemClick(row(list, position), position, list.getItemIdAtPosition(position));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     static Intent next(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);

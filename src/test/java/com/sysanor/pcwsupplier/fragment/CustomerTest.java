@@ -55,6 +55,9 @@ public class CustomerTest extends ServerTest {
         ((RadioGroup) main.findViewById(R.id.menu_bottom)).check(R.id.main_tab_customer);
         final CustomerManagerFragment tab = tabOf(main);
         waitUntil(() -> tab.adapter.getCount() > 1);
+        // The tab loads when its view is made and again on resume: let the second answer land
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         return tab;
     }
 
