@@ -106,9 +106,6 @@ public class ShoppingCartActivity extends BaseActivity {
             btnGoCount.setText("发送报价给客户");
             totalLayout.setVisibility(View.GONE);
         }
-        // EmptyLayout starts out showing its spinner; it stays hidden until refresh finds no
-        // products.
-        mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 
         mListView.setMenuCreator(new SwipeMenuCreator() {
             @Override

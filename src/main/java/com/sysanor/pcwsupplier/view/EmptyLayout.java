@@ -41,7 +41,9 @@ public class EmptyLayout extends LinearLayout {
                     layoutClickListener.onClick(v);
             }
         });
-        setErrorType(NETWORK_LOADING);
+        // Starts with the loading look; whether it shows is left to the layout until a type is set
+        errorType = NETWORK_LOADING;
+        message.setVisibility(GONE);
     }
 
     public void setErrorType(int type) {
