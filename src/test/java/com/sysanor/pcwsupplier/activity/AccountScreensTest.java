@@ -17,25 +17,16 @@ import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.bean.User;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class AccountScreensTest extends ServerTest {
     private static final String NEW_PHONE = "13900000002";
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     /** Clicks and waits for the screen to finish or for a toast. */
     private static void submit(Activity activity, int id) throws InterruptedException {
         ShadowToast.reset();
         click(activity.findViewById(id));
         waitUntil(() -> activity.isFinishing() || ShadowToast.getLatestToast() != null);
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static boolean canLogin(String phone, String password) throws InterruptedException {

@@ -33,7 +33,6 @@ import com.sysanor.pcwsupplier.fragment.OrderManageFragment;
 import com.sysanor.pcwsupplier.util.CartManager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -45,20 +44,8 @@ import java.util.List;
 /** Adding, editing and showing a customer, found customers, and a customer's discount and special prices. */
 public class CustomerTest extends ServerTest {
 
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.findViewById(id));
-    }
-
     private static String text(View view) {
         return ((TextView) view).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        type(activity.findViewById(id), text);
     }
 
     private static void type(View view, String text) {

@@ -30,7 +30,6 @@ import com.sysanor.pcwsupplier.fragment.InComeManageFragment;
 import com.sysanor.pcwsupplier.view.LoopView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,22 +40,6 @@ import stubserver.SupplierServer;
 /** Income, withdrawing money and the withdrawal records. */
 public class MoneyScreensTest extends ServerTest {
     private static final String CARD = "6222020200012345678";
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     private static Intent started(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();

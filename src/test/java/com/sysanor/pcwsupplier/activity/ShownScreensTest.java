@@ -9,36 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.ServerTest;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.util.CartManager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Screens that only show what their intent or the cart hands them. */
-@RunWith(RobolectricTestRunner.class)
-public class ShownScreensTest {
+public class ShownScreensTest extends ServerTest {
     private static final String PRODUCTS = "[{\"name\":\"瓷砖\",\"unit\":\"片\",\"count\":3,\"outPrice\":12.5,"
             + "\"model\":{\"name\":\"A1\"},\"color\":{\"color\":\"白色\"}}]";
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
 
     @Test
     public void incomeDetailShowsTheRecord() {

@@ -16,7 +16,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sysanor.pcwsupplier.MyApp;
@@ -27,7 +26,6 @@ import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.fragment.UserFragment;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,18 +37,6 @@ import java.net.URL;
 
 /** The user tab, the profile screens and the account settings. */
 public class UserScreensTest extends ServerTest {
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
 
     /** The screen the activity started last, checked to be of the given class. */
     private static Intent started(Activity activity, Class<?> screen) {

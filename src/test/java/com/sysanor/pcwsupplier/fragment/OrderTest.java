@@ -50,10 +50,6 @@ public class OrderTest extends ServerTest {
         cart.clear();
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Opens the product screen as the customer row's "代客下单" button does, its products shown. */
     private static RateSettingActivity openShopFor(int customerId, String name) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -79,10 +78,6 @@ public class StoreTest extends ServerTest {
         store = (StoreFragment) main.getSupportFragmentManager().findFragmentById(R.id.content);
         brands = main.findViewById(R.id.listleft);
         goods = main.findViewById(R.id.listright);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows' text of a list that has a header row, which is left out. */
@@ -154,10 +149,6 @@ public class StoreTest extends ServerTest {
         };
         PcwApi.getGoodsDetail(goodsId, detail);
         return detail.await().data;
-    }
-
-    private static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
     }
 
     @Test
