@@ -13,7 +13,12 @@ import android.widget.TextView;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
+import com.sysanor.pcwsupplier.base.BaseListActivity;
+import com.sysanor.pcwsupplier.base.BaseListFragment;
 import com.sysanor.pcwsupplier.bean.User;
+import com.sysanor.pcwsupplier.fragment.CustomerManagerFragment;
+import com.sysanor.pcwsupplier.pay.AlipayHelper;
+import com.sysanor.pcwsupplier.util.CartManager;
 import com.sysanor.pcwsupplier.util.CartUtil;
 
 import org.junit.After;
@@ -34,10 +39,20 @@ public abstract class ServerTest {
 
     protected SupplierServer server;
 
+    /**
+     * Starts the server and the state that the app keeps in static fields, which carry over from
+     * whichever test ran before.
+     */
     @Before
     public void startServer() throws Exception {
         server = SupplierServer.start();
         MyApp.getInstance().logout();
+        MyApp.goodsManageMode = 0;
+        CartManager.getInstance().clear();
+        BaseListActivity.refreshState = 0;
+        BaseListFragment.refreshState = 0;
+        CustomerManagerFragment.refreshState = 0;
+        AlipayHelper.setResultForTest(null, null);
     }
 
     @After
@@ -74,14 +89,19 @@ public abstract class ServerTest {
     }
 
     /**
-     * Taps a list row once the tap debouncer (util.CartUtil) takes a new tap; the last tap it took
+     * Lets time pass until the tap debouncer (util.CartUtil) takes a new tap; the last tap it took
      * may come from an earlier test, whose clock ran on.
      */
-    protected static void tapRow(ListView list, int position) {
+    protected static void waitOutTapGuard() {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         } while (CartUtil.isFastClick());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Taps a list row once the tap debouncer takes it. */
+    protected static void tapRow(ListView list, int position) {
+        waitOutTapGuard();
         shadowOf(list).performItemClick(position);
     }
 

@@ -453,7 +453,6 @@ public class BuyerScreensTest extends ServerTest {
     @Test
     public void buyerBrowsesTheSuppliersStoreIntoTheCart() throws Exception {
         loginAs(BUYER);
-        CartManager.getInstance().clear();
         CustomerInformationAcitvity info = open(CustomerInformationAcitvity.class,
                 intent(CustomerInformationAcitvity.class).putExtra("id", 1));
         waitUntil(() -> text(info, R.id.title).equals("张经理"));
@@ -484,7 +483,6 @@ public class BuyerScreensTest extends ServerTest {
         assertEquals("1", text(store, R.id.cart_count));
         click(store.findViewById(R.id.right_button));
         next(store, ShoppingCartActivity.class);
-        CartManager.getInstance().clear();
     }
 
     @Test

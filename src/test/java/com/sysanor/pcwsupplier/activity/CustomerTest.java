@@ -96,9 +96,9 @@ public class CustomerTest extends ServerTest {
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
     }
 
-    /** Taps a product in the right list; time passes first, as the list ignores quick repeated taps. */
+    /** Taps a product in the right list once the list's tap guard takes it. */
     private static void tapProduct(RateSettingActivity screen, int position) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        waitOutTapGuard();
         ListView list = screen.findViewById(R.id.listright);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
     }
@@ -223,7 +223,6 @@ public class CustomerTest extends ServerTest {
     @Test
     public void orderForCustomerOpensTheCartWithItsExtras() throws Exception {
         login();
-        CartManager.getInstance().clear();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RateSettingActivity.class)
                 .putExtra("customerId", 1).putExtra("type", 1);
         RateSettingActivity screen = open(RateSettingActivity.class, intent);

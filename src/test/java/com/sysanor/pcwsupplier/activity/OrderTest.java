@@ -34,7 +34,6 @@ import com.sysanor.pcwsupplier.pay.PayActivity;
 import com.sysanor.pcwsupplier.pay.wxpay.WechatPayHelper;
 import com.sysanor.pcwsupplier.util.CartManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,11 +44,6 @@ import java.util.List;
 /** The cart, placing an order, a quote, an order's details and the pay screen. */
 public class OrderTest extends ServerTest {
     private final CartManager cart = CartManager.getInstance();
-
-    @Before
-    public void emptyCart() {
-        cart.clear();
-    }
 
     /** Puts the goods in the cart at the customer's price, as the product sheet does. */
     private static void put(int customerId, int goodsId, int count) throws InterruptedException {

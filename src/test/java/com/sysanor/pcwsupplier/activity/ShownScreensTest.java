@@ -55,11 +55,9 @@ public class ShownScreensTest extends ServerTest {
         assertEquals("颜色/规格：白色", text(row, R.id.color));
         assertEquals("12.5/片x3", text(row, R.id.price));
 
-        CartManager.getInstance().getProducts().clear();
         CartManager.getInstance().getProducts().addAll(JSON.parseArray(PRODUCTS, Product.class));
         list = open(OrderProductListActivity.class, null).findViewById(R.id.listview);
         assertEquals(1, list.getAdapter().getCount());
-        CartManager.getInstance().getProducts().clear();
     }
 
     @Test

@@ -33,7 +33,6 @@ import com.sysanor.pcwsupplier.bean.Customer;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.util.CartManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,11 +43,6 @@ import java.util.Collections;
 /** Putting goods in the cart for a customer, and the order tab. */
 public class OrderTest extends ServerTest {
     private final CartManager cart = CartManager.getInstance();
-
-    @Before
-    public void emptyCart() {
-        cart.clear();
-    }
 
     /** Opens the product screen as the customer row's "代客下单" button does, its products shown. */
     private static RateSettingActivity openShopFor(int customerId, String name) throws InterruptedException {

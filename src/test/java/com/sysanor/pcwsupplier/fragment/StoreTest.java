@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
@@ -27,7 +26,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.ServerTest;
 import com.sysanor.pcwsupplier.activity.BuildingMaterialsActivity;
@@ -41,7 +39,6 @@ import com.sysanor.pcwsupplier.activity.MainActivity;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.dialog.ShoppingCartAddDialog;
-import com.sysanor.pcwsupplier.util.CartUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -55,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -116,16 +112,6 @@ public class StoreTest extends ServerTest {
         assertTrue(child.isFinishing());
         Intent request = new Intent(child.getIntent());
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-    }
-
-    /**
-     * Product taps are ignored within half a second of the last one, which CartUtil keeps across
-     * tests while each test's clock starts anew: waits that out.
-     */
-    private static void waitOutTapGuard() {
-        while (CartUtil.isFastClick())
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     /** Opens the product's edit choice (a RemindDialog) as its 编辑 button does. */
@@ -348,19 +334,15 @@ public class StoreTest extends ServerTest {
     public void manageGoodsInItsOwnScreen() throws Exception {
         login();
         CommodityManageActivity manage = Robolectric.buildActivity(CommodityManageActivity.class).setup().get();
-        try {
-            ListView list = manage.findViewById(R.id.listright);
-            waitUntil(() -> list.getAdapter().getCount() > 1);
-            View screen = manage.getWindow().getDecorView();
-            assertEquals("商品管理", text(screen, R.id.fragment_title));
-            assertEquals(View.GONE, manage.findViewById(R.id.QR_code).getVisibility());
-            assertEquals(View.VISIBLE, manage.findViewById(R.id.left_button).getVisibility());
-            assertEquals(List.of("仿古砖 JS-6601", "抛光砖 JS-8802"), rows(list, R.id.desc));
-            click(manage.findViewById(R.id.left_button));
-            assertTrue(manage.isFinishing());
-        } finally {
-            MyApp.goodsManageMode = 0;
-        }
+        ListView list = manage.findViewById(R.id.listright);
+        waitUntil(() -> list.getAdapter().getCount() > 1);
+        View screen = manage.getWindow().getDecorView();
+        assertEquals("商品管理", text(screen, R.id.fragment_title));
+        assertEquals(View.GONE, manage.findViewById(R.id.QR_code).getVisibility());
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.left_button).getVisibility());
+        assertEquals(List.of("仿古砖 JS-6601", "抛光砖 JS-8802"), rows(list, R.id.desc));
+        click(manage.findViewById(R.id.left_button));
+        assertTrue(manage.isFinishing());
     }
 
     @Test
