@@ -3,16 +3,23 @@ package stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.UUID;
 
 /**
  * The stand-in server's order calls: admin/order/..., the customer's orders and order creation
- * (admin/customer/order, orderCreate) and the buyer's payment calls home/order/pay and
- * home/index/payOther. Order states: 0 cancelled, 1 unpaid, 2 paid or cash on delivery, not
+ * (admin/customer/order, orderCreate) and the buyer's payment calls home/order/pay,
+ * home/index/payOther and WeChat Pay's do_order.php. Order states: 0 cancelled, 1 unpaid, 2 paid or cash on delivery, not
  * shipped, 3 shipped, 4 completed. Types: 1 placed by the customer, 2 placed by the supplier for
  * the customer (代客下单).
  */
@@ -20,6 +27,10 @@ class OrderEndpoints {
     static final int CANCELLED = 0, UNPAID = 1, TO_SHIP = 2, SHIPPED = 3;
     // Payment method code of cash on delivery (Bill.PayMethod)
     static final int CASH_ON_DELIVERY = 1;
+    // The stand-in merchant's WeChat Pay account: the app id the app registers with WeChat, the
+    // merchant id and the key that signs a payment
+    static final String WX_APP_ID = "YOUR_WX_APP_ID", WX_MERCHANT_ID = "1000000001",
+            WX_MERCHANT_KEY = "stand-in-merchant-key";
 
     static void register(SupplierServer server) {
         Store store = server.store;
@@ -126,7 +137,7 @@ class OrderEndpoints {
 
         // Buyer side: cash on delivery confirms an unpaid order for shipping
         server.add("home/order/pay", call -> {
-            JSONObject order = payable(store, call);
+            JSONObject order = payable(store, call, "orderId", "temp_purchase_id");
             order.put("orderState", TO_SHIP);
             order.put("method", CASH_ON_DELIVERY);
             order.put("payTime", Store.now());
@@ -135,11 +146,35 @@ class OrderEndpoints {
         // Buyer side: someone else pays; answers what to share with them (title, desc and url
         // also at the envelope's top level, where PayActivity reads them). The order stays unpaid.
         server.add("home/index/payOther", call -> {
-            JSONObject order = payable(store, call);
+            JSONObject order = payable(store, call, "orderId", "temp_purchase_id");
             JSONObject share = OtherEndpoints.share(Store.HOST + "/pay/" + order.getString("orderNo"),
                     "pages/pay/pay?no=" + order.getString("orderNo"), "请帮我支付订单" + order.getString("orderNo"),
                     "订单金额¥" + String.format("%.2f", order.getDoubleValue("money")));
             return new SupplierServer.Reply("找人代付", share, share);
+        });
+        // Buyer side: WeChat Pay for an unpaid order named by its number: a prepay id kept on the
+        // order, and the fields of WeChat's PayReq signed with the merchant key (WeChat's
+        // MD5 signature). Only WeChat's own result could mark the order paid; WeChat is not
+        // rebuilt, so the order stays unpaid.
+        server.add("/ecshop2/MobileAPI/shop/AskPriceApi/Wxpay/app/do_order.php", call -> {
+            JSONObject order = payable(store, call, "orderNo", "order_sn");
+            String prepayId = "wx" + Store.now() + String.format("%08d", order.getIntValue("orderId"));
+            order.put("wxPrepayId", prepayId);
+            System.out.println("WeChat prepay for " + order.getString("orderNo") + ": " + prepayId);
+            TreeMap<String, Object> payReq = new TreeMap<>();
+            payReq.put("appid", WX_APP_ID);
+            payReq.put("partnerid", WX_MERCHANT_ID);
+            payReq.put("prepayid", prepayId);
+            payReq.put("package", "Sign=WXPay");
+            payReq.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+            payReq.put("timestamp", String.valueOf(Store.now()));
+            StringBuilder signed = new StringBuilder();
+            for (Map.Entry<String, Object> field : payReq.entrySet())
+                signed.append(field.getKey()).append('=').append(field.getValue()).append('&');
+            JSONObject data = new JSONObject(true);
+            data.putAll(payReq);
+            data.put("sign", md5(signed + "key=" + WX_MERCHANT_KEY).toUpperCase());
+            return data;
         });
     }
 
@@ -155,15 +190,25 @@ class OrderEndpoints {
         return store.own("orders", "orderId", call.param("temp_purchase_id"), call.user(), "订单不存在");
     }
 
-    /** An unpaid order named by temp_purchase_id, of the logged-in supplier or buyer. */
-    private static JSONObject payable(Store store, SupplierServer.Call call) throws SupplierServer.Failure {
+    /** An unpaid order whose key holds the param's value, of the logged-in supplier or buyer. */
+    private static JSONObject payable(Store store, SupplierServer.Call call, String key, String param)
+            throws SupplierServer.Failure {
         JSONObject user = call.user();
-        JSONObject order = store.find("orders", "orderId", call.param("temp_purchase_id"));
+        JSONObject order = store.find("orders", key, call.param(param));
         if (order == null || order.getIntValue("userId") != user.getIntValue("id")
                 && !order.getJSONObject("buyersinfo").getString("mobile").equals(user.getString("phone")))
             throw new SupplierServer.Failure("订单不存在");
         if (order.getIntValue("orderState") != UNPAID)
             throw new SupplierServer.Failure("该订单无需支付");
         return order;
+    }
+
+    private static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

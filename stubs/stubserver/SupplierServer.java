@@ -199,8 +199,15 @@ public class SupplierServer {
         return store.checkCodes.get(mobile);
     }
 
+    /** The WeChat prepay id last made for an order, or null, as WeChat itself would receive it. */
+    public String getWxPrepayId(String orderNo) {
+        JSONObject order = store.find("orders", "orderNo", orderNo);
+        return order == null ? null : order.getString("wxPrepayId");
+    }
+
+    /** Registers an endpoint under API, or at its own path when the path starts with "/". */
     void add(String path, Endpoint endpoint) {
-        endpoints.put(API + path, endpoint);
+        endpoints.put(path.startsWith("/") ? path : API + path, endpoint);
     }
 
     private synchronized void serve(HttpExchange exchange) throws IOException {

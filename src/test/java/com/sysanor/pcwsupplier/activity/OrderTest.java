@@ -2,6 +2,7 @@ package com.sysanor.pcwsupplier.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.bean.User;
 import com.sysanor.pcwsupplier.pay.AlipayHelper;
 import com.sysanor.pcwsupplier.pay.PayActivity;
-import com.sysanor.pcwsupplier.pay.wxpay.WechatPayHelper;
 import com.sysanor.pcwsupplier.util.CartManager;
 
 import org.junit.Test;
@@ -404,31 +404,30 @@ public class OrderTest extends ServerTest {
         // The payment stand-ins answer unpaid.
         pay(screen, R.id.alipay);
         assertEquals("支付宝支付暂不可用", ShadowToast.getTextOfLatestToast());
+        // WeChat Pay asks the server for the WeChat order, then finds no WeChat to hand it to.
         pay(screen, R.id.wxpay);
-        assertEquals("微信支付暂不可用", ShadowToast.getTextOfLatestToast());
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        assertNotNull(server.getWxPrepayId("P202406240007"));
         assertFalse(screen.isFinishing());
 
         // Order 2 is paid already.
         PayActivity paid = openPay(2, "P202406030002", 2964);
         pay(paid, R.id.offline_pay);
         assertEquals("该订单无需支付", ShadowToast.getTextOfLatestToast());
+        pay(paid, R.id.wxpay);
+        assertEquals("该订单无需支付", ShadowToast.getTextOfLatestToast());
+        assertNull(server.getWxPrepayId("P202406030002"));
         assertFalse(paid.isFinishing());
+
+        login();
+        assertEquals(1, order(7).getOrderState());
     }
 
     @Test
     public void aPaymentThatGoesThroughClosesThePayScreen() throws Exception {
-        try {
-            AlipayHelper.setResultForTest("9000", "");
-            PayActivity alipay = openPay(7, "P202406240007", 2500);
-            pay(alipay, R.id.alipay);
-            assertTrue(alipay.isFinishing());
-            WechatPayHelper.setPaidForTest(true);
-            PayActivity weChat = openPay(7, "P202406240007", 2500);
-            pay(weChat, R.id.wxpay);
-            assertTrue(weChat.isFinishing());
-        } finally {
-            AlipayHelper.setResultForTest(null, null);
-            WechatPayHelper.setPaidForTest(false);
-        }
+        AlipayHelper.setResultForTest("9000", "");
+        PayActivity alipay = openPay(7, "P202406240007", 2500);
+        pay(alipay, R.id.alipay);
+        assertTrue(alipay.isFinishing());
     }
 }
