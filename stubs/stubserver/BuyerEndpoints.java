@@ -11,7 +11,8 @@ import java.util.Set;
 /**
  * The stand-in server's calls for the buyer-side screens: home/area/... (the province, city and
  * district tree), home/address/... (the user's delivery addresses), home/friend/... (finding users
- * by phone, friend requests), home/customer/... (one customer relation, its discount),
+ * by phone, friend requests), home/customer/... (the user's suppliers, one customer relation, its
+ * discount),
  * home/shop/... (another supplier's shop) and home/order/... (the user's purchases: the orders
  * that suppliers hold with the user as buyer).
  *
@@ -140,6 +141,26 @@ class BuyerEndpoints {
             return "忽略成功";
         });
 
+        // The user's suppliers: the accounts holding a customer whose mobile is the user's phone,
+        // each as a customer row whose id is that relation's
+        server.add("home/customer/suppliers", call -> {
+            JSONObject user = call.user();
+            List<Object> suppliers = new ArrayList<>();
+            for (Object item : store.list("customers")) {
+                JSONObject customer = (JSONObject) item;
+                JSONObject supplier = store.find("users", "id", customer.get("userId"));
+                if (customer.getString("mobile").equals(user.getString("phone"))) {
+                    JSONObject row = new JSONObject(true);
+                    row.put("id", customer.getIntValue("id"));
+                    row.put("name", supplier.getString("name"));
+                    row.put("mobile", supplier.getString("phone"));
+                    row.put("photo", text(supplier.getString("img"), ""));
+                    row.put("rate", customer.getDoubleValue("rate"));
+                    suppliers.add(row);
+                }
+            }
+            return suppliers;
+        });
         // The other side of one of the user's customer relations
         server.add("home/customer/info", call -> {
             JSONObject user = call.user();

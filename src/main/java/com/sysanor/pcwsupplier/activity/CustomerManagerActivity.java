@@ -16,7 +16,6 @@ import com.sysanor.pcwsupplier.fragment.CustomerManagerFragment;
 
 /**
  * Hosts two CustomerManagerFragment tabs, suppliers (1) and customers (2), in R.id.content.
- * CustomerManagerFragment has no supplier/customer type: both tabs list the user's customers.
  */
 public class CustomerManagerActivity extends BaseActivity {
     @BindView(R.id.group)
@@ -61,7 +60,7 @@ public class CustomerManagerActivity extends BaseActivity {
         switch (tab) {
             case 1: //供应商列表
                 if (supplierFragment == null) {
-                    supplierFragment = new CustomerManagerFragment();
+                    supplierFragment = CustomerManagerFragment.newInstance(1);
                     transaction.add(R.id.content, supplierFragment);
                 } else {
                     transaction.show(supplierFragment);
@@ -69,7 +68,7 @@ public class CustomerManagerActivity extends BaseActivity {
                 break;
             case 2: //顾客列表
                 if (customerFragment == null) {
-                    customerFragment = new CustomerManagerFragment();
+                    customerFragment = CustomerManagerFragment.newInstance(2);
                     transaction.add(R.id.content, customerFragment);
                 } else {
                     transaction.show(customerFragment);

@@ -10,6 +10,7 @@ import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.bean.Address;
 import com.sysanor.pcwsupplier.bean.Area;
 import com.sysanor.pcwsupplier.bean.Category;
+import com.sysanor.pcwsupplier.bean.Customer;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.bean.Purchase;
 import com.sysanor.pcwsupplier.bean.User;
@@ -114,6 +115,11 @@ public class ApiClient {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("id", id);// 客户关系ID
         post("http://www.supplier.example/api/pcb/pcb_v1/home/customer/info", params, callback);
+    }
+
+    /** The accounts that hold the user as a customer, each with the id of that customer relation. */
+    public static void getSuppliers(ApiCallback<List<Customer>> callback) {
+        post("http://www.supplier.example/api/pcb/pcb_v1/home/customer/suppliers", null, callback);
     }
 
     public static void updateDiscount(int id, double rate, ApiCallback<String> callback) {

@@ -21,12 +21,14 @@ import java.util.List;
 
 /**
  * Customers grouped by first pinyin letter, with a fixed "add customer" row at position 0. So
- * every adapter position is one more than its index in sections.
+ * every adapter position is one more than its index in sections. A list of the user's suppliers
+ * has no such row, and its rows offer no 代客下单 or 报价.
  */
 public class CustomerAdapter extends BaseAdapter {
 
     Activity activity;
     List<Customer> customers;
+    boolean suppliers;
 
     CustomerAdapter(Activity activity) {
         MyApp.getInstance();
@@ -75,15 +77,20 @@ public class CustomerAdapter extends BaseAdapter {
         buildSections(this.customers);
     }
 
+    /** Rows above the sections: the "add customer" row, which a list of suppliers has not. */
+    private int headerCount() {
+        return suppliers ? 0 : 1;
+    }
+
     /**
      * Position 0 is the header button and yields null. Other positions map to sections[position -
-     * 1].
+     * 1]; without the header, to sections[position].
      */
     public ContactItem<Customer> getSectionItem(int position) {
-        if (position == 0) {
+        if (position < headerCount()) {
             return null;// 顶部添加客户按钮
         }
-        return sections.get(position - 1);
+        return sections.get(position - headerCount());
     }
 
     @Override
@@ -94,7 +101,7 @@ public class CustomerAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        if (position == 0) {
+        if (position < headerCount()) {
             return 2;
         }
         return getSectionItem(position).isSection ? 1 : 0;
@@ -103,7 +110,7 @@ public class CustomerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // One extra row for the header.
-        return sections.size() + 1;
+        return sections.size() + headerCount();
     }
 
     @Override
@@ -118,7 +125,7 @@ public class CustomerAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        if (position == 0) {
+        if (position < headerCount()) {
             ViewHolder mViewHolder = ViewHolder.get(parent.getContext(), view, parent, R.layout.item_customer_head);
             mViewHolder.setOnClickListener2(R.id.found_customer_layout, new View.OnClickListener() {
                 @Override
@@ -141,6 +148,7 @@ public class CustomerAdapter extends BaseAdapter {
         ViewHolder mViewHolder = ViewHolder.get(parent.getContext(), view, parent, R.layout.item_customermanage);
         mViewHolder.setText2(R.id.title, customer.getName());
         mViewHolder.setText2(R.id.typename, customer.getMobile());
+        mViewHolder.setVisible(R.id.order_valet, !suppliers).setVisible(R.id.quote, !suppliers);
         mViewHolder.setOnClickListener2(R.id.typename, new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -25,8 +26,10 @@ import com.sysanor.pcwsupplier.MyApp;
 import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.activity.AddCustomerActivity;
 import com.sysanor.pcwsupplier.activity.CustomerDetailActivity;
+import com.sysanor.pcwsupplier.activity.CustomerInformationAcitvity;
 import com.sysanor.pcwsupplier.activity.LoginActivity;
 import com.sysanor.pcwsupplier.api.ApiCallback;
+import com.sysanor.pcwsupplier.api.ApiClient;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.base.BaseFragment;
@@ -48,7 +51,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 客户管理
+ * 客户管理: the user's customers, or with type 1 the user's suppliers (the accounts that hold the
+ * user as a customer), which can only be opened.
  */
 
 public class CustomerManagerFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -78,6 +82,19 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 
 	LoadingDialog loadingDialog;
 
+	/** 1 lists the user's suppliers, 2 the customers, as a fragment made without a type does. */
+	public static CustomerManagerFragment newInstance(int type) {
+		CustomerManagerFragment fragment = new CustomerManagerFragment();
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	private boolean listsSuppliers() {
+		return getArguments() != null && getArguments().getInt("type") == 1;
+	}
+
 	@Override
 	protected int getLayoutId() {
 		return R.layout.fragment_customermanager;
@@ -102,8 +119,8 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 
 	@Override
 	public void initView(View contentView) {
-		fragment_titile.setText("客户");
-		rightImg.setVisibility(View.VISIBLE);
+		fragment_titile.setText(listsSuppliers() ? "供应商" : "客户");
+		rightImg.setVisibility(listsSuppliers() ? View.GONE : View.VISIBLE);
 		rightImg.setImageResource(R.drawable.ic_add_customer);
 		rightImg.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -169,8 +186,8 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 			@Override
 			public void create(SwipeMenu menu) {
 				// Only view type 0 gets the delete action, so rows of other types have no swipe
-				// menu.
-				if (menu.getViewType() == 0) {
+				// menu; nor has a supplier.
+				if (menu.getViewType() == 0 && !listsSuppliers()) {
 					SwipeMenuItem deleteItem = new SwipeMenuItem(getActivity());
 					deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
 							0x3F, 0x25)));
@@ -201,11 +218,12 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 		mSwipeRefreshLayout.setOnRefreshListener(this);
 
 		adapter = new CustomerAdapter(getActivity());
+		adapter.suppliers = listsSuppliers();
 		mListView.setAdapter(adapter);
 	}
 
 	final void loadCustomers() {
-		PcwApi.listCustomers(new ApiCallback<List<Customer>>() {
+		ApiCallback<List<Customer>> callback = new ApiCallback<List<Customer>>() {
 			@Override
 			public Object getTag() {
 				return getLifecycleKey();
@@ -259,7 +277,12 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 					onLoadFailed();
 				}
 			}
-		});
+		};
+		if (listsSuppliers()) {
+			ApiClient.getSuppliers(callback);
+		} else {
+			PcwApi.listCustomers(callback);
+		}
 	}
 
 	private void showRefreshing() {
@@ -338,7 +361,12 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	@OnItemClick(R.id.listview)
 	public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ContactItem<Customer> item = adapter.getSectionItem(position);
-		if (item != null && !item.isSection) {
+		if (item != null && !item.isSection && listsSuppliers()) {
+			// A supplier opens as the buyer-side screens open one: by its customer relation's id
+			Intent intent = new Intent(getActivity(), CustomerInformationAcitvity.class);
+			intent.putExtra("id", item.customer.getId());
+			startActivity(intent);
+		} else if (item != null && !item.isSection) {
 			Intent intent = new Intent();
 			intent.setClass(getActivity(), CustomerDetailActivity.class);
 			intent.putExtra("data", JSON.toJSONString(item.customer));
@@ -347,13 +375,13 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	}
 
 	/**
-	 * Starts at 1 and compares the char as an int; it returns the position of the first header
-	 * with that letter, or -1.
+	 * Skips the header row and compares the char as an int; it returns the position of the first
+	 * header with that letter, or -1.
 	 */
 	private int findPositionByLetter(int letterFirst) {
-		for (int position = 1; position < adapter.getCount(); position++) {
+		for (int position = 0; position < adapter.getCount(); position++) {
 			ContactItem<Customer> item = adapter.getSectionItem(position);
-			if (item.isSection && item.title.charAt(0) == letterFirst) {
+			if (item != null && item.isSection && item.title.charAt(0) == letterFirst) {
 				return position;
 			}
 		}

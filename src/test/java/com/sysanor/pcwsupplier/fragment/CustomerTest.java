@@ -28,6 +28,8 @@ import com.sysanor.pcwsupplier.R;
 import com.sysanor.pcwsupplier.ServerTest;
 import com.sysanor.pcwsupplier.activity.AddCustomerActivity;
 import com.sysanor.pcwsupplier.activity.CustomerDetailActivity;
+import com.sysanor.pcwsupplier.activity.CustomerInformationAcitvity;
+import com.sysanor.pcwsupplier.activity.CustomerManagerActivity;
 import com.sysanor.pcwsupplier.activity.LoginActivity;
 import com.sysanor.pcwsupplier.activity.MainActivity;
 import com.sysanor.pcwsupplier.activity.RateSettingActivity;
@@ -45,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The customer tab of the main screen. */
+/** The customer tab of the main screen, and the customer manager's supplier tab. */
 public class CustomerTest extends ServerTest {
     private MainActivity main;
 
@@ -260,6 +262,42 @@ public class CustomerTest extends ServerTest {
         ((RadioGroup) main.findViewById(R.id.menu_bottom)).check(R.id.main_tab_customer);
         waitUntil(() -> "暂无好友".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, tabOf(main).adapter.getCount());
+    }
+
+    /** The customer manager's 供应商 tab, as its radio button opens it, once it has loaded. */
+    private static CustomerManagerFragment supplierTab(CustomerManagerActivity manager) throws InterruptedException {
+        click(manager.findViewById(R.id.supplier));
+        CustomerManagerFragment tab = (CustomerManagerFragment) manager.getSupportFragmentManager().getFragments().get(1);
+        waitUntil(() -> tab.adapter.getCount() > 0 || "暂无好友".equals(ShadowToast.getTextOfLatestToast()));
+        return tab;
+    }
+
+    @Test
+    public void supplierTabListsTheAccountsHoldingTheUserAsACustomer() throws Exception {
+        loginAs("13900000011");
+        CustomerManagerActivity manager = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
+        CustomerManagerFragment tab = supplierTab(manager);
+        // A letter and 张经理, who can only be opened: no contacts row, actions, swipe menu or add button
+        assertEquals(2, tab.adapter.getCount());
+        assertEquals("Z", tab.adapter.getSectionItem(0).title);
+        ViewGroup row = (ViewGroup) row(tab, 1);
+        assertEquals("张经理", text(row, R.id.title));
+        assertEquals(View.GONE, row.findViewById(R.id.order_valet).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.quote).getVisibility());
+        assertEquals(0, ((ViewGroup) row.getChildAt(1)).getChildCount());
+        assertEquals(View.GONE, tab.rightImg.getVisibility());
+
+        tab.mListView.performItemClick(row, 1, 0);
+        Intent next = shadowOf(manager).getNextStartedActivity();
+        assertEquals(CustomerInformationAcitvity.class.getName(), next.getComponent().getClassName());
+        CustomerInformationAcitvity supplier = Robolectric.buildActivity(CustomerInformationAcitvity.class, next).setup().get();
+        waitUntil(() -> text(supplier, R.id.title).equals("张经理"));
+        assertEquals(View.VISIBLE, supplier.findViewById(R.id.store).getVisibility());
+
+        // The seeded supplier is no one's customer
+        login();
+        ShadowToast.reset();
+        assertEquals(0, supplierTab(Robolectric.buildActivity(CustomerManagerActivity.class).setup().get()).adapter.getCount());
     }
 
     private Intent waitForStart() throws InterruptedException {
