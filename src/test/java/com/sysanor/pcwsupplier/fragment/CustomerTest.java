@@ -264,12 +264,10 @@ public class CustomerTest extends ServerTest {
         assertEquals(1, tabOf(main).adapter.getCount());
     }
 
-    /** The customer manager's 供应商 tab, as its radio button opens it, once it has loaded. */
-    private static CustomerManagerFragment supplierTab(CustomerManagerActivity manager) throws InterruptedException {
+    /** The customer manager's 供应商 tab, as its radio button opens it. */
+    private static CustomerManagerFragment supplierTab(CustomerManagerActivity manager) {
         click(manager.findViewById(R.id.supplier));
-        CustomerManagerFragment tab = (CustomerManagerFragment) manager.getSupportFragmentManager().getFragments().get(1);
-        waitUntil(() -> tab.adapter.getCount() > 0 || "暂无好友".equals(ShadowToast.getTextOfLatestToast()));
-        return tab;
+        return (CustomerManagerFragment) manager.getSupportFragmentManager().getFragments().get(1);
     }
 
     @Test
@@ -278,7 +276,7 @@ public class CustomerTest extends ServerTest {
         CustomerManagerActivity manager = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
         CustomerManagerFragment tab = supplierTab(manager);
         // A letter and 张经理, who can only be opened: no contacts row, actions, swipe menu or add button
-        assertEquals(2, tab.adapter.getCount());
+        waitUntil(() -> tab.adapter.getCount() == 2);
         assertEquals("Z", tab.adapter.getSectionItem(0).title);
         ViewGroup row = (ViewGroup) row(tab, 1);
         assertEquals("张经理", text(row, R.id.title));
@@ -296,8 +294,11 @@ public class CustomerTest extends ServerTest {
 
         // The seeded supplier is no one's customer
         login();
+        CustomerManagerActivity own = Robolectric.buildActivity(CustomerManagerActivity.class).setup().get();
         ShadowToast.reset();
-        assertEquals(0, supplierTab(Robolectric.buildActivity(CustomerManagerActivity.class).setup().get()).adapter.getCount());
+        CustomerManagerFragment none = supplierTab(own);
+        waitUntil(() -> "暂无好友".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, none.adapter.getCount());
     }
 
     private Intent waitForStart() throws InterruptedException {
