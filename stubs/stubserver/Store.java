@@ -4,23 +4,32 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 /** Stand-in server's data, in memory, seeded from seed.json. */
 class Store {
     static final String HOST = "http://www.supplier.example";
     static final String UPLOADS = "/uploads/";
+    static final String IMAGES = "/images/";
 
     final JSONObject data;
     final Map<String, JSONObject> tokens = new HashMap<>();
     final Map<String, String> checkCodes = new HashMap<>();
+    // Served pictures by path: uploaded ones, and a placeholder for each picture the seed names
     final Map<String, byte[]> uploads = new HashMap<>();
 
     Store() throws IOException {
@@ -30,7 +39,24 @@ class Store {
         for (int n; (n = in.read(chunk)) > 0; )
             buffer.write(chunk, 0, n);
         in.close();
-        data = JSON.parseObject(new String(buffer.toByteArray(), StandardCharsets.UTF_8));
+        String seed = new String(buffer.toByteArray(), StandardCharsets.UTF_8);
+        data = JSON.parseObject(seed);
+        Matcher picture = Pattern.compile(Pattern.quote(HOST) + "(" + IMAGES + "[^\"]+)").matcher(seed);
+        while (picture.find()) {
+            if (!uploads.containsKey(picture.group(1)))
+                uploads.put(picture.group(1), placeholder(uploads.size(), picture.group(1)));
+        }
+    }
+
+    /** A small picture of one solid colour, the hue its own for each index, in the path's format. */
+    private static byte[] placeholder(int index, String path) throws IOException {
+        int[] pixels = new int[64 * 64];
+        Arrays.fill(pixels, Color.HSBtoRGB(index * 0.618f % 1, 0.6f, 0.85f));
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 64, 64, pixels, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, path.substring(path.lastIndexOf('.') + 1), out);
+        return out.toByteArray();
     }
 
     JSONArray list(String name) {

@@ -213,7 +213,7 @@ public class SupplierServer {
     private synchronized void serve(HttpExchange exchange) throws IOException {
         try {
             String path = URI.create(exchange.getRequestURI().toString()).getPath();
-            if (path.startsWith(Store.UPLOADS)) {
+            if (path.startsWith(Store.UPLOADS) || path.startsWith(Store.IMAGES)) {
                 byte[] image = store.uploads.get(path);
                 send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
                 return;

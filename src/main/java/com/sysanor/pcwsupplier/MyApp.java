@@ -65,8 +65,10 @@ public class MyApp extends Application {
         return !TextUtils.isEmpty(getCurrentUser().getToken());
     }
 
+    /** Drops the session and the user, keeping only the phone for the next login. */
     public void logout() {
-        user = new User();
-        getPreferences().edit().remove("user").apply();
+        User loggedOut = new User();
+        loggedOut.setPhone(getCurrentUser().getPhone());
+        saveUser(loggedOut);
     }
 }

@@ -232,6 +232,7 @@ public class PersonalCompleteActivity extends BaseActivity {
                             MyApp.getInstance().getCurrentUser().setAddress(modifyAddress.getText().toString());
                             MyApp.getInstance().getCurrentUser().setPcyCompanySellinfo(modifyScope.getText().toString());
                             MyApp.getInstance().getCurrentUser().setImg(result.getImg());
+                            MyApp.getInstance().saveUser(MyApp.getInstance().getCurrentUser());
                             dialog.dismiss();
                             // After an upload, the cached copy of the image URL is cleared before
                             // the image is shown again. Otherwise the old picture could be served.

@@ -218,8 +218,10 @@ public class UserScreensTest extends ServerTest {
         String token = MyApp.getInstance().getCurrentUser().getToken();
         click(manage.findViewById(R.id.re_close));
         waitUntil(manage::isFinishing);
-        started(manage, LoginActivity.class);
+        Intent toLogin = started(manage, LoginActivity.class);
         assertFalse(MyApp.getInstance().isLoggedIn());
+        // The login screen keeps the phone for the next login
+        assertEquals(PHONE, text(open(LoginActivity.class, toLogin), R.id.username));
         Intent result = shadowOf(manage).getResultIntent();
         assertEquals(2, result.getIntExtra("type", 0));
 

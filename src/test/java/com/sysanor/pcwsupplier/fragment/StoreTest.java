@@ -39,6 +39,7 @@ import com.sysanor.pcwsupplier.activity.MainActivity;
 import com.sysanor.pcwsupplier.api.PcwApi;
 import com.sysanor.pcwsupplier.bean.Product;
 import com.sysanor.pcwsupplier.dialog.ShoppingCartAddDialog;
+import com.sysanor.pcwsupplier.library.PhotoViewLayout;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -161,6 +162,11 @@ public class StoreTest extends ServerTest {
         RadioGroup variants = ShadowDialog.getLatestDialog().findViewById(R.id.group_color);
         assertEquals(2, variants.getChildCount());
         assertEquals("坑距300", ((RadioButton) variants.getChildAt(0)).getText().toString());
+
+        // Its seeded picture loads from the server: a tap on it opens the photo gallery
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.product_img));
+        PhotoViewLayout gallery = ShadowDialog.getLatestDialog().findViewById(R.id.photo_layout);
+        waitUntil(gallery::isLoaded);
     }
 
     @Test
