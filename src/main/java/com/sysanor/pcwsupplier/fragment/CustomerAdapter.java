@@ -109,7 +109,7 @@ public class CustomerAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // One extra row for the header.
+        // One extra row for the header, where there is one.
         return sections.size() + headerCount();
     }
 

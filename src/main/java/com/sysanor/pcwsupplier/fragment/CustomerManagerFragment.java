@@ -361,15 +361,16 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	@OnItemClick(R.id.listview)
 	public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ContactItem<Customer> item = adapter.getSectionItem(position);
-		if (item != null && !item.isSection && listsSuppliers()) {
-			// A supplier opens as the buyer-side screens open one: by its customer relation's id
-			Intent intent = new Intent(getActivity(), CustomerInformationAcitvity.class);
-			intent.putExtra("id", item.customer.getId());
-			startActivity(intent);
-		} else if (item != null && !item.isSection) {
+		if (item != null && !item.isSection) {
 			Intent intent = new Intent();
-			intent.setClass(getActivity(), CustomerDetailActivity.class);
-			intent.putExtra("data", JSON.toJSONString(item.customer));
+			if (listsSuppliers()) {
+				// A supplier opens as the buyer-side screens open one: by its customer relation's id
+				intent.setClass(getActivity(), CustomerInformationAcitvity.class);
+				intent.putExtra("id", item.customer.getId());
+			} else {
+				intent.setClass(getActivity(), CustomerDetailActivity.class);
+				intent.putExtra("data", JSON.toJSONString(item.customer));
+			}
 			startActivity(intent);
 		}
 	}
