@@ -106,28 +106,24 @@ class MoneyEndpoints {
 
     /** The user's balance and payout, made empty on first use. */
     private static JSONObject account(Store store, JSONObject user) {
-        List<JSONObject> owned = store.owned("accounts", user);
-        if (!owned.isEmpty())
-            return owned.get(0);
-        JSONObject account = new JSONObject(true);
-        account.put("userId", user.getIntValue("id"));
-        account.put("account", 0.0);
-        account.put("payout", 0.0);
-        store.list("accounts").add(account);
-        return account;
+        return firstOwned(store, "accounts", user, "account", 0.0, "payout", 0.0);
     }
 
     /** The user's default bank card, blank until a withdrawal names one. */
     private static JSONObject card(Store store, JSONObject user) {
-        List<JSONObject> owned = store.owned("bankCards", user);
+        return firstOwned(store, "bankCards", user, "bankName", "", "account", "", "bankNumber", "");
+    }
+
+    /** The user's first item of a list; when there is none, a new one holding the given keys and values. */
+    private static JSONObject firstOwned(Store store, String list, JSONObject user, Object... keysAndValues) {
+        List<JSONObject> owned = store.owned(list, user);
         if (!owned.isEmpty())
             return owned.get(0);
-        JSONObject card = new JSONObject(true);
-        card.put("userId", user.getIntValue("id"));
-        card.put("bankName", "");
-        card.put("account", "");
-        card.put("bankNumber", "");
-        store.list("bankCards").add(card);
-        return card;
+        JSONObject item = new JSONObject(true);
+        item.put("userId", user.getIntValue("id"));
+        for (int i = 0; i < keysAndValues.length; i += 2)
+            item.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        store.list(list).add(item);
+        return item;
     }
 }
