@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.api.PcwApi;
-import com.sysanor.pcwsupplier.base.BaseListActivity;
-import com.sysanor.pcwsupplier.base.BaseListFragment;
 import com.sysanor.pcwsupplier.bean.User;
-import com.sysanor.pcwsupplier.fragment.CustomerManagerFragment;
 import com.sysanor.pcwsupplier.pay.AlipayHelper;
 import com.sysanor.pcwsupplier.util.CartManager;
 import com.sysanor.pcwsupplier.util.CartUtil;
@@ -49,9 +46,6 @@ public abstract class ServerTest {
         MyApp.getInstance().logout();
         MyApp.goodsManageMode = 0;
         CartManager.getInstance().clear();
-        BaseListActivity.refreshState = 0;
-        BaseListFragment.refreshState = 0;
-        CustomerManagerFragment.refreshState = 0;
         AlipayHelper.setResultForTest(null, null);
     }
 

@@ -86,6 +86,7 @@ public class AccountManageActivity extends BaseActivity {
             @Override
             public void onError(ApiError e) {
                 dialog.dismiss();
+                ToastUtil.show(e);
             }
 
             @Override

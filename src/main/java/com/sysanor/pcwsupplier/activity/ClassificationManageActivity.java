@@ -119,8 +119,9 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
 
             @Override
             public void onSuccess(List<Brand> brands) {
-                // An empty list leaves the old rows untouched; the empty layout covers them.
+                // An empty list clears the old rows and shows the empty layout.
                 if (brands.size() == 0) {
+                    brandAdapter.a(brands);
                     mEmptyLayout.setErrorType(3);
                     refresh.setRefreshing(false);
                 } else {

@@ -45,8 +45,11 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
     @OnClick(R.id.call)
     public void call(){
-        // This uses customer without a null check, unlike the two click handlers.
-        AppInfo.callPhone(this, customer.getMobile());
+        if(customer == null){
+            ToastUtil.show("加载客户信息失败，请返回重试");
+        }else {
+            AppInfo.callPhone(this, customer.getMobile());
+        }
     }
 
     @Override
@@ -56,10 +59,11 @@ public class CustomerDetailActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void initViews() {
-        // If "data" is missing or cannot be parsed into a customer, the edit and order handlers
-        // show a toast instead of navigating.
+        // If "data" is missing or holds no customer, nothing is shown and the click handlers show
+        // a toast instead of going on.
         customer = JSON.parseObject(getIntent().getStringExtra("data"), Customer.class);
-        showCustomer(customer);
+        if (customer != null)
+            showCustomer(customer);
         rightButton.setVisibility(View.VISIBLE);
         rightButton.setImageResource(R.drawable.bg_modify);
         rightButton.setOnClickListener(this);

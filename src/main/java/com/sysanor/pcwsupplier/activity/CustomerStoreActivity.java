@@ -32,6 +32,7 @@ import com.sysanor.pcwsupplier.dialog.ShoppingCartAddDialog;
 import com.sysanor.pcwsupplier.view.EmptyLayout;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -220,9 +221,12 @@ public class CustomerStoreActivity extends BaseActivity {
                     mEmptyLayout.setErrorType(3); // no data
                 } else {
                     mEmptyLayout.setErrorType(4); // hidden
-                    // Uses only the first top-level entry's first child's subcategories. Empty
-                    // nested lists at those levels are not checked.
-                    List<Category> categories = data.get(0).getCategoryList().get(0).getCategoryList();
+                    // Uses only the first top-level entry's first child's subcategories. A level
+                    // that is missing or empty leaves the list empty.
+                    List<Category> categories = new ArrayList<>();
+                    List<Category> children = data.get(0).getCategoryList();
+                    if (children != null && !children.isEmpty() && children.get(0).getCategoryList() != null)
+                        categories = children.get(0).getCategoryList();
 
                     categoryAdapter.replaceAll(categories);
                     // A null first item means the subcategory list was empty. The user is told

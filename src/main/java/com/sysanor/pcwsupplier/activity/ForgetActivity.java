@@ -137,6 +137,15 @@ public class ForgetActivity extends BaseActivity {
         return R.layout.activity_forget;
     }
 
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep updating this closed screen until it runs out.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick(R.id.send_verfiy)
     public void verfiyCode() {
         sendVerifyCode();

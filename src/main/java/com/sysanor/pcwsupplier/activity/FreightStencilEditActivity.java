@@ -56,13 +56,20 @@ public class FreightStencilEditActivity extends BaseActivity {
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only emptiness is checked here. Non-numeric fee text still reaches
-                // Double.parseDouble later and throws NumberFormatException.
+                // Every field must be filled, and both fees must be numbers for Double.parseDouble
+                // later.
                 if (!TextUtils.isEmpty(shippingName.getText().toString()) &&
                         !TextUtils.isEmpty(basicFee.getText().toString()) &&
                         !TextUtils.isEmpty(basicValue.getText().toString()) &&
                         !TextUtils.isEmpty(stepFee.getText().toString()) &&
                         !TextUtils.isEmpty(stepValue.getText().toString())) {
+                    try {
+                        Double.parseDouble(basicFee.getText().toString());
+                        Double.parseDouble(stepFee.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show("请输入正确的运费");
+                        return;
+                    }
                     // The freight captured at initView decides the mode. A saved edit always
                     // updates that same shipping id.
                     if (freight == null) {

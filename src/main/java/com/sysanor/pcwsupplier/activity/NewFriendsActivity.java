@@ -75,10 +75,9 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     private final int contactRequestCode = 1001;
 
     /**
-     * Static, so every instance shares it: 1 while a pull-to-refresh load is running and 0
-     * otherwise.
+     * 1 while a pull-to-refresh load is running and 0 otherwise.
      */
-    public static int loadState = 0;
+    public int loadState = 0;
 
     @Override
     protected int getLayoutId() {
@@ -148,11 +147,17 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 String cid = pcurs.getString(contactId);
                 // Looks up all phone rows that belong to the chosen contact's id.
                 Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + cid, null, null);
-                // Each number of the contact starts its own lookup, and the field ends up showing
-                // the last number. Spaces are removed first, e.g. "138 0000 0000" becomes
-                // "13800000000".
-                while (phone.moveToNext()) {
-                    String no = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                // The last number of the contact is shown and looked up, once. Spaces are removed
+                // first, e.g. "138 0000 0000" becomes "13800000000".
+                String no = null;
+                try {
+                    while (phone.moveToNext()) {
+                        no = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    }
+                } finally {
+                    phone.close();
+                }
+                if (no != null) {
                     editText.setText(no.replace(" ", ""));
                     addFriendByPhone(no.replace(" ", ""));
                 }
@@ -401,14 +406,12 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 dialog2.dismiss();
                 mEmptyLayout.setErrorType(4);
                 adapter.replaceAll(data);
+                finishLoading();
                 // Sent only after the list has been replaced with the server data.
                 Intent intent = new Intent("new_friends_list_success");
                 sendBroadcast(intent);
             }
         });
-        // This runs as soon as the request starts, not when it ends, so the refresh spinner hides
-        // and loadState returns to 0 at once.
-        finishLoading();
 
     }
 

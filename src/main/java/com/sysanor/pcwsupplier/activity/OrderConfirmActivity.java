@@ -153,9 +153,8 @@ public class OrderConfirmActivity extends BaseActivity {
                             MyApp.getInstance().logout();
                             startActivity(new Intent(OrderConfirmActivity.this, LoginActivity.class));
                         } else {
-                            ToastUtil.show(error);
-                            // A code of 0 gets a second toast; any other code also opens an alert
-                            // dialog with the error text.
+                            // A code of 0 gets a toast; any other code opens an alert dialog with
+                            // the error text.
                             if (error.getCode() == 0) {
                                 ToastUtil.show(error);
                             } else {

@@ -31,10 +31,9 @@ public class ProductAdapter extends BaseItemAdapter<Product> {
         helper.setText(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()))
                 .setText(R.id.public_price, MoneyFormatter.format(item.getOutPrice(), null))
                 .setText(R.id.shopping_price, MoneyFormatter.format(item.getPrice(), null, null));
-        // setFlags replaces every paint flag, anti-alias included, with strike-through only; the
-        // recycled view keeps that flag set.
+        // Strike-through is added to the paint's other flags, anti-alias included.
         TextView pressTxt = (TextView) helper.getView(R.id.shopping_price);
-        pressTxt.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        pressTxt.getPaint().setFlags(pressTxt.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         ImageLoader.getInstance().displayImage(item.getImagePath(), (ImageView) helper.getView(R.id.product_img));
     }
 }

@@ -211,7 +211,8 @@ public class RateListActivity extends BaseActivity {
     private void saveRate(final double rate) {
         final LoadingDialog loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
-        // 输入的是折数，保存为比例
+        // 输入的是折数，保存为比例; a failed save puts the old rate back
+        final double oldRate = customer.getRate();
         customer.setRate(rate / 10);
         PcwApi.saveCustomer(customer, new ApiCallback<String>() {
             @Override
@@ -222,6 +223,7 @@ public class RateListActivity extends BaseActivity {
             @Override
             public void onError(ApiError error) {
                 loadingDialog.dismiss();
+                customer.setRate(oldRate);
                 if (error.getCode() == 403) {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(RateListActivity.this, LoginActivity.class));

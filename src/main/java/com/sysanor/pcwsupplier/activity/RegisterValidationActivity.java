@@ -139,6 +139,7 @@ public class RegisterValidationActivity extends BaseActivity {
                 countDownTimer.cancel();
                 verfiy.setEnabled(true);
                 verfiy.setText("获取验证码");
+                ToastUtil.show(error);
             }
 
             @Override
@@ -146,6 +147,13 @@ public class RegisterValidationActivity extends BaseActivity {
                 ToastUtil.show("发送成功");
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The countdown would otherwise keep updating this closed screen until it runs out.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override

@@ -283,10 +283,13 @@ public class ShoppingCartActivity extends BaseActivity {
 
     final void refresh() {
         adapter.replaceAll(CartManager.getInstance().getProducts());
-        // Only hides the buttons; a later non-empty refresh does not show them again.
+        // An empty cart hides the buttons behind the empty view; a non-empty one shows them again.
         if (CartManager.getInstance().getProducts().size() == 0) {
             btnLayout.setVisibility(View.GONE);
             mEmptyLayout.setErrorType(EmptyLayout.NODATA);
+        } else {
+            btnLayout.setVisibility(View.VISIBLE);
+            mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
         updateTotal();
     }

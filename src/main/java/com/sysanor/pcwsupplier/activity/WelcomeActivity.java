@@ -22,6 +22,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     boolean userLoaded = false;
     boolean timerFinished = false;
+    private Timer timer;
 
     @Override
     protected int getLayoutId() {
@@ -36,10 +37,18 @@ public class WelcomeActivity extends BaseActivity {
             finish();
         } else {
             // The timer fires once after 2000 ms on its own background thread, not on the UI
-            // thread.
-            Timer timer = new Timer();
+            // thread; its thread ends when this screen is destroyed.
+            timer = new Timer();
             timer.schedule(new WelcomeTimerTask(this), 2000L);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

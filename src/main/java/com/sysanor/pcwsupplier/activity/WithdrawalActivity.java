@@ -148,15 +148,19 @@ public class WithdrawalActivity extends BaseActivity implements BankSelectListen
             return false;
         }
 
-        // A typed bank name is needed when "其他" is picked. Text that is not a number throws
-        // NumberFormatException.
+        // A typed bank name is needed when "其他" is picked. Text that is not a number counts as 0.
         if (bankLayout.getVisibility() == View.VISIBLE) {
             if (TextUtils.isEmpty(edBankName.getText())) {
                 ToastUtil.show("请输入收款银行名称");
                 return false;
             }
         }
-        if (Double.parseDouble(edMoney.getText().toString()) <= 0) {
+        double money = 0;
+        try {
+            money = Double.parseDouble(edMoney.getText().toString());
+        } catch (NumberFormatException e) {
+        }
+        if (money <= 0) {
             ToastUtil.show("提现金额大于0");
             return false;
         }

@@ -23,10 +23,9 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
     protected LoadMoreAdapter<T> adapter;
     protected SwipeRefreshLayout refreshLayout;
     /**
-     * Static, so one refresh state is shared by every instance of this class. 0 means idle, 1
-     * refreshing, 2 loading more.
+     * This screen's refresh state: 0 means idle, 1 refreshing, 2 loading more.
      */
-    public static int refreshState = 0;
+    public int refreshState = 0;
     protected EmptyLayout emptyLayout;
 
     protected ListView listView;

@@ -23,9 +23,9 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 	protected LoadMoreAdapter<T> adapter;
 	protected SwipeRefreshLayout refreshLayout;
 	/**
-	 * Static, so this refresh state is shared by every instance of this class.
+	 * This list's refresh state: 0 means idle, 1 refreshing, 2 loading more.
 	 */
-	public static int refreshState = 0;
+	public int refreshState = 0;
 	protected EmptyLayout emptyLayout;
 
 	public ListView listView;
@@ -138,6 +138,8 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 			} else {
 				emptyLayout.setErrorType(4);
 			}
+			// The reload starts again from the first page, which replaces the kept rows.
+			retryCount = 0;
 
 		} else {
 			adapter = createAdapter();

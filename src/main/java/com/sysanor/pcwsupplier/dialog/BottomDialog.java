@@ -1,6 +1,7 @@
 package com.sysanor.pcwsupplier.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class BottomDialog extends Dialog {
         }
     }
 
-    protected BottomDialog() {
-        super(null);
+    protected BottomDialog(Context context) {
+        super(context);
     }
 }

@@ -88,9 +88,15 @@ public class RateDialog extends Dialog {
 
     @OnClick(R.id.modify)
     public void modify(View view) {
+        double rate = 0;
+        try {
+            rate = Double.parseDouble(edName.getText().toString());
+        } catch (NumberFormatException e) {
+            // Text that is not a number counts as 0 and is refused below.
+        }
         if (TextUtils.isEmpty(edName.getText())) {
             ToastUtil.show("请输入设置折扣");
-        } else if (Double.parseDouble(edName.getText().toString()) <= 0) {
+        } else if (rate <= 0) {
             ToastUtil.show("折扣大于0");
         } else {
             dismiss();

@@ -29,11 +29,11 @@ public class RegisterDialog extends Dialog {
     }
 
     @OnClick(R.id.phone) public void phone() {
-        // activity is never assigned in this class, so it is null here unless set elsewhere.
         AppInfo.callPhone(activity,"400-555-0100");
     }
 
-    protected RegisterDialog() {
-        super(null);
+    protected RegisterDialog(Activity activity) {
+        super(activity);
+        this.activity = activity;
     }
 }

@@ -239,6 +239,9 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                     try {
                         count = Integer.parseInt(s.toString());
                     } catch (Exception e) {
+                        // Digits past int's range are clamped to the maximum below
+                        if (TextUtils.isDigitsOnly(s))
+                            count = Integer.MAX_VALUE;
                     }
 
                     if (count < 1) {
@@ -283,8 +286,15 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     }
 
     private void submitPrice() {
-        // Assumes the field holds a number; the caller only checks that it is non-empty.
-        PcwApi.setGoodsPrice(Double.parseDouble(money.getText().toString()), orderId, product.getId(), new ApiCallback<String>() {
+        // The caller only checks that the field is non-empty; text that is not a number is refused.
+        double price;
+        try {
+            price = Double.parseDouble(money.getText().toString());
+        } catch (NumberFormatException e) {
+            ToastUtil.show("请输入正确的价格");
+            return;
+        }
+        PcwApi.setGoodsPrice(price, orderId, product.getId(), new ApiCallback<String>() {
             @Override
             public Object getTag() {
                 return getDialogTag();
@@ -390,12 +400,20 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
                         ToastUtil.show("请填写商品数量");
                     } else {
                         if (!TextUtils.isEmpty(money.getText())) {
-                            // Prices under 0.01 are refused and nothing is added.
-                            if (Double.parseDouble(money.getText().toString()) < 0.01) {
+                            // Text that is not a number, or a price under 0.01, is refused and
+                            // nothing is added.
+                            double price;
+                            try {
+                                price = Double.parseDouble(money.getText().toString());
+                            } catch (NumberFormatException e) {
+                                ToastUtil.show("请输入正确的价格");
+                                break;
+                            }
+                            if (price < 0.01) {
                                 ToastUtil.show("输入价格至少0.01");
                                 break;
                             }
-                            product.setOutPrice(Double.parseDouble(money.getText().toString()));
+                            product.setOutPrice(price);
                             product.setQuoteMoney(money.getText().toString());
                         }
                         // The animation needs productImg's laid-out position, so it runs while the

@@ -69,7 +69,7 @@ public class ShoppingCartDialog extends BaseDialog {
         this.mode = mode;
         bindLayoutListener();
         // Keeps the typed count in range 1 to Integer.MAX_VALUE - 10. An empty field is left as
-        // is; non-numeric text parses to 0 and is reset to "1".
+        // is; non-numeric text parses to 0 and is reset to "1", too many digits to the maximum.
         etCount.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -88,7 +88,9 @@ public class ShoppingCartDialog extends BaseDialog {
                     try {
                         count = Integer.parseInt(s.toString());
                     } catch (Exception e) {
-
+                        // Digits past int's range are clamped to the maximum below
+                        if (TextUtils.isDigitsOnly(s))
+                            count = Integer.MAX_VALUE;
                     }
                     // Calling setText here fires this watcher again, but "1" passes both checks,
                     // so the recursion stops after one round.
@@ -199,15 +201,22 @@ public class ShoppingCartDialog extends BaseDialog {
                 count = count == 0 ? 1 : count;
                 product.getCount();
                 product.setCount(count);
-                // An empty price leaves the stored price unchanged. A price below 0.01 stops the
-                // update and keeps the dialog open with count already set. Non-numeric text throws
-                // NumberFormatException from parseDouble.
+                // An empty price leaves the stored price unchanged. Text that is not a number, or a
+                // price below 0.01, stops the update and keeps the dialog open with count already
+                // set.
                 if (!TextUtils.isEmpty(edMoney.getText())) {
-                    if(Double.parseDouble(edMoney.getText().toString())<0.01){
+                    double price;
+                    try {
+                        price = Double.parseDouble(edMoney.getText().toString());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.show("请输入正确的价格");
+                        return;
+                    }
+                    if(price<0.01){
                         ToastUtil.show("输入价格至少0.01");
                         return;
                     }
-                    product.setOutPrice(Double.parseDouble(edMoney.getText().toString()));
+                    product.setOutPrice(price);
                     product.setQuoteMoney(edMoney.getText().toString());
                 }
                 CartManager.getInstance().updateProduct(product);

@@ -92,13 +92,12 @@ public class SortDialog extends Dialog {
 
     @OnClick(R.id.ok)
     public void modify(View view) {
-        // The dialog is dismissed before validation, so on blank or whitespace input it closes
-        // with only a toast and okListener is never called.
-        dismiss();
+        // Blank or whitespace input keeps the dialog open with a toast, so it can be corrected.
         if (TextUtils.isEmpty(edName.getText().toString().trim())){
             ToastUtil.show("请输入分类名称");
             return;
         }
+        dismiss();
         if (okListener != null) {
             okListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }

@@ -73,10 +73,9 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 	CustomerAdapter adapter;
 
 	/**
-	 * This is static, so it is shared by every instance: 1 while a pull-to-refresh request is in
-	 * flight and 0 otherwise.
+	 * 1 while a pull-to-refresh request is in flight and 0 otherwise.
 	 */
-	public static int refreshState = 0;
+	public int refreshState = 0;
 	private BroadcastReceiver friendsListReceiver;
 	private BroadcastReceiver friendsOpReceiver;
 
@@ -233,9 +232,9 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 			public void onSuccess(List<Customer> data) {
 				finishRefresh();
 				loadingDialog.dismiss();
-				// An empty result shows a toast and leaves the adapter untouched, so rows from the
-				// last load remain visible.
+				// An empty result shows a toast and clears the rows of the last load.
 				if (data.size() == 0) {
+					adapter.setCustomers(data);
 					ToastUtil.show("暂无好友");
 				} else {
 					for (int i = 0; i < data.size(); i++) {
@@ -267,7 +266,7 @@ public class CustomerManagerFragment extends BaseFragment implements SwipeRefres
 			public void onError(ApiError error) {
 				loadingDialog.dismiss();
 				// A 403 clears the login state and opens the login screen; the refresh is finished
-				// too, or the shared refreshState would stay at 1 and block every later refresh.
+				// too, or refreshState would stay at 1 and block every later refresh.
 				if (error.getCode() == 403) {
 					finishRefresh();
 					MyApp.getInstance().logout();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -171,7 +172,7 @@ public class OrderManageFragment extends BaseListFragment<Bill> {
                 startActivity(intent);
             }
         } catch (Exception e) {
-
+            Log.e("error", "" + e);
         }
     }
 

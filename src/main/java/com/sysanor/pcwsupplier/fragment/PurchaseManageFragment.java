@@ -84,9 +84,7 @@ public class PurchaseManageFragment extends BaseListFragment<Purchase> {
                 // starts again at page 1 (retryCount + 1).
                 adapter.clear();
                 retryCount = 0;
-                // refreshState is static on BaseListFragment, so setting it also affects every
-                // other list fragment.
-                BaseListFragment.refreshState = 1;
+                refreshState = 1;
                 loadData();
             }
         };

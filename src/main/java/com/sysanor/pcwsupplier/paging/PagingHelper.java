@@ -159,9 +159,10 @@ public class PagingHelper<T> {
 
     /**
      * hasNextPage keeps its last value. A refresh failure shows the fail footer only when nothing
-     * is listed; otherwise it shows a toast.
+     * is listed; otherwise it shows a toast. Either way a new refresh or load-more may start.
      */
     public void onLoadFailed() {
+        swipe.setEnabled(true);
         adapter.setEnableLoadMore(hasNextPage);
 
         if (state == 1) {
@@ -177,6 +178,7 @@ public class PagingHelper<T> {
         } else {
             adapter.loadMoreFail();
         }
+        state = 0;
 
 
     }

@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -39,6 +42,7 @@ import com.sysanor.pcwsupplier.dialog.AddressPickerDialog;
 import com.sysanor.pcwsupplier.util.CartManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -368,6 +372,29 @@ public class BuyerScreensTest extends ServerTest {
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
         assertEquals("选取联系人有误，请重新选择", toastAfter(() -> shadowOf(add).receiveResult(pick,
                 Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.android.contacts/contacts/9")))));
+
+        // A contact with two numbers: only the last one is looked up
+        Robolectric.setupContentProvider(TwoNumbers.class, ContactsContract.AUTHORITY);
+        click(add.findViewById(R.id.tv_addphone));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+        waitUntil(() -> shadowOf(add).peekNextStartedActivity() != null);
+        assertEquals("13900000012", text(add, R.id.edno));
+        next(add, CustomerDetailActivity.class);
+        addresses();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(add).getNextStartedActivity());
+    }
+
+    /** The phone book's 孙丽 with a second number, that of the customer 王芳. */
+    public static class TwoNumbers extends com.sysanor.pcwsupplier.fragment.CustomerTest.Contacts {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = (MatrixCursor) super.query(uri, projection, selection, args, order);
+            if (uri.toString().startsWith(ContactsContract.CommonDataKinds.Phone.CONTENT_URI.toString()))
+                cursor.addRow(new Object[]{"139 0000 0012"});
+            return cursor;
+        }
     }
 
     @Test

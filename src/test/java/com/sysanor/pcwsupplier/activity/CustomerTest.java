@@ -2,6 +2,7 @@ package com.sysanor.pcwsupplier.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,6 +199,12 @@ public class CustomerTest extends ServerTest {
 
         CustomerDetailActivity none = open(CustomerDetailActivity.class, withCustomer(CustomerDetailActivity.class, 3));
         assertEquals("无", text(none, R.id.desc));
+
+        // Without a customer the screen opens empty, and a call asks to go back
+        CustomerDetailActivity missing = open(CustomerDetailActivity.class, null);
+        click(missing.findViewById(R.id.mobile));
+        assertEquals("加载客户信息失败，请返回重试", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(missing).getNextStartedActivity());
     }
 
     @Test
@@ -319,7 +326,7 @@ public class CustomerTest extends ServerTest {
     public void discountAndPriceRefusals() throws Exception {
         login();
         RateListActivity rates = openRateList(2);
-        String[][] cases = {{"", "请输入设置折扣"}, {"0", "折扣大于0"}, {"12", "折扣需在0到10折之间"}};
+        String[][] cases = {{"", "请输入设置折扣"}, {"0", "折扣大于0"}, {".", "折扣大于0"}, {"12", "折扣需在0到10折之间"}};
         for (String[] c : cases) {
             click(rates.findViewById(R.id.all_discount));
             RateDialog dialog = shownDialog(RateDialog.class);
@@ -336,7 +343,7 @@ public class CustomerTest extends ServerTest {
         // A tap on a special price opens the product sheet in its set-price mode
         touchRow(rates.recyclerView, 0, false);
         ShoppingCartAddDialog sheet = shownDialog(ShoppingCartAddDialog.class);
-        for (String[] c : new String[][]{{"", "请输入需要修改的折扣价格"}, {"0", "价格至少0.01"}}) {
+        for (String[] c : new String[][]{{"", "请输入需要修改的折扣价格"}, {".", "请输入正确的价格"}, {"0", "价格至少0.01"}}) {
             type(sheet.findViewById(R.id.money), c[0]);
             ShadowToast.reset();
             click(sheet.findViewById(R.id.add_cat));

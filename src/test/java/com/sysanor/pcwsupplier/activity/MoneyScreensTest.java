@@ -202,6 +202,9 @@ public class MoneyScreensTest extends ServerTest {
         type(form, R.id.bank_name, "广州农商银行");
         submit(form, R.id.btn_withdrawal);
         assertEquals("提现金额大于0", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.money, ".");
+        submit(form, R.id.btn_withdrawal);
+        assertEquals("提现金额大于0", ShadowToast.getTextOfLatestToast());
 
         // More than the balance is refused by the server; "全部提现" asks for all of it.
         type(form, R.id.money, "5494.61");

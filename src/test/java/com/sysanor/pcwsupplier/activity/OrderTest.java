@@ -35,7 +35,9 @@ import com.sysanor.pcwsupplier.pay.PayActivity;
 import com.sysanor.pcwsupplier.util.CartManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -130,7 +132,9 @@ public class OrderTest extends ServerTest {
         login();
         put(1, 1, 10);
         put(1, 6, 2);
-        ShoppingCartActivity screen = openCart(1);
+        ActivityController<ShoppingCartActivity> shown = Robolectric.buildActivity(ShoppingCartActivity.class,
+                intent(ShoppingCartActivity.class).putExtra("customerId", 1).putExtra("type", 1)).setup();
+        ShoppingCartActivity screen = shown.get();
         assertEquals("购物车", screen.titleView.getText().toString());
         assertEquals("¥569.20", text(screen, R.id.total_price));
         ListView list = screen.findViewById(R.id.listview);
@@ -151,6 +155,10 @@ public class OrderTest extends ServerTest {
         tapRow(list, 0);
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((TextView) sheet.findViewById(R.id.number)).setText("12");
+        ((TextView) sheet.findViewById(R.id.money)).setText(".");
+        click(sheet.findViewById(R.id.btn_confirm));
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
+        assertTrue(sheet.isShowing());
         ((TextView) sheet.findViewById(R.id.money)).setText("24");
         click(sheet.findViewById(R.id.btn_confirm));
         assertEquals(12, cart.getProducts().get(0).getCount());
@@ -162,6 +170,12 @@ public class OrderTest extends ServerTest {
         assertTrue(cart.getProducts().isEmpty());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty_layout).getVisibility());
+
+        // Goods put in the cart on another screen bring the buttons back on return
+        put(1, 1, 10);
+        shown.pause().resume();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.btn_layout).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.empty_layout).getVisibility());
     }
 
     @Test
@@ -238,10 +252,13 @@ public class OrderTest extends ServerTest {
         assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
 
         type(confirm, R.id.address, "广州市");
-        submit(confirm, commit);
-        assertEquals("订单金额有误，请重新下单", ShadowToast.getTextOfLatestToast());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ShadowToast.reset();
+        click(commit);
+        // The refusal is shown once, in an alert with no toast beside it
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("订单金额有误，请重新下单", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals(0, ShadowToast.shownToastCount());
         assertFalse(confirm.isFinishing());
         assertEquals(1, cart.getProducts().size());
     }

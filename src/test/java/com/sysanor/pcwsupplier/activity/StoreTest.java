@@ -451,6 +451,9 @@ public class StoreTest extends ServerTest {
         FreightStencilEditActivity edit = open(FreightStencilEditActivity.class, null);
         fillFreight(edit, "同城配送", "30", "", "10", "10片");
         assertEquals("信息填写不完整", toastAfter(edit.rightTextView));
+        fillFreight(edit, "同城配送", ".", "50片", "10", "10片");
+        assertEquals("请输入正确的运费", toastAfter(edit.rightTextView));
+        type(screen(edit), R.id.basic_fee, "30");
         type(screen(edit), R.id.basic_value, "50片");
         assertEquals("该运费模版已存在", toastAfter(edit.rightTextView));
         assertFalse(edit.isFinishing());
@@ -478,16 +481,31 @@ public class StoreTest extends ServerTest {
     @Test
     public void emptyListsSayTheyHaveNoData() throws Exception {
         login();
+        // Promotions deleted elsewhere: a pull clears the rows and stops the spinner
+        PromotionActivity promotions = openPromotions(2);
         for (Promotion promotion : promotions()) {
             Capture<String> deleted = new Capture<String>() {
             };
             PcwApi.deletePromotion(promotion.getId(), deleted);
             deleted.await();
         }
-        PromotionActivity promotions = open(PromotionActivity.class, null);
+        promotions.refresh.setRefreshing(true);
+        promotions.onRefresh();
         waitUntil(() -> !"hidden".equals(emptyText(promotions)) && !emptyText(promotions).isEmpty());
         assertEquals("暂无数据", emptyText(promotions));
+        assertFalse(promotions.refresh.isRefreshing());
+        assertTrue(rows(promotions.findViewById(R.id.recyclerView), R.id.name).isEmpty());
 
+        // So does a brand list that comes back empty, here another account's
+        ClassificationManageActivity manage = openBrandManagement();
+        loginAs("13900000011");
+        manage.refresh.setRefreshing(true);
+        manage.onRefresh();
+        waitUntil(() -> "暂无数据".equals(emptyText(manage)));
+        assertFalse(manage.refresh.isRefreshing());
+        assertTrue(rows(manage.findViewById(R.id.recyclerView), R.id.brand_name).isEmpty());
+
+        login();
         FreightListActivity freights = openFreights(2);
         RecyclerView list = freights.findViewById(R.id.recyclerView);
         for (int i = 0; i < 2; i++) {

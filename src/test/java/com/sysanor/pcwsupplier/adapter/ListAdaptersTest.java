@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,8 +13,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.sysanor.pcwsupplier.R;
+import com.sysanor.pcwsupplier.activity.PromotionListAdapter;
+import com.sysanor.pcwsupplier.adapter.base.EmptyViewHolder;
 import com.sysanor.pcwsupplier.adapter.base.ViewHolder;
 import com.sysanor.pcwsupplier.bean.Product;
+import com.sysanor.pcwsupplier.bean.Promotion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,5 +67,21 @@ public class ListAdaptersTest {
         adapter = new ProductAdapter(products.subList(0, 2), RuntimeEnvironment.getApplication());
         assertEquals(2, adapter.getCount());
         assertEquals(1, adapter.getViewTypeCount());
+    }
+
+    @Test
+    public void aReusedPromotionRowHidesThePicturesTheNextOneLacks() {
+        List<Promotion> promotions = JSON.parseArray("[{\"title\":\"a\",\"imgs\":[{},{},{},{}]},"
+                + "{\"title\":\"b\",\"imgs\":[{}]}]", Promotion.class);
+        PromotionListAdapter adapter = new PromotionListAdapter(R.layout.item_promotion, promotions);
+        RecyclerView parent = new RecyclerView(RuntimeEnvironment.getApplication());
+        parent.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        EmptyViewHolder row = adapter.createViewHolder(parent, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.getView(R.id.img4).getVisibility());
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.getView(R.id.img1).getVisibility());
+        for (int id : new int[]{R.id.img2, R.id.img3, R.id.img4})
+            assertEquals(View.GONE, row.getView(id).getVisibility());
     }
 }

@@ -1,6 +1,7 @@
 package com.sysanor.pcwsupplier.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,9 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** The list bases' paging rules, through small subclasses written as the app writes them. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +102,42 @@ public class ListBasesTest {
         // Without a page limit every first page is the last one: a "no more" footer follows.
         assertEquals(2, screen.adapter.getState());
         assertEquals(3, screen.adapter.getCount());
+    }
+
+    @Test
+    public void aScreenLeftWhileRefreshingLeavesOtherScreensFreeToRefresh() {
+        ListScreen under = Robolectric.buildActivity(ListScreen.class).setup().get();
+        ActivityController<ListScreen> top = Robolectric.buildActivity(ListScreen.class).setup();
+        // The top screen's refresh is cancelled with it
+        top.get().onRefresh();
+        top.pause().stop().destroy();
+        under.onRefresh();
+        assertEquals(2, under.loads);
+        assertTrue(under.refreshLayout.isRefreshing());
+    }
+
+    /** Pages of two as a server answers them: page 1 holds a and b, page 2 c and d. */
+    private static List<String> page(int number) {
+        return number == 1 ? Arrays.asList("a", "b") : Arrays.asList("c", "d");
+    }
+
+    @Test
+    public void aRecreatedFragmentViewReloadsFromTheFirstPage() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ListPage page = new ListPage();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        page.setData(page(page.retryCount + 1));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.onScrollStateChanged(page.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        page.setData(page(page.retryCount + 1));
+        assertEquals(4, page.adapter.getDataCount());
+
+        host.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        assertEquals(3, page.loads);
+        page.setData(page(page.retryCount + 1));
+        assertEquals(Arrays.asList("a", "b"), Arrays.asList(page.adapter.getItem(0), page.adapter.getItem(1)));
+        assertEquals(2, page.adapter.getDataCount());
     }
 
     @Test

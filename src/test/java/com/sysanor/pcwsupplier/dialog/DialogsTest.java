@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.EditText;
@@ -102,11 +103,29 @@ public class DialogsTest {
         dialog.show();
         ((EditText) dialog.findViewById(R.id.ed_name)).setText("  ");
         click(dialog, R.id.ok);
-        assertFalse(dialog.isShowing());
+        assertTrue(dialog.isShowing());
         assertTrue(r.calls.isEmpty());
         assertEquals("请输入分类名称", ShadowToast.getTextOfLatestToast());
         ((EditText) dialog.findViewById(R.id.ed_name)).setText("");
         assertNull(dialog.getName());
+    }
+
+    @Test
+    public void registerAndBottomDialogsAreBuiltOnTheirActivity() {
+        AppCompatActivity activity = activity();
+        RegisterDialog register = new RegisterDialog(activity) {
+        };
+        register.show();
+        register.phone();
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-555-0100", dial.getDataString());
+
+        BottomDialog bottom = new BottomDialog(activity) {
+        };
+        bottom.show();
+        bottom.goods(null);
+        assertFalse(bottom.isShowing());
     }
 
     @Test

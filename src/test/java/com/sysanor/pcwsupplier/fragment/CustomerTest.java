@@ -248,7 +248,7 @@ public class CustomerTest extends ServerTest {
         Intent next = waitForStart();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(MyApp.getInstance().isLoggedIn());
-        assertEquals(0, CustomerManagerFragment.refreshState);
+        assertEquals(0, tab.refreshState);
         assertFalse(tab.mSwipeRefreshLayout.isRefreshing());
     }
 

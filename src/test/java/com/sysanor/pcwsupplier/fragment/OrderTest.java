@@ -132,6 +132,9 @@ public class OrderTest extends ServerTest {
         login();
         RateSettingActivity shop = openShopFor(1, "李建国");
         Dialog sheet = openProduct(shop, 0);
+        ((TextView) sheet.findViewById(R.id.money)).setText(".");
+        click(sheet.findViewById(R.id.add_cat));
+        assertEquals("请输入正确的价格", ShadowToast.getTextOfLatestToast());
         ((TextView) sheet.findViewById(R.id.money)).setText("0");
         click(sheet.findViewById(R.id.add_cat));
         assertEquals("输入价格至少0.01", ShadowToast.getTextOfLatestToast());

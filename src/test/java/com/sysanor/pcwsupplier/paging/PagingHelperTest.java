@@ -182,4 +182,23 @@ public class PagingHelperTest {
         layout();
         assertEquals(page(1, 23), adapter.h());
     }
+
+    @Test
+    public void afterAFailedLoadRefreshAndLoadMoreStartAgain() {
+        paging.refresh();
+        paging.onDataLoaded(page(1, 20));
+        layout();
+
+        // After a failed load-more a pull refreshes again
+        scrollToEnd();
+        paging.onLoadFailed();
+        assertTrue(swipe.isEnabled());
+        paging.refresh();
+        assertEquals(Arrays.asList(1, 2, 1), asked);
+
+        // After a failed refresh the end of the list asks the next page
+        paging.onLoadFailed();
+        scrollToEnd();
+        assertEquals(Arrays.asList(1, 2, 1, 2), asked);
+    }
 }
