@@ -1,5 +1,5 @@
-// Stand-in for the core view of the zoomable photo gallery in library/ (PhotoView), which the
-// first commit lacks and no Maven registry serves. Written from its callers: the library/ files
+// Stand-in for the core view of the zoomable photo gallery in library/ (PhotoView), which no
+// Maven registry serves. Written from its callers: the library/ files
 // (FlingRunnable, the edge providers, PhotoPagerAdapter, PhotoViewLayout) and
 // ShoppingCartAddDialog.
 package com.sysanor.pcwsupplier.library;

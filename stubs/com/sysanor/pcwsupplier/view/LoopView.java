@@ -1,5 +1,5 @@
 // Stand-in for the wheel picker library's view (LoopView), which no Maven registry serves. Written
-// from its callers (BankPickerDialog and its binder, AddressPickerDialog and its $2/$3 listeners).
+// from its callers (BankPickerDialog, AddressPickerDialog and its wheel listeners, their bindings).
 package com.sysanor.pcwsupplier.view;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in for the wheel picker library's listener (WheelListener, LoopView's), which no Maven
-// registry serves. Written from its callers (AddressPickerDialog$2, AddressPickerDialog$3).
+// registry serves. Written from its callers (the two wheel listeners in AddressPickerDialog).
 package com.sysanor.pcwsupplier.view;
 
 public interface WheelListener {
