@@ -32,8 +32,7 @@ class GoodsEndpoints {
         server.add("admin/brand/update", call -> {
             JSONObject user = call.user();
             JSONObject brand = store.own("brands", "brandId", call.param("brand_id"), user, "分类不存在");
-            String name = brandName(store, call, user);
-            brand.put("name", name);
+            brand.put("name", brandName(store, call, user));
             return new SupplierServer.Reply("修改成功", Store.view(brand));
         });
         server.add("admin/brand/delete", call -> {

@@ -11,7 +11,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -212,7 +211,7 @@ public class SupplierServer {
 
     private synchronized void serve(HttpExchange exchange) throws IOException {
         try {
-            String path = URI.create(exchange.getRequestURI().toString()).getPath();
+            String path = exchange.getRequestURI().getPath();
             if (path.startsWith(Store.UPLOADS) || path.startsWith(Store.IMAGES)) {
                 byte[] image = store.uploads.get(path);
                 send(exchange, image == null ? 404 : 200, image == null ? new byte[0] : image);
