@@ -199,23 +199,23 @@ public class PhotoView extends ImageView implements RotationListener {
         drawableRect.set(0, 0, dw, dh);
         widgetRect.set(0, 0, width, height);
         float fit = Math.min(width / dw, height / dh);
-        float s;
+        float baseScale;
         switch (fitType) {
             case CENTER:
-                s = 1f;
+                baseScale = 1f;
                 break;
             case CENTER_INSIDE:
-                s = Math.min(1f, fit);
+                baseScale = Math.min(1f, fit);
                 break;
             case CENTER_CROP:
-                s = Math.max(width / dw, height / dh);
+                baseScale = Math.max(width / dw, height / dh);
                 break;
             default:
-                s = fit;
+                baseScale = fit;
                 break;
         }
-        baseMatrix.setScale(s, s);
-        baseMatrix.postTranslate((width - dw * s) / 2f, (height - dh * s) / 2f);
+        baseMatrix.setScale(baseScale, baseScale);
+        baseMatrix.postTranslate((width - dw * baseScale) / 2f, (height - dh * baseScale) / 2f);
         baseMatrix.mapRect(baseRect, drawableRect);
         rotateCenter.set(baseRect.centerX(), baseRect.centerY());
         scaleCenter.set(rotateCenter);

@@ -73,19 +73,19 @@ abstract class RowTouchListener implements RecyclerView.OnItemTouchListener {
     /** The shown view registered with addOnClickListener that lies under the touch, or null. */
     private View childUnder(View row, MotionEvent e) {
         d holder = (d) recyclerView.getChildViewHolder(row);
-        int[] list = new int[2];
-        int[] child = new int[2];
-        recyclerView.getLocationOnScreen(list);
-        int x = list[0] + (int) e.getX();
-        int y = list[1] + (int) e.getY();
+        int[] listLocation = new int[2];
+        int[] childLocation = new int[2];
+        recyclerView.getLocationOnScreen(listLocation);
+        int x = listLocation[0] + (int) e.getX();
+        int y = listLocation[1] + (int) e.getY();
         for (int id : holder.getChildClickViewIds()) {
             View view = holder.getView(id);
             if (view == null || !view.isShown()) {
                 continue;
             }
-            view.getLocationOnScreen(child);
-            if (x >= child[0] && x < child[0] + view.getWidth()
-                    && y >= child[1] && y < child[1] + view.getHeight()) {
+            view.getLocationOnScreen(childLocation);
+            if (x >= childLocation[0] && x < childLocation[0] + view.getWidth()
+                    && y >= childLocation[1] && y < childLocation[1] + view.getHeight()) {
                 return view;
             }
         }
