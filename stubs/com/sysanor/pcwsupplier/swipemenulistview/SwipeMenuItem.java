@@ -4,6 +4,7 @@
 package com.sysanor.pcwsupplier.swipemenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ public class SwipeMenuItem {
     private String title;
     /** In sp. */
     private int titleSize = 14;
-    private int titleColor = 0xFF000000;
+    private int titleColor = Color.BLACK;
 
     public SwipeMenuItem(Context context) {
         this.context = context;
