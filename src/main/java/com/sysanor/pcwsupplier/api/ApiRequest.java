@@ -125,18 +125,18 @@ public abstract class ApiRequest<T> extends Request<T> {
             LogUtils.log("response " + text);
             envelope = JSON.parseObject(text);
         } catch (Exception e) {
-            return Response.error(new MyVolleryError(ApiError.JSON_ERROR));
+            return Response.error(new MyVolleyError(ApiError.JSON_ERROR));
         }
         try {
             if (envelope.getIntValue("code") != CODE_OK)
-                return Response.error(new MyVolleryError(new ApiError(envelope.getIntValue("code"),
+                return Response.error(new MyVolleyError(new ApiError(envelope.getIntValue("code"),
                         envelope.getString("msg"), new org.json.JSONObject(text))));
             T data = parseData(envelope, text);
             if (data == null)
-                return Response.error(new MyVolleryError(ApiError.NO_DATA));
+                return Response.error(new MyVolleyError(ApiError.NO_DATA));
             return Response.success(data, HttpHeaderParser.parseCacheHeaders(response));
         } catch (Exception e) {
-            return Response.error(new MyVolleryError(ApiError.PARSE_ERROR));
+            return Response.error(new MyVolleyError(ApiError.PARSE_ERROR));
         }
     }
 
@@ -168,8 +168,8 @@ public abstract class ApiRequest<T> extends Request<T> {
     }
 
     static ApiError toApiError(VolleyError error) {
-        if (error instanceof MyVolleryError)
-            return ((MyVolleryError) error).apiError;
+        if (error instanceof MyVolleyError)
+            return ((MyVolleyError) error).apiError;
         if (error instanceof AuthFailureError)
             return ApiError.PERMISSION_DENIED;
         if (error instanceof TimeoutError)

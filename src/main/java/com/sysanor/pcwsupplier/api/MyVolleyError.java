@@ -2,10 +2,10 @@ package com.sysanor.pcwsupplier.api;
 
 import com.android.volley.VolleyError;
 
-public class MyVolleryError extends VolleyError {
+public class MyVolleyError extends VolleyError {
     public final ApiError apiError;
 
-    MyVolleryError(ApiError error) {
+    MyVolleyError(ApiError error) {
         this.apiError = error;
     }
 }
