@@ -60,16 +60,16 @@ public class PcwApi {
     }
 
     public static void createOrder(int customerId, String customerName,
-                                   String customerMobile, String receiver, String address, double payAmount, List<Product> products,
+                                   String customerMobile, String address, String description, double payAmount, List<Product> products,
                                    ApiCallback<Bill> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("customer_id", customerId);
         params.put("name", customerName);// 客户名称
         params.put("mobile", customerMobile);// 客户手机
-        params.put("address", receiver);// 收货地址
+        params.put("address", address);// 收货地址
         params.put("money", payAmount);// 订单总金额
-        if (!TextUtils.isEmpty(address))
-            params.put("description", address);// 备注
+        if (!TextUtils.isEmpty(description))
+            params.put("description", description);// 备注
         if (products.size() > 0) {
             int i = 0;
             for (Product product : products) {
@@ -191,15 +191,15 @@ public class PcwApi {
         ApiClient.post("http://www.supplier.example/api/pcb/pcb_v1/admin/order/action", params, callback);
     }
 
-    public static void updateGoods(String title, int shipPriceId, String rate,
+    public static void updateGoods(String title, int minAmount, String model,
                                    long brandId, String unit, List<Product> products,
                                    ApiCallback<JSONObject> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("name", title);// 产品名称
-        params.put("min_amount", shipPriceId);
+        params.put("min_amount", minAmount);
         params.put("brand_id", brandId);// 品牌ID
         params.put("unit", unit);// 计量单位
-        params.put("version", rate);// 货号
+        params.put("version", model);// 货号
         if (products.size() > 0) {
             int i = 0;
             for (Product product : products) {
@@ -249,35 +249,35 @@ public class PcwApi {
         ApiClient.post("http://www.supplier.example/api/pcb/pcb_v1/admin/user/modifyPassword", params, callback);
     }
 
-    public static void updateUserProfile(String CompName, String realName, String presentAccount,
-                                         String address, String openAccountBank, String accountNumber, File file,
+    public static void updateUserProfile(String companyName, String realName, String qq,
+                                         String address, String cashType, String sellInfo, File file,
                                          ApiCallback<User> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
-        if (!TextUtils.isEmpty(CompName))
-            params.put("c_name", CompName);
+        if (!TextUtils.isEmpty(companyName))
+            params.put("c_name", companyName);
         if (!TextUtils.isEmpty(realName))
             params.put("u_name", realName);
-        if (!TextUtils.isEmpty(presentAccount))
-            params.put("qq", presentAccount);
+        if (!TextUtils.isEmpty(qq))
+            params.put("qq", qq);
         if (!TextUtils.isEmpty(address))
             params.put("address", address);
-        if (!TextUtils.isEmpty(openAccountBank))
-            params.put("pcy_company_cashtype", openAccountBank);
-        if (!TextUtils.isEmpty(accountNumber))
-            params.put("pcy_company_sellinfo", accountNumber);
+        if (!TextUtils.isEmpty(cashType))
+            params.put("pcy_company_cashtype", cashType);
+        if (!TextUtils.isEmpty(sellInfo))
+            params.put("pcy_company_sellinfo", sellInfo);
         if (file != null)
             params.put("img_b2b", file);
         ApiClient.post("http://www.supplier.example/api/pcb/pcb_v1/admin/user/modify", params, callback);
     }
 
-    public static void withdraw(String number, String weixin, boolean cityFlag,
-                                String bankAccount, String bankNumber, String money_pwd,
+    public static void withdraw(String money, String account, boolean cityFlag,
+                                String bankName, String bankNumber, String money_pwd,
                                 ApiCallback<String> callback) {
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("money", number);
-        params.put("account", weixin);
+        params.put("money", money);
+        params.put("account", account);
         params.put("city_flag", cityFlag);
-        params.put("bank_name", bankAccount);
+        params.put("bank_name", bankName);
         params.put("bank_number", bankNumber);
         params.put("password", money_pwd);
         ApiClient.post("http://www.supplier.example/api/pcb/pcb_v1/admin/account/takeOut", params, callback);
