@@ -92,12 +92,12 @@ public class ProductAdapter extends CommonAdapter {
         Spannable spannable = new SpannableString(priceString);
         // Both strings start with the same price text, so end splits the price from the
         // unit-and-count suffix.
-        int end = priceStr.toString().length();
+        int end = priceStr.length();
         spannable.setSpan(new AbsoluteSizeSpan(16, true), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_black)), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannable.setSpan(new AbsoluteSizeSpan(13, true), end,priceString.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_gray)), end, priceString.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(13, true), end,priceString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_gray)), end, priceString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         price.setText(spannable);
 
@@ -130,7 +130,7 @@ public class ProductAdapter extends CommonAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ProductAdapter.this.getProduct(position);
+        return getProduct(position);
     }
 
     @Override

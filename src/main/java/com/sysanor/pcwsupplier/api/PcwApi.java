@@ -206,8 +206,8 @@ public class PcwApi {
                 params.put("goods[" + i + "][is_pass]", product.getIsPass());// 是否上架
                 params.put("goods[" + i + "][is_delete]", product.isDelete());// 是否删除
                 for (int j = 0; j < product.getImgs().size(); j++) {
-                    params.put("goods[" + i + "][imgs][" + j + "]", ((Picture) product
-                            .getImgs().get(j)).getImgId());// 图片ID
+                    params.put("goods[" + i + "][imgs][" + j + "]", product
+                            .getImgs().get(j).getImgId());// 图片ID
                 }
                 params.put("goods[" + i + "][color]", product.getColor());// 规格/颜色
                 params.put("goods[" + i + "][price]", product.getPrice());// 供货价格
