@@ -63,7 +63,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         if (data == null) {
             data = new ArrayList<>();
         }
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (retryCount == 0) {
             adapter.clear();
         }
@@ -87,7 +87,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
         adapter.setState(state);
         adapter.addAll(data);
         if (adapter.getDataCount() == 0) {
-            emptyLayout.setErrorType(3);
+            emptyLayout.setErrorType(EmptyLayout.NODATA);
         }
         onLoadFinished();
     }
@@ -103,7 +103,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
             refreshState = 1;
             if (adapter != null) {
                 if (adapter.getDataCount() == 0) {
-                    emptyLayout.setErrorType(2);
+                    emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
                 }
             }
             loadData();
@@ -134,7 +134,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
             public void remove(T data) {
                 super.remove(data);
                 if (getDataCount() == 0) {
-                    emptyLayout.setErrorType(3);
+                    emptyLayout.setErrorType(EmptyLayout.NODATA);
                 }
             }
         };
@@ -156,11 +156,11 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
     public void onLoadFailed() {
         // 加载数据失败
         if (retryCount == 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             adapter.setState(5);
         } else {
             retryCount--;
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
             adapter.setState(5);
             adapter.notifyDataSetChanged();
         }
@@ -188,7 +188,7 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 			public void onClick(View v) {
 				retryCount = 0;
 				refreshState = 1;
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData();
 			}
 		});
@@ -200,18 +200,18 @@ public abstract class BaseListActivity<T> extends BaseActivity implements
 			listView.setAdapter(adapter);
 			if (adapter.getDataCount() == 0) {
 				if (adapter.getState() == 5) {
-					emptyLayout.setErrorType(1);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 				} else {
-					emptyLayout.setErrorType(3);
+					emptyLayout.setErrorType(EmptyLayout.NODATA);
 				}
 			} else {
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 
 		} else {
 			adapter = createAdapter();
 			listView.setAdapter(adapter);
-			emptyLayout.setErrorType(2);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			refreshState = 0;
 			loadData();
 		}

@@ -93,11 +93,11 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 	public void onLoadFailed() {
 
 		if (retryCount == 0) {
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			adapter.setState(5);
 		} else {
 			retryCount--;
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			adapter.setState(5);
 			adapter.notifyDataSetChanged();
 		}
@@ -122,7 +122,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 			public void onClick(View v) {
 				retryCount = 0;
 				refreshState = 1;
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData();
 			}
 		});
@@ -133,10 +133,10 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 			listView.setAdapter(adapter);
 			if (adapter.getDataCount() == 0) {
 
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
 			} else {
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 			// The reload starts again from the first page, which replaces the kept rows.
 			retryCount = 0;
@@ -144,7 +144,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 		} else {
 			adapter = createAdapter();
 			listView.setAdapter(adapter);
-			emptyLayout.setErrorType(2);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 			refreshState = 0;
 
 		}
@@ -163,7 +163,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 		if (data == null) {
 			data = new ArrayList<>();
 		}
-		emptyLayout.setErrorType(4);
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		if (retryCount == 0) {
 			adapter.clear();
 		}
@@ -182,7 +182,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements
 		adapter.addAll(data);
 		if (adapter.getDataCount() == 0) {
 			if (shouldShowEmptyError()) {// 是否显示
-				emptyLayout.setErrorType(3);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
 				adapter.setState(0);
 				adapter.notifyDataSetChanged();
