@@ -65,7 +65,7 @@ public class ProductAdapter extends CommonAdapter {
         }
 
         // For example, 5 products while collapsed show "还有3件".
-        btn.setText(this.expanded ? "收起" : ("还有" + (items.size() - 2) + "件"));
+        btn.setText(this.expanded ? "收起" : ("还有" + (items.size() - collapsedCount) + "件"));
         btn.setTextColor(this.context.getResources().getColor(R.color.font_grays));
         btn.setTextSize(16);
         btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.expanded ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_down_gray, 0);

@@ -75,9 +75,9 @@ public class PhotoViewLayout extends RelativeLayout {
 
   private void initViews() {
     setVisibility(View.GONE);
-    // -1 is MATCH_PARENT in both dimensions. The same params object is shared by the background
+    // MATCH_PARENT in both dimensions. The same params object is shared by the background
     // and the pager.
-    LayoutParams localLayoutParams = new LayoutParams(-1, -1);
+    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     //背景
     backgroundView = new ImageView(getContext());
     backgroundView.setBackgroundColor(Color.BLACK);
@@ -90,7 +90,7 @@ public class PhotoViewLayout extends RelativeLayout {
     //共几张
     pageCounter = new TextView(getContext());
     pageCounter.setTextColor(Color.WHITE);
-    LayoutParams params = new LayoutParams(-2, -2);
+    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     params.setMargins(0, 0, 0, (int) AppInfo.dpToPx(20.0F));
@@ -183,7 +183,7 @@ public class PhotoViewLayout extends RelativeLayout {
           public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
             // While loaded is true, a repeated completion does nothing. hide resets the flag.
             if (!loaded) {
-              PhotoViewLayout.this.setVisibility(0);
+              PhotoViewLayout.this.setVisibility(View.VISIBLE);
               loaded = true;
               backgroundView.startAnimation(fadeInAnimation);
               pageCounter.startAnimation(fadeInAnimation);
