@@ -39,13 +39,13 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         // Inflated without a parent. The title bar is inserted at index 0 so it sits above the
         // layout's own views.
-        View chiledView = View.inflate(this, getLayoutId(), null);
+        View contentView = View.inflate(this, getLayoutId(), null);
         // A root that is not a LinearLayout fails fast, because the title bar can only be
         // prepended to one.
         if (hasTitleBar()) {
-            if (chiledView instanceof LinearLayout) {
+            if (contentView instanceof LinearLayout) {
 
-                LinearLayout root_v = (LinearLayout) chiledView;
+                LinearLayout root_v = (LinearLayout) contentView;
                 View titleView = View.inflate(this, R.layout.base_title, null);
                 root_v.addView(titleView, 0);
                 tipView = (TextView) ButterKnife.findById(titleView, R.id.tip);
@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         // setContentView must come before ButterKnife.bind, and bind before initViews, so
         // subclasses see bound fields there.
-        setContentView(chiledView);
+        setContentView(contentView);
         ButterKnife.bind(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 

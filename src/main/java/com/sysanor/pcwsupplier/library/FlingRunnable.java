@@ -76,10 +76,10 @@ class FlingRunnable implements Runnable {
   }
 
   void startPan(int leftOverflow, int rightOverflow,
-                int topOverflow, int bottomOverflow) {
+                int panX, int panY) {
     lastPanX = 0;
     lastPanY = 0;
-    panScroller.startScroll(0, 0, topOverflow, bottomOverflow, 320);
+    panScroller.startScroll(0, 0, panX, panY, 320);
   }
 
   /**

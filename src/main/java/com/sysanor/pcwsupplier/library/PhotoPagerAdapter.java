@@ -54,24 +54,24 @@ class PhotoPagerAdapter extends PagerAdapter {
         ImageLoader.getInstance().displayImage(imageUrls[position], photoView,
                 displayOptions, new ImageLoadingListener() {
                     @Override
-                    public void onLoadingStarted(String s, View view) {
+                    public void onLoadingStarted(String uri, View view) {
 
                     }
 
                     @Override
-                    public void onLoadingFailed(String s, View view, FailReason failReason) {
+                    public void onLoadingFailed(String uri, View view, FailReason failReason) {
 
                     }
 
                     @Override
-                    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
                         PhotoView photoView = (PhotoView) view;
                         photoView.clearAnimation();
                         photoView.animateIn();
                     }
 
                     @Override
-                    public void onLoadingCancelled(String s, View view) {
+                    public void onLoadingCancelled(String uri, View view) {
 
                     }
                 });

@@ -99,20 +99,20 @@ public class PhotoViewLayout extends RelativeLayout {
     //viewpager监听
     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
         if (adapter != null) {
           // The counter is 1-based: position 2 of 5 photos shows "3/5".
-          pageCounter.setText((arg0 + 1) + "/" + adapter.getCount());
+          pageCounter.setText((position + 1) + "/" + adapter.getCount());
         }
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -176,11 +176,11 @@ public class PhotoViewLayout extends RelativeLayout {
     ImageLoader.getInstance().displayImage(photoUrls[0],
         adapter.photoViews.get(0), adapter.displayOptions, new ImageLoadingListener() {
           @Override
-          public void onLoadingCancelled(String uri, View arg1) {
+          public void onLoadingCancelled(String uri, View view) {
           }
 
           @Override
-          public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
+          public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
             // While loaded is true, a repeated completion does nothing. hide resets the flag.
             if (!loaded) {
               PhotoViewLayout.this.setVisibility(View.VISIBLE);
@@ -209,11 +209,11 @@ public class PhotoViewLayout extends RelativeLayout {
           }
 
           @Override
-          public void onLoadingFailed(String uri, View arg1, FailReason arg2) {
+          public void onLoadingFailed(String uri, View view, FailReason failReason) {
           }
 
           @Override
-          public void onLoadingStarted(String uri, View arg1) {
+          public void onLoadingStarted(String uri, View view) {
           }
         });
   }

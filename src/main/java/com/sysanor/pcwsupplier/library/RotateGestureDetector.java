@@ -7,10 +7,10 @@ import android.view.MotionEvent;
  */
 public class RotateGestureDetector {
 
-    private float lastAngle;
+    private float lastSlope;
     private RotationListener listener;
 
-    private float currentAngle;
+    private float currentSlope;
 
     private float secondX, firstX, secondY, firstY;
 
@@ -34,19 +34,19 @@ public class RotateGestureDetector {
             case MotionEvent.ACTION_POINTER_DOWN:
             case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerCount() == 2)
-                    lastAngle = calculateSlope(event);
+                    lastSlope = calculateSlope(event);
                 break;
 
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
-                    currentAngle = calculateSlope(event);
+                    currentSlope = calculateSlope(event);
 
-                    double d = Math.toDegrees(Math.atan(currentAngle)) - Math.toDegrees(Math.atan(lastAngle));
-                    if (Math.abs(d) <= 120 && listener != null) {
-                        listener.onRotate((float) d, (this.firstX + this.secondX) / 2,
+                    double degrees = Math.toDegrees(Math.atan(currentSlope)) - Math.toDegrees(Math.atan(lastSlope));
+                    if (Math.abs(degrees) <= 120 && listener != null) {
+                        listener.onRotate((float) degrees, (this.firstX + this.secondX) / 2,
                                 (this.firstY + this.secondY) / 2);
                     }
-                    lastAngle = currentAngle;
+                    lastSlope = currentSlope;
                 }
                 break;
         }

@@ -59,9 +59,9 @@ public abstract class BaseListAdapter<T, H extends ViewHolder> extends BaseAdapt
 
     /**
      * Implementations should reuse the holder of a non-null convertView. The position is passed
-     * through as positioin.
+     * through unchanged.
      */
-    protected abstract H createViewHolder(int positioin, View convertView, ViewGroup parent);
+    protected abstract H createViewHolder(int position, View convertView, ViewGroup parent);
 
     protected abstract void convert(H helper, T item);
 

@@ -18,9 +18,9 @@ public abstract  class CommonAdapter <T> extends BaseListAdapter<T, ViewHolder> 
     }
 
     @Override
-    protected ViewHolder createViewHolder(int positioin, View convertView, ViewGroup parent) {
+    protected ViewHolder createViewHolder(int position, View convertView, ViewGroup parent) {
         // Passes the position along so that getPosition() works for rows built here. Every row
         // uses the single layoutRes.
-        return ViewHolder.get(context, convertView, parent, layoutRes, positioin);
+        return ViewHolder.get(context, convertView, parent, layoutRes, position);
     }
 }

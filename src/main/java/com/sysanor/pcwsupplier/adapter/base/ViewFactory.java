@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 public abstract interface ViewFactory
 {
     /**
-     * Supplies the footer row. paramView is the recycled footer, or null the first time.
+     * Supplies the footer row. convertView is the recycled footer, or null the first time.
      */
-    public abstract View getFooterView(View paramView, ViewGroup paramViewGroup);
+    public abstract View getFooterView(View convertView, ViewGroup parent);
 }
