@@ -3,6 +3,6 @@ package com.sysanor.pcwsupplier.library;
 /**
  * Supplies the y coordinate used as the vertical pivot for clip scaling.
  */
-public abstract interface EdgeProvider {
-  public abstract float getEdge();
+public interface EdgeProvider {
+  float getEdge();
 }
