@@ -4,5 +4,5 @@ package com.sysanor.pcwsupplier.view.sort;
 public interface OnLetterChangedListener {
 
     /** The letter, "A" to "Z" or "#". */
-    void onLetterChanged(String s);
+    void onLetterChanged(String letter);
 }
