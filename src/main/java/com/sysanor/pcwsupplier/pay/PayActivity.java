@@ -223,12 +223,12 @@ public class PayActivity extends BaseActivity {
                 Platform wechat = ShareSDK.getPlatform(Wechat.NAME);
                 wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
-                    public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+                    public void onComplete(Platform platform, int action, HashMap<String, Object> hashMap) {
 
                     }
 
                     @Override
-                    public void onError(Platform platform, int i, final Throwable throwable) {
+                    public void onError(Platform platform, int action, final Throwable throwable) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -244,7 +244,7 @@ public class PayActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onCancel(Platform platform, int i) {
+                    public void onCancel(Platform platform, int action) {
 
                     }
                 });
