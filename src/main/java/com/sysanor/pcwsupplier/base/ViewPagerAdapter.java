@@ -17,8 +17,8 @@ class ViewPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int i) {
-        return activity.fragments.get(i);
+    public Fragment getItem(int position) {
+        return activity.fragments.get(position);
     }
 
     @Override
