@@ -65,7 +65,7 @@ public class ProductAdapter extends CommonAdapter {
         }
 
         // For example, 5 products while collapsed show "还有3件".
-        btn.setText(this.expanded ? "收起" : ("还有" + (items.size() - 2) + "件"));
+        btn.setText(this.expanded ? "收起" : ("还有" + (items.size() - collapsedCount) + "件"));
         btn.setTextColor(this.context.getResources().getColor(R.color.font_grays));
         btn.setTextSize(16);
         btn.setCompoundDrawablesWithIntrinsicBounds(0, 0, this.expanded ? R.drawable.ic_arrow_up_gray : R.drawable.ic_arrow_down_gray, 0);
@@ -92,12 +92,12 @@ public class ProductAdapter extends CommonAdapter {
         Spannable spannable = new SpannableString(priceString);
         // Both strings start with the same price text, so end splits the price from the
         // unit-and-count suffix.
-        int end = priceStr.toString().length();
+        int end = priceStr.length();
         spannable.setSpan(new AbsoluteSizeSpan(16, true), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_black)), 0, end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
-        spannable.setSpan(new AbsoluteSizeSpan(13, true), end,priceString.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_gray)), end, priceString.toString().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new AbsoluteSizeSpan(13, true), end,priceString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(this.context.getResources().getColor(R.color.font_gray)), end, priceString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         price.setText(spannable);
 
@@ -130,7 +130,7 @@ public class ProductAdapter extends CommonAdapter {
 
     @Override
     public Object getItem(int position) {
-        return ProductAdapter.this.getProduct(position);
+        return getProduct(position);
     }
 
     @Override

@@ -75,9 +75,9 @@ public class PhotoViewLayout extends RelativeLayout {
 
   private void initViews() {
     setVisibility(View.GONE);
-    // -1 is MATCH_PARENT in both dimensions. The same params object is shared by the background
+    // MATCH_PARENT in both dimensions. The same params object is shared by the background
     // and the pager.
-    LayoutParams localLayoutParams = new LayoutParams(-1, -1);
+    LayoutParams localLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
     //背景
     backgroundView = new ImageView(getContext());
     backgroundView.setBackgroundColor(Color.BLACK);
@@ -90,7 +90,7 @@ public class PhotoViewLayout extends RelativeLayout {
     //共几张
     pageCounter = new TextView(getContext());
     pageCounter.setTextColor(Color.WHITE);
-    LayoutParams params = new LayoutParams(-2, -2);
+    LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     params.addRule(RelativeLayout.CENTER_HORIZONTAL);
     params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
     params.setMargins(0, 0, 0, (int) AppInfo.dpToPx(20.0F));
@@ -99,20 +99,20 @@ public class PhotoViewLayout extends RelativeLayout {
     //viewpager监听
     viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
         if (adapter != null) {
           // The counter is 1-based: position 2 of 5 photos shows "3/5".
-          pageCounter.setText((arg0 + 1) + "/" + adapter.getCount());
+          pageCounter.setText((position + 1) + "/" + adapter.getCount());
         }
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
       }
 
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
     });
@@ -176,14 +176,14 @@ public class PhotoViewLayout extends RelativeLayout {
     ImageLoader.getInstance().displayImage(photoUrls[0],
         adapter.photoViews.get(0), adapter.displayOptions, new ImageLoadingListener() {
           @Override
-          public void onLoadingCancelled(String uri, View arg1) {
+          public void onLoadingCancelled(String uri, View view) {
           }
 
           @Override
-          public void onLoadingComplete(String uri, View arg1, Bitmap arg2) {
+          public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
             // While loaded is true, a repeated completion does nothing. hide resets the flag.
             if (!loaded) {
-              PhotoViewLayout.this.setVisibility(0);
+              PhotoViewLayout.this.setVisibility(View.VISIBLE);
               loaded = true;
               backgroundView.startAnimation(fadeInAnimation);
               pageCounter.startAnimation(fadeInAnimation);
@@ -209,11 +209,11 @@ public class PhotoViewLayout extends RelativeLayout {
           }
 
           @Override
-          public void onLoadingFailed(String uri, View arg1, FailReason arg2) {
+          public void onLoadingFailed(String uri, View view, FailReason failReason) {
           }
 
           @Override
-          public void onLoadingStarted(String uri, View arg1) {
+          public void onLoadingStarted(String uri, View view) {
           }
         });
   }

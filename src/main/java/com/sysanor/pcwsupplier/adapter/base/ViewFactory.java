@@ -3,10 +3,10 @@ package com.sysanor.pcwsupplier.adapter.base;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract interface ViewFactory
+public interface ViewFactory
 {
     /**
-     * Supplies the footer row. paramView is the recycled footer, or null the first time.
+     * Supplies the footer row. convertView is the recycled footer, or null the first time.
      */
-    public abstract View getFooterView(View paramView, ViewGroup paramViewGroup);
+    View getFooterView(View convertView, ViewGroup parent);
 }
