@@ -5,12 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * Butter Knife binder for the dialog. It delegates to DialogUnbinder with the given finder and
- * source.
+ * Butter Knife binder for the dialog. It delegates to AddressPickerDialog_ViewBinding with the given
+ * finder and source.
  */
 public final class AddressPickerDialog_ViewBinder implements ViewBinder<AddressPickerDialog> {
     @Override
     public Unbinder bind(Finder finder, AddressPickerDialog target, Object source) {
-        return new DialogUnbinder<>(target, finder, source);
+        return new AddressPickerDialog_ViewBinding<>(target, finder, source);
     }
 }

@@ -5,11 +5,12 @@ import butterknife.internal.Finder;
 import butterknife.internal.ViewBinder;
 
 /**
- * View binder that delegates all binding and unbinding to FragmentUnbinder for StoreFragment.
+ * View binder that delegates all binding and unbinding to StoreFragment_ViewBinding for
+ * StoreFragment.
  */
 public final class StoreFragment_ViewBinder implements ViewBinder<StoreFragment> {
   @Override
   public Unbinder bind(Finder finder, final StoreFragment target, Object source) {
-    return new FragmentUnbinder<>(target, finder, source);
+    return new StoreFragment_ViewBinding<>(target, finder, source);
   }
 }

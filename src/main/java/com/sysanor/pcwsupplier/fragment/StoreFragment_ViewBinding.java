@@ -19,7 +19,7 @@ import com.sysanor.pcwsupplier.view.EmptyLayout;
  * Binds the views of a StoreFragment by id and clears them again. One instance covers a single
  * bind and unbind cycle.
  */
-public class FragmentUnbinder<T extends StoreFragment> implements Unbinder {
+public class StoreFragment_ViewBinding<T extends StoreFragment> implements Unbinder {
   protected T target;
 
   private View leftListView;
@@ -28,7 +28,7 @@ public class FragmentUnbinder<T extends StoreFragment> implements Unbinder {
 
   private View addGoodsView;
 
-  public FragmentUnbinder(final T target, Finder finder, Object source) {
+  public StoreFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;

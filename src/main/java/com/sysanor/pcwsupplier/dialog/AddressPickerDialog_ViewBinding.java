@@ -13,12 +13,12 @@ import com.sysanor.pcwsupplier.view.LoopView;
 /**
  * Binds AddressPickerDialog's three wheels and its confirm button, and clears them on unbind.
  */
-public class DialogUnbinder<T extends AddressPickerDialog> implements Unbinder {
+public class AddressPickerDialog_ViewBinding<T extends AddressPickerDialog> implements Unbinder {
   protected T target;
 
   private View confirmView;
 
-  public DialogUnbinder(final T target, Finder finder, Object source) {
+  public AddressPickerDialog_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
