@@ -8,6 +8,7 @@ import com.sysanor.pcwsupplier.activity.LoginActivity;
 import com.sysanor.pcwsupplier.api.ApiCallback;
 import com.sysanor.pcwsupplier.api.ApiError;
 import com.sysanor.pcwsupplier.bean.Brand;
+import com.sysanor.pcwsupplier.view.EmptyLayout;
 import com.sysanor.pcwsupplier.view.ToastUtil;
 
 import java.util.List;
@@ -32,12 +33,12 @@ class BrandCallback extends ApiCallback<List<Brand>> {
             this.fragment.startActivity(new Intent(this.fragment.getActivity(), LoginActivity.class));
             return;
         }
-        this.fragment.mEmptyLayout.setErrorType(1);
+        this.fragment.mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
     public void onSuccess(List<Brand> list) {
-        this.fragment.mEmptyLayout.setErrorType(4);
+        this.fragment.mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         // An empty list shows the empty layout and leaves the old adapter data and brandList
         // unchanged.
         if (list.size() == 0) {

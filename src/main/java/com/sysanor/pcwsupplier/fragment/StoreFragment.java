@@ -123,9 +123,9 @@ public class StoreFragment extends BaseFragment {
     }
 
     final void loadBrands() {
-        // setErrorType codes used in this file: 2 here before loading, 1 on a failed load, and 4
-        // on success in BrandCallback.
-        mEmptyLayout.setErrorType(2);
+        // The empty layout shows NETWORK_LOADING here before loading, then NETWORK_ERROR on a
+        // failed load or HIDE_LAYOUT on success in BrandCallback.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         PcwApi.listBrands(new BrandCallback(this));
     }
 
