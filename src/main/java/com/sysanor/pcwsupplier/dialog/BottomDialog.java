@@ -19,15 +19,14 @@ public class BottomDialog extends Dialog {
     @OnClick(R.id.goods) public void goods(View view) {
         dismiss();
         if (goodsListener != null) {
-            // -1 and -2 match DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            goodsListener.onClick(this, -1);
+            goodsListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }
     }
 
     @OnClick(R.id.procurement) public void procurement(View view) {
         dismiss();
         if (procurementListener != null) {
-            procurementListener.onClick(this, -2);
+            procurementListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 

@@ -81,8 +81,7 @@ public class RateDialog extends Dialog {
     public void delete(View view) {
         dismiss();
         if (deleteListener != null) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE.
-            deleteListener.onClick(this, -2);
+            deleteListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 
@@ -102,7 +101,7 @@ public class RateDialog extends Dialog {
             dismiss();
             if (okListener != null) {
                 // The listener runs after dismiss, so it reads the value through getInputText().
-                okListener.onClick(this, -1);
+                okListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
         }
     }

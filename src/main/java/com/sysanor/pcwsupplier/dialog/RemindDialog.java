@@ -73,7 +73,7 @@ public class RemindDialog extends Dialog {
         // dismissed.
         dismiss();
         if (closeListener != null) {
-            closeListener.onClick(this, -2);
+            closeListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
         }
     }
 
@@ -81,8 +81,7 @@ public class RemindDialog extends Dialog {
     public void modify(View view) {
         dismiss();
         if (okListener != null) {
-            // -1 is DialogInterface.BUTTON_POSITIVE.
-            okListener.onClick(this, -1);
+            okListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
         }
     }
 

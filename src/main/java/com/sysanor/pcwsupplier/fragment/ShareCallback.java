@@ -59,8 +59,7 @@ class ShareCallback extends ApiCallback<Share> {
         SendMessageToWX.Req wxReq = new SendMessageToWX.Req();
         wxReq.transaction = this.fragment.buildTransaction("webpage");
         wxReq.message = msg;
-        // Scene 0 sends the message to a WeChat chat session rather than to Moments or favourites.
-        wxReq.scene = 0;
+        wxReq.scene = SendMessageToWX.Req.WXSceneSession;
         this.fragment.wxApi.sendReq(wxReq);
     }
 }
