@@ -64,17 +64,17 @@ public class AddressPickerDialog extends BaseDialog {
 
         areaView.setInitPosition(0);
         areaView.setTextSize(20f);
-        areaView.setItems(((Area) areas.get(0).getChildren().get(0)).getChildren());
+        areaView.setItems(areas.get(0).getChildren().get(0).getChildren());
         areaView.setTag(0);
 
         provincesView.setListener(new WheelListener() {
             @Override
             public void onItemSelected(int position) {
                 cityView.setInitPosition(0);
-                cityView.setItems(((Area)areas.get(position)).getChildren());
+                cityView.setItems(areas.get(position).getChildren());
                 cityView.setTag(position);
                 areaView.setInitPosition(0);
-                areaView.setItems(((Area)((Area)areas.get(position)).getChildren().get(0)).getChildren());
+                areaView.setItems(areas.get(position).getChildren().get(0).getChildren());
                 areaView.setTag(0);
             }
         });
@@ -85,7 +85,7 @@ public class AddressPickerDialog extends BaseDialog {
             @Override
             public void onItemSelected(int position) {
                 areaView.setInitPosition(0);
-                areaView.setItems(((Area)cityView.getItems().get(position)).getChildren());
+                areaView.setItems(cityView.getItems().get(position).getChildren());
                 areaView.setTag(position);
             }
         });

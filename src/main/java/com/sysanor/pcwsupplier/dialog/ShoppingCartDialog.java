@@ -199,7 +199,6 @@ public class ShoppingCartDialog extends BaseDialog {
                 }
                 // An empty or unparseable count becomes 1. A negative value is stored as typed.
                 count = count == 0 ? 1 : count;
-                product.getCount();
                 product.setCount(count);
                 // An empty price leaves the stored price unchanged. Text that is not a number, or a
                 // price below 0.01, stops the update and keeps the dialog open with count already

@@ -20,7 +20,7 @@ class BrandAdapter extends CommonAdapter<Brand> {
 
     @Override
     protected void convert(ViewHolder viewHolder, Brand brand) {
-        viewHolder.setText2(R.id.txt_leftname, (CharSequence) brand.getName());
+        viewHolder.setText2(R.id.txt_leftname, brand.getName());
         // Both branches set colour and background, so recycled rows never keep a stale highlight.
         if (viewHolder.getPosition() == this.storeFragment.selectedBrandIndex) {
             viewHolder.setTextColorRes(R.id.txt_leftname, R.color.orange);

@@ -31,7 +31,6 @@ public class CustomerAdapter extends BaseAdapter {
     boolean suppliers;
 
     CustomerAdapter(Activity activity) {
-        MyApp.getInstance();
         imageOptions = MyApp.getDisplayOptions();
         this.activity = activity;
     }
@@ -187,6 +186,5 @@ public class CustomerAdapter extends BaseAdapter {
 
 
     private final DisplayImageOptions imageOptions;
-    private int pendingCount = 0;
 
 }
