@@ -30,7 +30,7 @@ public class BankPickerDialog extends BaseDialog {
     @BindView(R.id.confirm)
     protected TextView confirm;
     @BindView(R.id.loopview)
-    LoopView<Bank> provincesView;
+    LoopView<Bank> bankView;
     List<Bank> banks;
 
     Context context;
@@ -42,9 +42,9 @@ public class BankPickerDialog extends BaseDialog {
     }
 
     protected void setupPicker() {
-        provincesView.setInitPosition(0);
-        provincesView.setTextSize(20);
-        provincesView.setItems(banks);
+        bankView.setInitPosition(0);
+        bankView.setTextSize(20);
+        bankView.setItems(banks);
     }
 
     @Override
@@ -62,9 +62,9 @@ public class BankPickerDialog extends BaseDialog {
     public void confirm() {
         // Confirm does nothing until items have been set, so an empty picker cannot report a
         // selection.
-        if (provincesView.getItems() != null) {
+        if (bankView.getItems() != null) {
             if (listener != null) {
-                listener.onBankSelected(provincesView.getSelectedItem());
+                listener.onBankSelected(bankView.getSelectedItem());
                 dismiss();
             } else {
                 dismiss();

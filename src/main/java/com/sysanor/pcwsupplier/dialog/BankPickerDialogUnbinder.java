@@ -24,7 +24,7 @@ public class BankPickerDialogUnbinder<T extends BankPickerDialog> implements Unb
   public BankPickerDialogUnbinder(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.provincesView = finder.findRequiredViewAsType(source, R.id.loopview, "field 'provincesView'", LoopView.class);
+    target.bankView = finder.findRequiredViewAsType(source, R.id.loopview, "field 'bankView'", LoopView.class);
     View view;
     view = finder.findRequiredView(source, R.id.confirm, "field 'confirm' and method 'confirm'");
     target.confirm = finder.castView(view, R.id.confirm, "field 'confirm'", TextView.class);
@@ -53,7 +53,7 @@ public class BankPickerDialogUnbinder<T extends BankPickerDialog> implements Unb
     // Calling unbind a second time throws instead of dereferencing cleared views.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.provincesView = null;
+    target.bankView = null;
     target.confirm = null;
     target.cancel = null;
 

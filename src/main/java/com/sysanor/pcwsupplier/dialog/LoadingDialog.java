@@ -21,11 +21,11 @@ public class LoadingDialog extends Dialog {
         super(context, R.style.dialog_default);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null);
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        WindowManager.LayoutParams a = getWindow().getAttributes();
-        a.width =  ViewGroup.LayoutParams.WRAP_CONTENT;
-        a.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        a.gravity = Gravity.CENTER;
-        onWindowAttributesChanged(a);
+        WindowManager.LayoutParams params = getWindow().getAttributes();
+        params.width =  ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
+        onWindowAttributesChanged(params);
         setCanceledOnTouchOutside(false);
     }
 

@@ -194,7 +194,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
         int checkId = 0;
 
         for (int i = 0; i < list.size(); i++) {
-            Product et = list.get(i);
+            Product variant = list.get(i);
             RadioButton rb = new RadioButton(this.getContext());
             rb.setPadding(hor, ver, hor, ver);
             rb.setBackgroundResource(R.drawable.cb_white_blue);
@@ -203,9 +203,9 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
             // The button id is the list index; onCheckedChanged relies on this to map checkedId
             // straight back into products.
             rb.setId(i);
-            rb.setText(et.getColor() + "");
+            rb.setText(variant.getColor() + "");
             // Falls back to index 0 when no variant id matches the current product.
-            if (product.getId() == et.getId()) checkId = i;
+            if (product.getId() == variant.getId()) checkId = i;
 
             groupColor.addView(rb);
 
@@ -445,7 +445,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
     public void playAddAnimation() {
         // Target offsets move the image centre to 30 dp from the right screen edge and 25 dp from
         // the top, roughly where a cart icon would sit.
-        float dPos = AppInfo.screenWidth() - productImg.getX() - productImg.getWidth() / 2 - AppInfo.dpToPx(30);
+        float xPos = AppInfo.screenWidth() - productImg.getX() - productImg.getWidth() / 2 - AppInfo.dpToPx(30);
         float yPos = AppInfo.dpToPx(25) - productImg.getY() - productImg.getHeight() / 2;
 
         AnimationSet animationSet = new AnimationSet(true);
@@ -459,7 +459,7 @@ public class ShoppingCartAddDialog extends BaseDialog implements RadioGroup.OnCh
         animationSet.addAnimation(sa);
 
         // X and Y start at the view's own place and end at the absolute offsets computed above.
-        TranslateAnimation ta = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.ABSOLUTE, dPos,
+        TranslateAnimation ta = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.ABSOLUTE, xPos,
                 TranslateAnimation.RELATIVE_TO_SELF, 0, TranslateAnimation.ABSOLUTE, yPos);
 
         ta.setDuration(300);

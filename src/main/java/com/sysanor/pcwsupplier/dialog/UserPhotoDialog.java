@@ -31,12 +31,12 @@ public class UserPhotoDialog extends Dialog {
         setContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
-        WindowManager.LayoutParams a = window.getAttributes();
-        a.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        a.height = LinearLayout.LayoutParams.WRAP_CONTENT;
-        a.gravity = Gravity.BOTTOM;
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        params.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.BOTTOM;
         // Applies the changed attributes straight to the window.
-        onWindowAttributesChanged(a);
+        onWindowAttributesChanged(params);
         setCanceledOnTouchOutside(true);
         shootButton = (Button) contentView.findViewById(R.id.shoot);
         fromPhotoButton = (Button) contentView.findViewById(R.id.from_photo);

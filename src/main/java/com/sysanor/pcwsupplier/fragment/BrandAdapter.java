@@ -13,8 +13,8 @@ import com.sysanor.pcwsupplier.bean.Brand;
 class BrandAdapter extends CommonAdapter<Brand> {
     final StoreFragment storeFragment;
 
-    BrandAdapter(StoreFragment storeFragment, Context context, int i) {
-        super(context, i);
+    BrandAdapter(StoreFragment storeFragment, Context context, int layoutId) {
+        super(context, layoutId);
         this.storeFragment = storeFragment;
     }
 

@@ -50,9 +50,9 @@ class ShareCallback extends ApiCallback<Share> {
         msg.description = share.getDesc();
         // The launcher logo is scaled to 60x60 for the thumbnail. The source bitmap is recycled
         // only after createScaledBitmap has copied it.
-        Bitmap b = BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.mipmap.logo);
-        Bitmap thumb = Bitmap.createScaledBitmap(b, 60, 60, true);
-        b.recycle();
+        Bitmap logo = BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.mipmap.logo);
+        Bitmap thumb = Bitmap.createScaledBitmap(logo, 60, 60, true);
+        logo.recycle();
         // The second argument is passed as true, which is why thumb is not recycled here.
         msg.thumbData = BitmapUtil.toByteArray(thumb, true);
         msg.mediaObject = mp;
