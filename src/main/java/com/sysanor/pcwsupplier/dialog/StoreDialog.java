@@ -21,9 +21,9 @@ import com.sysanor.pcwsupplier.R;
 public class StoreDialog extends Dialog {
     private Window window; //得到屏幕参数
     @BindView(R.id.type_manage)
-    TextView txtName;
+    TextView txtTypeManage;
     @BindView(R.id.store_preview)
-    TextView txtName2;
+    TextView txtStorePreview;
 
     private OnClickListener previewListener;
     private OnClickListener typeListener;
@@ -61,19 +61,19 @@ public class StoreDialog extends Dialog {
     /**
      * Empty labels keep the layout's own text and icon. A non-empty label also gets its icon.
      */
-    public void setLabels(String name1, String name2) {
-        if (!TextUtils.isEmpty(name1)) {
-            txtName.setText(name1);
+    public void setLabels(String typeManageLabel, String storePreviewLabel) {
+        if (!TextUtils.isEmpty(typeManageLabel)) {
+            txtTypeManage.setText(typeManageLabel);
             Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_add_customer);
             // setCompoundDrawables needs bounds set on the drawable, or the icon is not drawn.
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-            txtName.setCompoundDrawables(drawable, null, null, null);
+            txtTypeManage.setCompoundDrawables(drawable, null, null, null);
         }
-        if (!TextUtils.isEmpty(name2)) {
-            txtName2.setText(name2);
+        if (!TextUtils.isEmpty(storePreviewLabel)) {
+            txtStorePreview.setText(storePreviewLabel);
             Drawable drawable2 = getContext().getResources().getDrawable(R.drawable.ic_found_customer);
             drawable2.setBounds(0, 0, drawable2.getMinimumWidth(), drawable2.getMinimumHeight());
-            txtName2.setCompoundDrawables(drawable2, null, null, null);
+            txtStorePreview.setCompoundDrawables(drawable2, null, null, null);
         }
     }
 

@@ -26,8 +26,8 @@ public class StoreDialog_ViewBinding<T extends StoreDialog> implements Unbinder 
     View view;
     // findRequiredView fails fast when the id is absent from the inflated layout, so a renamed id
     // breaks at bind time, not at click time.
-    view = finder.findRequiredView(source, R.id.type_manage, "field 'txtName' and method 'typeManage'");
-    target.txtName = finder.castView(view, R.id.type_manage, "field 'txtName'", TextView.class);
+    view = finder.findRequiredView(source, R.id.type_manage, "field 'txtTypeManage' and method 'typeManage'");
+    target.txtTypeManage = finder.castView(view, R.id.type_manage, "field 'txtTypeManage'", TextView.class);
     viewTypeManage = view;
     // DebouncingOnClickListener drops rapid repeat taps, so typeManage runs once per burst of
     // clicks.
@@ -37,8 +37,8 @@ public class StoreDialog_ViewBinding<T extends StoreDialog> implements Unbinder 
         target.typeManage(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.store_preview, "field 'txtName2' and method 'storePreview'");
-    target.txtName2 = finder.castView(view, R.id.store_preview, "field 'txtName2'", TextView.class);
+    view = finder.findRequiredView(source, R.id.store_preview, "field 'txtStorePreview' and method 'storePreview'");
+    target.txtStorePreview = finder.castView(view, R.id.store_preview, "field 'txtStorePreview'", TextView.class);
     viewStorePreview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class StoreDialog_ViewBinding<T extends StoreDialog> implements Unbinder 
     // A second unbind() call throws because target is cleared at the end of the first one.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-    target.txtName = null;
-    target.txtName2 = null;
+    target.txtTypeManage = null;
+    target.txtStorePreview = null;
 
     // Listeners are removed before the view references are dropped, otherwise the anonymous
     // listeners would keep target reachable through the views.
