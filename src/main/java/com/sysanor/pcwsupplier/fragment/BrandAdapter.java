@@ -13,14 +13,14 @@ import com.sysanor.pcwsupplier.bean.Brand;
 class BrandAdapter extends CommonAdapter<Brand> {
     final StoreFragment storeFragment;
 
-    BrandAdapter(StoreFragment storeFragment, Context context, int i) {
-        super(context, i);
+    BrandAdapter(StoreFragment storeFragment, Context context, int layoutId) {
+        super(context, layoutId);
         this.storeFragment = storeFragment;
     }
 
     @Override
     protected void convert(ViewHolder viewHolder, Brand brand) {
-        viewHolder.setText2(R.id.txt_leftname, (CharSequence) brand.getName());
+        viewHolder.setText2(R.id.txt_leftname, brand.getName());
         // Both branches set colour and background, so recycled rows never keep a stale highlight.
         if (viewHolder.getPosition() == this.storeFragment.selectedBrandIndex) {
             viewHolder.setTextColorRes(R.id.txt_leftname, R.color.orange);

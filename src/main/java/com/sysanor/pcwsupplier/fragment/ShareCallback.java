@@ -50,17 +50,16 @@ class ShareCallback extends ApiCallback<Share> {
         msg.description = share.getDesc();
         // The launcher logo is scaled to 60x60 for the thumbnail. The source bitmap is recycled
         // only after createScaledBitmap has copied it.
-        Bitmap b = BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.mipmap.logo);
-        Bitmap thumb = Bitmap.createScaledBitmap(b, 60, 60, true);
-        b.recycle();
+        Bitmap logo = BitmapFactory.decodeResource(this.fragment.getActivity().getResources(), R.mipmap.logo);
+        Bitmap thumb = Bitmap.createScaledBitmap(logo, 60, 60, true);
+        logo.recycle();
         // The second argument is passed as true, which is why thumb is not recycled here.
         msg.thumbData = BitmapUtil.toByteArray(thumb, true);
         msg.mediaObject = mp;
         SendMessageToWX.Req wxReq = new SendMessageToWX.Req();
         wxReq.transaction = this.fragment.buildTransaction("webpage");
         wxReq.message = msg;
-        // Scene 0 sends the message to a WeChat chat session rather than to Moments or favourites.
-        wxReq.scene = 0;
+        wxReq.scene = SendMessageToWX.Req.WXSceneSession;
         this.fragment.wxApi.sendReq(wxReq);
     }
 }
