@@ -99,7 +99,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
      * 加载品牌
      */
     final void loadBrands() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
@@ -113,16 +113,16 @@ public class BuildingMaterialsActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(BuildingMaterialsActivity.this, LoginActivity.class));
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
             @Override
             public void onSuccess(List<Brand> brands) {
                 if (brands.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     brandAdapter.replaceAll(brands);
 
                     // The first brand is selected automatically; its products load and its row is

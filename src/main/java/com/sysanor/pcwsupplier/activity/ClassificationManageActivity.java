@@ -122,10 +122,10 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
                 // An empty list clears the old rows and shows the empty layout.
                 if (brands.size() == 0) {
                     brandAdapter.a(brands);
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     refresh.setRefreshing(false);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     brandAdapter.a(brands);
                     refresh.setRefreshing(false);
                 }
@@ -139,7 +139,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
                     MyApp.getInstance().logout();
                     startActivity(new Intent(ClassificationManageActivity.this, LoginActivity.class));
                 }else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     refresh.setRefreshing(false);
                 }
             }

@@ -48,10 +48,10 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
             @Override
             public void onSuccess(List<Brand> brands) {
                 if (brands.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     refresh.setRefreshing(false);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     sortAdapter.a(brands);
                     refresh.setRefreshing(false);
                     // Position 0 is the default only when nothing is selected yet. A selection
@@ -79,7 +79,7 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
                     MyApp.getInstance().logout();
                     startActivity(new Intent(ClassificationSelectActivity.this, LoginActivity.class));
                 }else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     refresh.setRefreshing(false);
                 }
             }

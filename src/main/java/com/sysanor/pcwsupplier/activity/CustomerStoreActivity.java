@@ -202,8 +202,7 @@ public class CustomerStoreActivity extends BaseActivity {
      * 获取categories
      */
     final void loadCategories() {
-        // EmptyLayout states used here: 1 error, 2 loading, 3 no data, 4 hidden.
-        mEmptyLayout.setErrorType(2); // loading
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ApiClient.getCategories(shopUser.getShopSn(), new ApiCallback<List<Category>>() {
             @Override
             public Object getTag() {
@@ -212,15 +211,15 @@ public class CustomerStoreActivity extends BaseActivity {
 
             @Override
             public void onError(ApiError error) {
-                mEmptyLayout.setErrorType(1); // error
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             }
 
             @Override
             public void onSuccess(List<Category> data) {
                 if (data.size() == 0) {
-                    mEmptyLayout.setErrorType(3); // no data
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    mEmptyLayout.setErrorType(4); // hidden
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     // Uses only the first top-level entry's first child's subcategories. A level
                     // that is missing or empty leaves the list empty.
                     List<Category> categories = new ArrayList<>();

@@ -74,18 +74,17 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(ApiError error) {
-                // Error types: 1 on a failed load, 3 when the list is empty, 4 when there is data.
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 refresh.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(List<Freight> freightList) {
                 if (freightList.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     refresh.setRefreshing(false);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     // The list is replaced only when there is data; an empty answer leaves the old
                     // rows in the adapter.
                     adapter.a(freightList);

@@ -50,7 +50,7 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onError(ApiError error) {
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 refresh.setRefreshing(false);
                 ToastUtil.show(error);
             }
@@ -58,10 +58,10 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onSuccess(List<Freight> freightList) {
                 if (freightList.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     refresh.setRefreshing(false);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     adapter.a(freightList);
                     refresh.setRefreshing(false);
 
