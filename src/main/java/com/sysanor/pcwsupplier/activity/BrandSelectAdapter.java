@@ -34,8 +34,8 @@ class BrandSelectAdapter extends BaseItemAdapter<Brand> {
         }
 
         helper.setText(R.id.title,item.getName());
-        // The activity's selectionHolder styles each title view as it is bound.
-        activity.selectionHolder.style((TextView) helper.getView(R.id.title));
+        // The activity's textStyler styles each title view as it is bound.
+        activity.textStyler.style((TextView) helper.getView(R.id.title));
     }
 
 

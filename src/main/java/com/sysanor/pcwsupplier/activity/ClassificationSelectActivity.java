@@ -36,7 +36,7 @@ public class ClassificationSelectActivity extends BaseActivity implements SwipeR
     EmptyLayout mEmptyLayout;
     BrandSelectAdapter sortAdapter;
     String categoryName;
-    TextViewStyler selectionHolder = new TextViewStyler();
+    TextViewStyler textStyler = new TextViewStyler();
 
     final void loadBrands() {
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {

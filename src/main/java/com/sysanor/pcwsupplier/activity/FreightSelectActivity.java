@@ -38,7 +38,7 @@ public class FreightSelectActivity extends BaseActivity implements SwipeRefreshL
     /**
      * Never read in this class; FreightSelectAdapter styles each row's title with it.
      */
-    TextViewStyler pager = new TextViewStyler();
+    TextViewStyler textStyler = new TextViewStyler();
 
     final void loadFreights() {
         PcwApi.listShipping(new ApiCallback<List<Freight>>() {

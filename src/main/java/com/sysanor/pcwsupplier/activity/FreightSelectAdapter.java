@@ -31,7 +31,7 @@ class FreightSelectAdapter extends BaseItemAdapter<Freight> {
             helper.setImageResource(R.id.cb, R.drawable.ic_checkbox_nor);
         }
         helper.setText(R.id.title, item.getShippingName());
-        activity.pager.style((TextView) helper.getView(R.id.title));
+        activity.textStyler.style((TextView) helper.getView(R.id.title));
     }
 
     /**
