@@ -77,12 +77,12 @@ public class AddCustomerActivity extends BaseActivity {
             desc.setText(customer.getRegionDesc() + " " + customer.getServiceDesc());
             name.setSelection(name.getText().toString().length());
         } else if (mode == 2) {
-            String n = getIntent().getStringExtra("name");
+            String contactName = getIntent().getStringExtra("name");
             // Mode 2 needs a "phone" extra or replaceAll throws; spaces are removed, so "138 0000
             // 0000" becomes "13800000000".
-            String p = getIntent().getStringExtra("phone").replaceAll(" ", "");
-            name.setText(n);
-            mobile.setText(p);
+            String contactPhone = getIntent().getStringExtra("phone").replaceAll(" ", "");
+            name.setText(contactName);
+            mobile.setText(contactPhone);
             name.setSelection(name.getText().toString().length());
         } else if (customer != null) {//编辑客户
             titleView.setText("编辑客户");

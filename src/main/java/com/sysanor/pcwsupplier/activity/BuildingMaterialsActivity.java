@@ -127,11 +127,11 @@ public class BuildingMaterialsActivity extends BaseActivity {
 
                     // The first brand is selected automatically; its products load and its row is
                     // highlighted.
-                    Brand b = brandAdapter.getItem(0);
-                    if (b == null) {
+                    Brand brand = brandAdapter.getItem(0);
+                    if (brand == null) {
                         ToastUtil.show("没有商品!");
                     } else {
-                        loadProducts(b.getBrandId());
+                        loadProducts(brand.getBrandId());
                         selectedPosition = 0;
                         brandAdapter.notifyDataSetChanged();
                     }

@@ -48,7 +48,7 @@ public class DiscountActivity extends BaseActivity {
                 if (itemId == -1){
                     return;
                 }
-                float a = 0;
+                float percent = 0;
                 if(TextUtils.isEmpty(edDiscount.getText().toString())){
                     ToastUtil.show("折扣不能空");
                     return;
@@ -56,21 +56,21 @@ public class DiscountActivity extends BaseActivity {
                     try {
                        // Any text Float.parseFloat rejects shows a toast and stops here, so only
                        // parsable numbers reach the checks below.
-                       a = Float.parseFloat(edDiscount.getText().toString());
+                       percent = Float.parseFloat(edDiscount.getText().toString());
                     }catch (Exception e){
                         ToastUtil.show("请输入有效的折扣");
                         return;
                     }
                 }
                 // Only negative values are rejected; there is no upper limit before sending.
-                if (a < 0) {
+                if (percent < 0) {
                     ToastUtil.show("折扣不能小于0");
                     return;
                 }
 
                 // The typed value is divided by 100 before sending, e.g. an input of 85 is sent as
                 // 0.85.
-                ApiClient.updateDiscount(itemId, a / 100, new ApiCallback<String>() {
+                ApiClient.updateDiscount(itemId, percent / 100, new ApiCallback<String>() {
                     @Override
                     public Object getTag() {
                         return getLifecycleKey();

@@ -141,14 +141,14 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
         // 确认后删除模板
         recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.c() {
             @Override
-            public void e(a_2 adapter, View view, final int position1) {
+            public void e(a_2 adapter, View view, final int position) {
                 new AlertDialog.Builder(FreightListActivity.this).setTitle("提示")
                         .setMessage("是否删除该运费模版").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The item is read again from the adapter at confirm time, not when the
                         // dialog opened.
-                        deleteFreight((Freight) FreightListActivity.this.adapter.g(position1), position1);
+                        deleteFreight((Freight) FreightListActivity.this.adapter.g(position), position);
                     }
                 }).setNegativeButton("否", null).show();
             }

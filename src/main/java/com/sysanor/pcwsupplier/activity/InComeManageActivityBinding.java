@@ -16,7 +16,7 @@ import com.sysanor.pcwsupplier.R;
 public class InComeManageActivityBinding<T extends InComeManageActivity> implements Unbinder {
   protected T activity;
 
-  private View viewofcount;
+  private View withdrawalView;
 
   public InComeManageActivityBinding(final T activity, Finder finder, Object source) {
     this.activity = activity;
@@ -24,8 +24,8 @@ public class InComeManageActivityBinding<T extends InComeManageActivity> impleme
     activity.money = finder.findRequiredViewAsType(source, R.id.money, "field 'money'", TextView.class);
     // The withdrawal view is kept in a field only so unbind() can remove its listener; the
     // activity holds no reference to it.
-    viewofcount = finder.findRequiredView(source, R.id.withdrawal, "method 'onClick'");
-    viewofcount.setOnClickListener(new DebouncingOnClickListener() {
+    withdrawalView = finder.findRequiredView(source, R.id.withdrawal, "method 'onClick'");
+    withdrawalView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         activity.onClick(p0);
@@ -41,8 +41,8 @@ public class InComeManageActivityBinding<T extends InComeManageActivity> impleme
 
     // The listener is cleared before the reference is dropped so the view no longer calls back
     // into a released activity.
-    viewofcount.setOnClickListener(null);
-    viewofcount = null;
+    withdrawalView.setOnClickListener(null);
+    withdrawalView = null;
     activity = null;
   }
 }
