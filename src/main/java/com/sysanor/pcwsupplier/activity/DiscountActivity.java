@@ -84,9 +84,7 @@ public class DiscountActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String data) {
                         ToastUtil.show("修改成功");
-                        // -1 is Activity.RESULT_OK, so the caller's onActivityResult sees a
-                        // successful change.
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     }
                 });
