@@ -90,7 +90,7 @@ public class CustomerStoreActivity extends BaseActivity {
         rightButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new android.content.Intent(CustomerStoreActivity.this, ShoppingCartActivity.class));
+                startActivity(new Intent(CustomerStoreActivity.this, ShoppingCartActivity.class));
             }
         });
         // Tapping the empty or error layout retries loading the categories.

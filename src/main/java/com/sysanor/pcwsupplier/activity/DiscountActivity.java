@@ -78,7 +78,7 @@ public class DiscountActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiError e) {
-                        ToastUtil.show((e));
+                        ToastUtil.show(e);
                     }
 
                     @Override

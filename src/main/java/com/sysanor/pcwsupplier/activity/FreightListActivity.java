@@ -148,7 +148,7 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
                     public void onClick(DialogInterface dialog, int which) {
                         // The item is read again from the adapter at confirm time, not when the
                         // dialog opened.
-                        deleteFreight((Freight) FreightListActivity.this.adapter.g(position), position);
+                        deleteFreight(FreightListActivity.this.adapter.g(position), position);
                     }
                 }).setNegativeButton("否", null).show();
             }
