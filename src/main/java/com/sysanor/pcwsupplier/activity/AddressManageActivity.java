@@ -140,8 +140,7 @@ public class AddressManageActivity extends BaseListActivity<Address> {
 
                     // The chosen address no longer exists, so the result is RESULT_OK with no
                     // "data" extra so the caller can drop it.
-                    Intent data = new Intent();
-                    setResult(RESULT_OK, data);
+                    setResult(RESULT_OK, new Intent());
                     selectedAddress = null;
                 }
             }
@@ -226,8 +225,7 @@ public class AddressManageActivity extends BaseListActivity<Address> {
                                         // Any delete returns an empty result, even if another
                                         // address was deleted; loadData then restores the
                                         // selection if the address still exists.
-                                        Intent data = new Intent();
-                                        setResult(RESULT_OK, data);
+                                        setResult(RESULT_OK, new Intent());
 
                                         loadingDialog.dismiss();
                                         loadData();

@@ -76,8 +76,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
     public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Updated before notifyDataSetChanged so the redraw highlights the new row.
         selectedPosition = position;
-        Brand b = brandAdapter.getItem(position);
-        loadProducts(b.getBrandId());
+        loadProducts(brandAdapter.getItem(position).getBrandId());
         brandAdapter.notifyDataSetChanged();
     }
 

@@ -18,8 +18,7 @@ public class CommodityManageActivity extends BaseActivity {
     @Override
     protected void initViews() {
         // super.initViews() is not called here, unlike the other screens.
-        StoreFragment storeFragment = StoreFragment.newInstance(1);
-        getSupportFragmentManager().beginTransaction().add(R.id.f, storeFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.f, StoreFragment.newInstance(1)).commit();
     }
 
     @Override

@@ -17,9 +17,8 @@ public class IncomeDetailActivity extends BaseActivity {
         super.initViews();
         leftButton.setVisibility(View.GONE);
         rightButton.setVisibility(View.GONE);
-        InComeManageFragment incomeManageFragment = new InComeManageFragment();
         // Adds the income list fragment into the R.id.f container in a single transaction. The
         // back button is hidden for this screen.
-        getSupportFragmentManager().beginTransaction().add(R.id.f, incomeManageFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.f, new InComeManageFragment()).commit();
     }
 }
