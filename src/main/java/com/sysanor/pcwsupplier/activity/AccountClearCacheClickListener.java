@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for clearing the cache, sent to activity.onClick.
  */
 class AccountClearCacheClickListener extends DebouncingOnClickListener {
-  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountClearCacheClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
-    this.unbinder = unbinder;
+  AccountClearCacheClickListener(AccountManageActivity activity) {
     this.activity = activity;
   }
 

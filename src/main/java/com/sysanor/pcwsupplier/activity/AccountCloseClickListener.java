@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for the close entry, sent to activity.onClick.
  */
 class AccountCloseClickListener extends DebouncingOnClickListener {
-  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountCloseClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
-    this.unbinder = unbinder;
+  AccountCloseClickListener(AccountManageActivity activity) {
     this.activity = activity;
   }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for feedback, sent to activity.onClick.
  */
 class AccountFeedbackClickListener extends DebouncingOnClickListener {
-  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountFeedbackClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
-    this.unbinder = unbinder;
+  AccountFeedbackClickListener(AccountManageActivity activity) {
     this.activity = activity;
   }
 

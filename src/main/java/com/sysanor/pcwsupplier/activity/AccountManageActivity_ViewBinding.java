@@ -32,19 +32,19 @@ public class AccountManageActivity_ViewBinding<T extends AccountManageActivity> 
     // method for that failure.
     view = finder.findRequiredView(source, R.id.personal, "method 'onClick'");
     personalView = view;
-    view.setOnClickListener(new AccountPersonalClickListener(this, target));
+    view.setOnClickListener(new AccountPersonalClickListener(target));
     view = finder.findRequiredView(source, R.id.modify_pwd, "method 'onClick'");
     modifyPwdView = view;
-    view.setOnClickListener(new AccountModifyPwdClickListener(this, target));
+    view.setOnClickListener(new AccountModifyPwdClickListener(target));
     view = finder.findRequiredView(source, R.id.feedback, "method 'onClick'");
     feedbackView = view;
-    view.setOnClickListener(new AccountFeedbackClickListener(this, target));
+    view.setOnClickListener(new AccountFeedbackClickListener(target));
     view = finder.findRequiredView(source, R.id.clear_cache, "method 'onClick'");
     clearCacheView = view;
-    view.setOnClickListener(new AccountClearCacheClickListener(this, target));
+    view.setOnClickListener(new AccountClearCacheClickListener(target));
     view = finder.findRequiredView(source, R.id.re_close, "method 'onClick'");
     closeView = view;
-    view.setOnClickListener(new AccountCloseClickListener(this, target));
+    view.setOnClickListener(new AccountCloseClickListener(target));
   }
 
   @Override

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for changing the password, sent to activity.onClick.
  */
 class AccountModifyPwdClickListener extends DebouncingOnClickListener {
-  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountModifyPwdClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
-    this.unbinder = unbinder;
+  AccountModifyPwdClickListener(AccountManageActivity activity) {
     this.activity = activity;
   }
 

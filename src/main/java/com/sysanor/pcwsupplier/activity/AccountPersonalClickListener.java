@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click for the personal entry, sent to activity.onClick.
  */
 class AccountPersonalClickListener extends DebouncingOnClickListener {
-  final AccountManageActivity_ViewBinding unbinder;
   final AccountManageActivity activity;
 
-  AccountPersonalClickListener(AccountManageActivity_ViewBinding unbinder, AccountManageActivity activity) {
-    this.unbinder = unbinder;
+  AccountPersonalClickListener(AccountManageActivity activity) {
     this.activity = activity;
   }
 

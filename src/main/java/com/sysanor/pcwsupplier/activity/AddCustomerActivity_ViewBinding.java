@@ -28,7 +28,7 @@ public class AddCustomerActivity_ViewBinding<T extends AddCustomerActivity> impl
     View view = finder.findRequiredView(source, R.id.commit, "field 'commit' and method 'commit'");
     target.commit = finder.castView(view, R.id.commit, "field 'commit'", Button.class);
     commitView = view;
-    view.setOnClickListener(new CommitClickListener(this, target));
+    view.setOnClickListener(new CommitClickListener(target));
   }
 
   @Override

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the "all" view to the activity's shared onClick handler.
  */
 class AllClickListener extends DebouncingOnClickListener {
-  final WithdrawalActivityBinding binder;
   final WithdrawalActivity activity;
 
-  AllClickListener(WithdrawalActivityBinding binder, WithdrawalActivity activity) {
+  AllClickListener(WithdrawalActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

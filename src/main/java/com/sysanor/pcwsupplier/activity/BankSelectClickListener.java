@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the bank selector to the activity's shared onClick handler.
  */
 class BankSelectClickListener extends DebouncingOnClickListener {
-  final WithdrawalActivityBinding binder;
   final WithdrawalActivity activity;
 
-  BankSelectClickListener(WithdrawalActivityBinding binder, WithdrawalActivity activity) {
+  BankSelectClickListener(WithdrawalActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

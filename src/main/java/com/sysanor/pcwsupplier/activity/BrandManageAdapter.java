@@ -12,14 +12,8 @@ import java.util.List;
  */
 
 class BrandManageAdapter extends BaseItemAdapter<Brand> {
-    /**
-     * The activity reference is stored, but convert never reads it.
-     */
-    final ClassificationManageActivity activity;
-
-    public BrandManageAdapter(ClassificationManageActivity activity, int layoutResId, List data) {
+    public BrandManageAdapter(int layoutResId, List data) {
         super(layoutResId, data);
-        this.activity = activity;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class BuildingMaterialsActivity_ViewBinding<T extends BuildingMaterialsAc
     View view = finder.findRequiredView(source, R.id.listleft, "field 'listleft' and method 'onLeftListItemClick'");
     target.listleft = finder.castView(view, R.id.listleft, "field 'listleft'", ListView.class);
     leftListView = view;
-    ((AdapterView<?>) view).setOnItemClickListener(new LeftListItemClickListener(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new LeftListItemClickListener(target));
     view = finder.findRequiredView(source, R.id.listright, "field 'listright' and method 'onRightListItemClick'");
     target.listright = finder.castView(view, R.id.listright, "field 'listright'", ListView.class);
     rightListView = view;

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Calls the activity's call method after debouncing. The clicked view is ignored.
  */
 class CallClickListener extends DebouncingOnClickListener {
-  final CustomerDetailActivityBinding binder;
   final CustomerDetailActivity activity;
 
-  CallClickListener(CustomerDetailActivityBinding binder, CustomerDetailActivity activity) {
+  CallClickListener(CustomerDetailActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

@@ -188,7 +188,7 @@ public class ClassificationManageActivity extends BaseActivity implements SwipeR
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data. The rows arrive through loadBrands.
-        brandAdapter = new BrandManageAdapter(this, R.layout.item_sort_choose, null);
+        brandAdapter = new BrandManageAdapter(R.layout.item_sort_choose, null);
         recyclerView.setAdapter(brandAdapter);
 
         recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.a() {

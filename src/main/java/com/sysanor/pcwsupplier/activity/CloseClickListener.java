@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced close click to the activity's onClick.
  */
 class CloseClickListener extends DebouncingOnClickListener {
-  final DialogActivityBinding binder;
   final DialogActivity activity;
 
-  CloseClickListener(DialogActivityBinding binder, DialogActivity activity) {
+  CloseClickListener(DialogActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Calls the activity's commit method with the clicked view after debouncing.
  */
 class CommitClickListener extends DebouncingOnClickListener {
-  final AddCustomerActivity_ViewBinding binder;
   final AddCustomerActivity activity;
 
-  CommitClickListener(AddCustomerActivity_ViewBinding binder, AddCustomerActivity activity) {
+  CommitClickListener(AddCustomerActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

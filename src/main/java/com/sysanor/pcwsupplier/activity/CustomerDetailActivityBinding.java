@@ -26,7 +26,7 @@ public class CustomerDetailActivityBinding<T extends CustomerDetailActivity> imp
     View view = finder.findRequiredView(source, R.id.mobile, "field 'mobile' and method 'call'");
     target.mobile = finder.castView(view, R.id.mobile, "field 'mobile'", TextView.class);
     mobileView = view;
-    view.setOnClickListener(new CallClickListener(this, target));
+    view.setOnClickListener(new CallClickListener(target));
     target.desc = finder.findRequiredViewAsType(source, R.id.desc, "field 'desc'", TextView.class);
     view = finder.findRequiredView(source, R.id.customer_order, "method 'onClick'");
     customerOrderView = view;

@@ -29,7 +29,7 @@ public class DialogActivityBinding<T extends DialogActivity> implements Unbinder
     View view = finder.findRequiredView(source, R.id.close, "field 'closeBtn' and method 'onClick'");
     target.closeBtn = finder.castView(view, R.id.close, "field 'closeBtn'", TextView.class);
     closeView = view;
-    view.setOnClickListener(new CloseClickListener(this, target));
+    view.setOnClickListener(new CloseClickListener(target));
     view = finder.findRequiredView(source, R.id.save_to_photo, "field 'savePhoto' and method 'onClick'");
     target.savePhoto = finder.castView(view, R.id.save_to_photo, "field 'savePhoto'", TextView.class);
     savePhotoView = view;

@@ -125,7 +125,7 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data until loadFreights fills it.
-        adapter = new FreightListAdapter(this, R.layout.item_freight, null);
+        adapter = new FreightListAdapter(R.layout.item_freight, null);
         recyclerView.setAdapter(adapter);
         loadFreights();
         // 点击条目编辑模板

@@ -12,11 +12,8 @@ import java.util.List;
  * 运费模板列表: each row shows a template's name and its fees.
  */
 class FreightListAdapter extends BaseItemAdapter<Freight> {
-    final FreightListActivity activity;
-
-    public FreightListAdapter(FreightListActivity activity, int layoutResId, List data) {
+    public FreightListAdapter(int layoutResId, List data) {
         super(layoutResId, data);
-        this.activity = activity;
     }
 
     @Override

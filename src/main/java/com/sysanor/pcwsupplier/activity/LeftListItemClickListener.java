@@ -7,11 +7,9 @@ import android.widget.AdapterView;
  * Passes item clicks on the left list straight to the activity. These clicks are not debounced.
  */
 class LeftListItemClickListener implements AdapterView.OnItemClickListener {
-  final BuildingMaterialsActivity_ViewBinding binder;
   final BuildingMaterialsActivity activity;
 
-  LeftListItemClickListener(BuildingMaterialsActivity_ViewBinding binder, BuildingMaterialsActivity activity) {
-    this.binder = binder;
+  LeftListItemClickListener(BuildingMaterialsActivity activity) {
     this.activity = activity;
   }
 

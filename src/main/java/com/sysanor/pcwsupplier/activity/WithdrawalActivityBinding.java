@@ -35,7 +35,7 @@ public class WithdrawalActivityBinding<T extends WithdrawalActivity> implements 
     View view = finder.findRequiredView(source, R.id.bank_select, "field 'bankSelect' and method 'onClick'");
     target.bankSelect = finder.castView(view, R.id.bank_select, "field 'bankSelect'", LinearLayout.class);
     bankSelectView = view;
-    view.setOnClickListener(new BankSelectClickListener(this, target));
+    view.setOnClickListener(new BankSelectClickListener(target));
     target.bankType = finder.findRequiredViewAsType(source, R.id.bank_type, "field 'bankType'", TextView.class);
     target.edPwd = finder.findRequiredViewAsType(source, R.id.pwd, "field 'edPwd'", EditText.class);
     target.edMoney = finder.findRequiredViewAsType(source, R.id.money, "field 'edMoney'", EditText.class);
@@ -47,7 +47,7 @@ public class WithdrawalActivityBinding<T extends WithdrawalActivity> implements 
     // attach listeners, and the local view variable is reused for them.
     view = finder.findRequiredView(source, R.id.all, "method 'onClick'");
     allView = view;
-    view.setOnClickListener(new AllClickListener(this, target));
+    view.setOnClickListener(new AllClickListener(target));
     view = finder.findRequiredView(source, R.id.btn_withdrawal, "method 'onClick'");
     withdrawalView = view;
     view.setOnClickListener(new WithdrawalClickListener(this, target));
