@@ -76,8 +76,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
     public void onLeftListItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Updated before notifyDataSetChanged so the redraw highlights the new row.
         selectedPosition = position;
-        Brand b = brandAdapter.getItem(position);
-        loadProducts(b.getBrandId());
+        loadProducts(brandAdapter.getItem(position).getBrandId());
         brandAdapter.notifyDataSetChanged();
     }
 
@@ -99,7 +98,7 @@ public class BuildingMaterialsActivity extends BaseActivity {
      * 加载品牌
      */
     final void loadBrands() {
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
@@ -113,25 +112,25 @@ public class BuildingMaterialsActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(BuildingMaterialsActivity.this, LoginActivity.class));
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
             @Override
             public void onSuccess(List<Brand> brands) {
                 if (brands.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     brandAdapter.replaceAll(brands);
 
                     // The first brand is selected automatically; its products load and its row is
                     // highlighted.
-                    Brand b = brandAdapter.getItem(0);
-                    if (b == null) {
+                    Brand brand = brandAdapter.getItem(0);
+                    if (brand == null) {
                         ToastUtil.show("没有商品!");
                     } else {
-                        loadProducts(b.getBrandId());
+                        loadProducts(brand.getBrandId());
                         selectedPosition = 0;
                         brandAdapter.notifyDataSetChanged();
                     }

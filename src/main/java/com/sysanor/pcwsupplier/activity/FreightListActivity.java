@@ -74,18 +74,17 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(ApiError error) {
-                // Error types: 1 on a failed load, 3 when the list is empty, 4 when there is data.
-                mEmptyLayout.setErrorType(1);
+                mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 refresh.setRefreshing(false);
             }
 
             @Override
             public void onSuccess(List<Freight> freightList) {
                 if (freightList.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                     refresh.setRefreshing(false);
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     // The list is replaced only when there is data; an empty answer leaves the old
                     // rows in the adapter.
                     adapter.a(freightList);
@@ -126,7 +125,7 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Starts with no data until loadFreights fills it.
-        adapter = new FreightListAdapter(this, R.layout.item_freight, null);
+        adapter = new FreightListAdapter(R.layout.item_freight, null);
         recyclerView.setAdapter(adapter);
         loadFreights();
         // 点击条目编辑模板
@@ -142,14 +141,14 @@ public class FreightListActivity extends BaseActivity implements SwipeRefreshLay
         // 确认后删除模板
         recyclerView.addOnItemTouchListener(new com.b.a.a.a.b.c() {
             @Override
-            public void e(a_2 adapter, View view, final int position1) {
+            public void e(a_2 adapter, View view, final int position) {
                 new AlertDialog.Builder(FreightListActivity.this).setTitle("提示")
                         .setMessage("是否删除该运费模版").setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // The item is read again from the adapter at confirm time, not when the
                         // dialog opened.
-                        deleteFreight((Freight) FreightListActivity.this.adapter.g(position1), position1);
+                        deleteFreight(FreightListActivity.this.adapter.g(position), position);
                     }
                 }).setNegativeButton("否", null).show();
             }
