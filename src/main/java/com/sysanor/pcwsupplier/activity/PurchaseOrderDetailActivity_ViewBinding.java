@@ -16,12 +16,12 @@ import com.sysanor.pcwsupplier.R;
  * Binds PurchaseOrderDetailActivity's detail views and action buttons, and its supplier row
  * (placeOrderOnClick); unbind clears them.
  */
-public class ActivityUnbinder<T extends PurchaseOrderDetailActivity> implements Unbinder {
+public class PurchaseOrderDetailActivity_ViewBinding<T extends PurchaseOrderDetailActivity> implements Unbinder {
   protected T target;
 
   private View placeOrderView;
 
-  public ActivityUnbinder(final T target, Finder finder, Object source) {
+  public PurchaseOrderDetailActivity_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     target.scrollView = finder.findRequiredViewAsType(source, R.id.scroll, "field 'scrollView'", ScrollView.class);
