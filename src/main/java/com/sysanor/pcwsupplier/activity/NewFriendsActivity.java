@@ -388,7 +388,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         dialog2.show();
         // The error type is set to 2 before the request and changed to 4 on success or 1 on
         // failure.
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ApiClient.getNewFriends(new ApiCallback<List<User>>() {
             @Override
             public Object getTag() {
@@ -404,7 +404,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
             @Override
             public void onSuccess(List<User> data) {
                 dialog2.dismiss();
-                mEmptyLayout.setErrorType(4);
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.replaceAll(data);
                 finishLoading();
                 // Sent only after the list has been replaced with the server data.
@@ -446,7 +446,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
     protected void showLoadError() {
         if (mEmptyLayout != null)
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         // The error path also clears the spinner and resets loadState.
         finishLoading();
     }

@@ -136,7 +136,7 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
                     MyApp.getInstance().logout();
                     startActivity(new Intent(PromotionActivity.this, LoginActivity.class));
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                     refresh.setRefreshing(false);
                 }
             }
@@ -148,11 +148,11 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
                 if (result.size() == 0) {
                     adapter.a(result);
                     refresh.setRefreshing(false);
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
                     // The items are set; error type 4 then hides the empty or error layout.
                     adapter.a(result);
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     refresh.setRefreshing(false);
                 }
             }

@@ -295,7 +295,7 @@ public class RateSettingActivity extends BaseActivity {
     final void loadBrands() {
         // Error types used here: 2 while loading, 1 on failure, 3 on an empty result, 4 on
         // success.
-        mEmptyLayout.setErrorType(2);
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
             public Object getTag() {
@@ -309,7 +309,7 @@ public class RateSettingActivity extends BaseActivity {
                     MyApp.getInstance().logout();
                     startActivity(new Intent(RateSettingActivity.this, LoginActivity.class));
                 } else {
-                    mEmptyLayout.setErrorType(1);
+                    mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
                 }
             }
 
@@ -317,10 +317,10 @@ public class RateSettingActivity extends BaseActivity {
             public void onSuccess(final List<Brand> brands) {
 
                 if (brands.size() == 0) {
-                    mEmptyLayout.setErrorType(3);
+                    mEmptyLayout.setErrorType(EmptyLayout.NODATA);
 
                 } else {
-                    mEmptyLayout.setErrorType(4);
+                    mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     leftAdapter.replaceAll(brands);
 
                     // After a successful load the first brand is selected automatically and its
