@@ -251,8 +251,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         listview.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // The row's item is cast to User; showIgnoreDialog returns at once if it is null.
-                User user = (User) adapter.getItem(position);
+                // showIgnoreDialog returns at once if the row has no user.
+                User user = adapter.getItem(position);
                 showIgnoreDialog(user);
                 return false;
             }
@@ -312,8 +312,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         adapter = new CommonAdapter<User>(this, R.layout.item_newfriends) {
             @Override
             protected void convert(ViewHolder holder, final User user) {
-                holder.setText2(R.id.title, (CharSequence) user.getName());
-                holder.setText2(R.id.typename, (CharSequence) user.getCompanyname());
+                holder.setText2(R.id.title, user.getName());
+                holder.setText2(R.id.typename, user.getCompanyname());
                 ImageLoader.getInstance().displayImage(user.getImg(), (ImageView) holder.getView(R.id.img), imageOptions);
                 holder.setOnClickListener2(R.id.accept, new View.OnClickListener() {
                     @Override

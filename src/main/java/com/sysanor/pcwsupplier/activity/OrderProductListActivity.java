@@ -55,17 +55,17 @@ public class OrderProductListActivity extends BaseActivity {
 
             @Override
             protected void convert(ViewHolder holder, Product product) {
-                TextView price = (TextView) holder.getView(R.id.price);
+                TextView price = holder.getView(R.id.price);
                 // For example, a price of 12.5, unit "个" and count 3 give "12.5/个x3".
                 String priceStr = product.getOutPrice() + "/" + product.getUnit() + "x" + product.getCount();
                 Spannable sp = new SpannableString(priceStr);
                 // The length of the price text alone marks where the large black span ends and the
                 // small grey unit-and-count span begins. In "12.5/个x3" the price covers characters
                 // 0 to 4.
-                int len = String.valueOf(product.getOutPrice()).toString().length();
+                int len = String.valueOf(product.getOutPrice()).length();
                 sp.setSpan(new AbsoluteSizeSpan(16, true), 0, len, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_black)), 0, len, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                sp.setSpan(new AbsoluteSizeSpan(13, true), len, priceStr.toString().length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+                sp.setSpan(new AbsoluteSizeSpan(13, true), len, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.font_gray)), len, priceStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
                 price.setText(sp);

@@ -7,6 +7,6 @@ import butterknife.internal.ViewBinder;
 public final class PersonalCompleteActivity_ViewBinder implements ViewBinder<PersonalCompleteActivity> {
   @Override
   public Unbinder bind(Finder finder, PersonalCompleteActivity target, Object source) {
-    return new com.sysanor.pcwsupplier.activity.PersonalCompleteActivity_ViewBinding<>(target, finder, source);
+    return new PersonalCompleteActivity_ViewBinding<>(target, finder, source);
   }
 }

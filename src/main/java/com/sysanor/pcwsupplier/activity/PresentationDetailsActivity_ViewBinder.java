@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class PresentationDetailsActivity_ViewBinder implements ViewBinder<PresentationDetailsActivity> {
   @Override
   public Unbinder bind(Finder finder, PresentationDetailsActivity target, Object source) {
-    return new com.sysanor.pcwsupplier.activity.PresentationDetailsActivity_ViewBinding<>(target, finder, source);
+    return new PresentationDetailsActivity_ViewBinding<>(target, finder, source);
   }
 }

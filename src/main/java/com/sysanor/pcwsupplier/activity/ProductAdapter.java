@@ -27,8 +27,8 @@ public class ProductAdapter extends BaseItemAdapter<Product> {
         helper.setVisible(R.id.discount_press, false);//隐藏折扣控件
         helper.setVisible(R.id.discount_nor, false);
         // Throws if getColor() or getModel() returns null, so each product must carry both.
-        helper.setText(R.id.model, (CharSequence) ("颜色/规格:" + item.getColor().toString()));
-        helper.setText(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()))
+        helper.setText(R.id.model, "颜色/规格:" + item.getColor().toString());
+        helper.setText(R.id.desc, item.getName() + " " + item.getModel().getName())
                 .setText(R.id.public_price, MoneyFormatter.format(item.getOutPrice(), null))
                 .setText(R.id.shopping_price, MoneyFormatter.format(item.getPrice(), null, null));
         // Strike-through is added to the paint's other flags, anti-alias included.

@@ -11,6 +11,6 @@ import butterknife.internal.ViewBinder;
 public final class PromotionActivity_ViewBinder implements ViewBinder<PromotionActivity> {
   @Override
   public Unbinder bind(Finder finder, PromotionActivity target, Object source) {
-    return new com.sysanor.pcwsupplier.activity.PromotionActivity_ViewBinding<>(target, finder, source);
+    return new PromotionActivity_ViewBinding<>(target, finder, source);
   }
 }

@@ -261,9 +261,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
         rightTextView.setVisibility(View.GONE);
 
         final CopyDialog dialog = new CopyDialog(this, R.style.copy_dialog ,tvAddress);
-        // This cast requires CopyDialog to implement View.OnTouchListener. Otherwise it throws
-        // ClassCastException.
-        tvAddress.setOnTouchListener((View.OnTouchListener) dialog);
+        tvAddress.setOnTouchListener(dialog);
         // Opens the same copy dialog instance on every click of the address.
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override

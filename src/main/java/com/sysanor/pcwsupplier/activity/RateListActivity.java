@@ -129,7 +129,7 @@ public class RateListActivity extends BaseActivity {
         recyclerView.addOnItemTouchListener(new b() {
             @Override
             public void e(a_2 baseAdapter, View view, int position) {
-                Product product = (Product) adapter.g(position);
+                Product product = adapter.g(position);
                 ShoppingCartAddDialog dialog = new ShoppingCartAddDialog(RateListActivity.this, product, false, true, customer.getId(), 0);
                 dialog.setCallback(new DialogActionCallback() {
                     @Override
@@ -145,7 +145,7 @@ public class RateListActivity extends BaseActivity {
     }
 
     private void deleteProduct(final int position) {
-        PcwApi.deleteGoodsPrice(customer.getId(), ((Product) (adapter.h().get(position))).getId()
+        PcwApi.deleteGoodsPrice(customer.getId(), adapter.h().get(position).getId()
                 , new ApiCallback<String>() {
             @Override
             public Object getTag() {

@@ -38,7 +38,7 @@ public class RateSettingAdapter extends CommonAdapter<Product> {
             helper.setVisible(R.id.discount_nor, false);//隐藏折扣、促销
             helper.setVisible(R.id.discount_press, false);
         }
-        helper.setText2(R.id.desc, (CharSequence) (item.getName() + " " + item.getModel().getName()));
+        helper.setText2(R.id.desc, item.getName() + " " + item.getModel().getName());
         ImageLoader.getInstance().displayImage(item.getImagePath(), (ImageView) helper.getView(R.id.product_img));
     }
 }

@@ -188,18 +188,18 @@ public class ShoppingCartActivity extends BaseActivity {
                     holder.setVisible(R.id.num_layout, true);
                 else if(type == 2)
                     holder.setVisible(R.id.num_layout, false);
-                holder.setText2(R.id.title, (CharSequence) product.getName())
-                        .setText2(R.id.model, (CharSequence) ("型号：" + product.getModel().getName()))
+                holder.setText2(R.id.title, product.getName())
+                        .setText2(R.id.model, "型号：" + product.getModel().getName())
                         .setText2(R.id.price, MoneyFormatter.format(product.getOutPrice(), "/" + product.getUnit()))
-                        .setText2(R.id.color, (CharSequence) ("颜色/规格：" + product.getColor()))
-                        .setText2(R.id.number, (CharSequence) ("" + product.getCount()))
+                        .setText2(R.id.color, "颜色/规格：" + product.getColor())
+                        .setText2(R.id.number, "" + product.getCount())
                         .setImageUrl(R.id.img,product.getImagePath());
 
                 holder.setOnClickListener2(R.id.add, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         product.setCount(product.getCount() + 1);
-                        holder.setText2(R.id.number, (CharSequence) ("" + product.getCount()));
+                        holder.setText2(R.id.number, "" + product.getCount());
                         updateTotal();
                     }
                 });
@@ -210,7 +210,7 @@ public class ShoppingCartActivity extends BaseActivity {
                         // delete flow.
                         if (product.getCount() != 1) {
                             product.setCount(product.getCount() - 1);
-                            holder.setText2(R.id.number, (CharSequence) ("" + product.getCount()));
+                            holder.setText2(R.id.number, "" + product.getCount());
                             updateTotal();
                         }
                     }
