@@ -386,8 +386,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         // friend is accepted. Each call shows its own loading dialog.
         final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
         dialog2.show();
-        // The error type is set to 2 before the request and changed to 4 on success or 1 on
-        // failure.
+        // The error type is set to NETWORK_LOADING before the request and changed to HIDE_LAYOUT
+        // on success or NETWORK_ERROR on failure.
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ApiClient.getNewFriends(new ApiCallback<List<User>>() {
             @Override

@@ -143,14 +143,14 @@ public class PromotionActivity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onSuccess(List<Promotion> result) {
-                // An empty result clears the old rows, stops the refresh spinner and sets error
-                // type 3.
+                // An empty result clears the old rows, stops the refresh spinner and sets
+                // NODATA.
                 if (result.size() == 0) {
                     adapter.a(result);
                     refresh.setRefreshing(false);
                     mEmptyLayout.setErrorType(EmptyLayout.NODATA);
                 } else {
-                    // The items are set; error type 4 then hides the empty or error layout.
+                    // The items are set; HIDE_LAYOUT then hides the empty or error layout.
                     adapter.a(result);
                     mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                     refresh.setRefreshing(false);

@@ -293,8 +293,8 @@ public class RateSettingActivity extends BaseActivity {
      * 加载品牌列表
      */
     final void loadBrands() {
-        // Error types used here: 2 while loading, 1 on failure, 3 on an empty result, 4 on
-        // success.
+        // Error types used here: NETWORK_LOADING while loading, NETWORK_ERROR on failure, NODATA
+        // on an empty result, HIDE_LAYOUT on success.
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         PcwApi.listBrands(new ApiCallback<List<Brand>>() {
             @Override
