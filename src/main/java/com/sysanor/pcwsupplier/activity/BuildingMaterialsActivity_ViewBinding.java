@@ -31,7 +31,7 @@ public class BuildingMaterialsActivity_ViewBinding<T extends BuildingMaterialsAc
     view = finder.findRequiredView(source, R.id.listright, "field 'listright' and method 'onRightListItemClick'");
     target.listright = finder.castView(view, R.id.listright, "field 'listright'", ListView.class);
     rightListView = view;
-    ((AdapterView<?>) view).setOnItemClickListener(new RightListItemClickListener(this, target));
+    ((AdapterView<?>) view).setOnItemClickListener(new RightListItemClickListener(target));
     target.mEmptyLayout = finder.findRequiredViewAsType(source, R.id.error_layout, "field 'mEmptyLayout'", EmptyLayout.class);
   }
 

@@ -31,7 +31,7 @@ public class CustomerDetailActivityBinding<T extends CustomerDetailActivity> imp
     view = finder.findRequiredView(source, R.id.customer_order, "method 'onClick'");
     customerOrderView = view;
     // The finder is passed so the click handler can cast the clicked view to TextView.
-    view.setOnClickListener(new OrderClickListener(this, target, finder));
+    view.setOnClickListener(new OrderClickListener(target, finder));
   }
 
   @Override

@@ -33,13 +33,13 @@ public class DialogActivityBinding<T extends DialogActivity> implements Unbinder
     view = finder.findRequiredView(source, R.id.save_to_photo, "field 'savePhoto' and method 'onClick'");
     target.savePhoto = finder.castView(view, R.id.save_to_photo, "field 'savePhoto'", TextView.class);
     savePhotoView = view;
-    view.setOnClickListener(new SavePhotoClickListener(this, target));
+    view.setOnClickListener(new SavePhotoClickListener(target));
     target.userName = finder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     // The QR image is a field and also clickable. It is the image that QrCodeLoadTask later fills.
     view = finder.findRequiredView(source, R.id.qr_code, "field 'qrCode' and method 'onClick'");
     target.qrCode = finder.castView(view, R.id.qr_code, "field 'qrCode'", ImageView.class);
     qrCodeView = view;
-    view.setOnClickListener(new QrCodeClickListener(this, target));
+    view.setOnClickListener(new QrCodeClickListener(target));
     target.img = finder.findRequiredViewAsType(source, R.id.from_photo, "field 'img'", CircleImageView.class);
   }
 

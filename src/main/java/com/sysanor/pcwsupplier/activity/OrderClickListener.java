@@ -10,14 +10,11 @@ import butterknife.internal.Finder;
  * Keeps the finder so it can cast the clicked view to the TextView parameter of onClick.
  */
 class OrderClickListener extends DebouncingOnClickListener {
-  final CustomerDetailActivityBinding binder;
   final CustomerDetailActivity activity;
   final Finder finder;
 
-  OrderClickListener(CustomerDetailActivityBinding binder, CustomerDetailActivity activity,
-      Finder finder) {
+  OrderClickListener(CustomerDetailActivity activity, Finder finder) {
     super();
-    this.binder = binder;
     this.activity = activity;
     this.finder = finder;
   }

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced QR click to the activity's onClick.
  */
 class QrCodeClickListener extends DebouncingOnClickListener {
-  final DialogActivityBinding binder;
   final DialogActivity activity;
 
-  QrCodeClickListener(DialogActivityBinding binder, DialogActivity activity) {
+  QrCodeClickListener(DialogActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

@@ -7,11 +7,9 @@ import android.widget.AdapterView;
  * Passes item clicks on the right list straight to the activity. These clicks are not debounced.
  */
 class RightListItemClickListener implements AdapterView.OnItemClickListener {
-  final BuildingMaterialsActivity_ViewBinding binder;
   final BuildingMaterialsActivity activity;
 
-  RightListItemClickListener(BuildingMaterialsActivity_ViewBinding binder, BuildingMaterialsActivity activity) {
-    this.binder = binder;
+  RightListItemClickListener(BuildingMaterialsActivity activity) {
     this.activity = activity;
   }
 

@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced save-photo click to the activity's onClick.
  */
 class SavePhotoClickListener extends DebouncingOnClickListener {
-  final DialogActivityBinding binder;
   final DialogActivity activity;
 
-  SavePhotoClickListener(DialogActivityBinding binder, DialogActivity activity) {
+  SavePhotoClickListener(DialogActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

@@ -50,7 +50,7 @@ public class WithdrawalActivityBinding<T extends WithdrawalActivity> implements 
     view.setOnClickListener(new AllClickListener(this, target));
     view = finder.findRequiredView(source, R.id.btn_withdrawal, "method 'onClick'");
     withdrawalView = view;
-    view.setOnClickListener(new WithdrawalClickListener(this, target));
+    view.setOnClickListener(new WithdrawalClickListener(target));
   }
 
   @Override

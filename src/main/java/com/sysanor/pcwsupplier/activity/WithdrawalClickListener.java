@@ -8,12 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Forwards a debounced click on the withdrawal button to the activity's shared onClick handler.
  */
 class WithdrawalClickListener extends DebouncingOnClickListener {
-  final WithdrawalActivityBinding binder;
   final WithdrawalActivity activity;
 
-  WithdrawalClickListener(WithdrawalActivityBinding binder, WithdrawalActivity activity) {
+  WithdrawalClickListener(WithdrawalActivity activity) {
     super();
-    this.binder = binder;
     this.activity = activity;
   }
 

@@ -9,10 +9,7 @@ import com.b.a.a.a.d;
  */
 class WithdrawalHeaderHolder extends d {
 
-    final WithdrawalRecordActivity activity;
-
-    WithdrawalHeaderHolder(WithdrawalRecordActivity activity, View header) {
+    WithdrawalHeaderHolder(View header) {
         super(header);
-        this.activity = activity;
     }
 }

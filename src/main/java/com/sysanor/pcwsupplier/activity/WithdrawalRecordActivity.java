@@ -46,7 +46,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         View header = LayoutInflater.from(getApplication()).inflate(R.layout.head_withdrawal_record, null);
-        headerHolder = new WithdrawalHeaderHolder(this, header);
+        headerHolder = new WithdrawalHeaderHolder(header);
         // The header is attached before the pager loads, so it sits above the first page of
         // records.
         adapter.b(headerHolder.itemView);
