@@ -141,21 +141,21 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
             try {
                 // Any failure here, such as null data or a cursor with no rows, ends in the catch
                 // block below and shows a toast.
-                Cursor pcurs = managedQuery(data.getData(), null, null, null, null);
-                pcurs.moveToFirst();
-                int contactId = pcurs.getColumnIndex(ContactsContract.Contacts._ID);
-                String cid = pcurs.getString(contactId);
+                Cursor cursor = managedQuery(data.getData(), null, null, null, null);
+                cursor.moveToFirst();
+                int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+                String contactId = cursor.getString(idColumn);
                 // Looks up all phone rows that belong to the chosen contact's id.
-                Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + cid, null, null);
+                Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                 // The last number of the contact is shown and looked up, once. Spaces are removed
                 // first, e.g. "138 0000 0000" becomes "13800000000".
                 String no = null;
                 try {
-                    while (phone.moveToNext()) {
-                        no = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    while (phoneCursor.moveToNext()) {
+                        no = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
                 } finally {
-                    phone.close();
+                    phoneCursor.close();
                 }
                 if (no != null) {
                     editText.setText(no.replace(" ", ""));

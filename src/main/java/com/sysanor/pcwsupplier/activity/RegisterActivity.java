@@ -62,9 +62,9 @@ public class RegisterActivity extends BaseActivity {
     }
 
     private void submitRegister() {
-        // validateInput returns true when there is an error, so a true result stops the
+        // hasInputError returns true when there is an error, so a true result stops the
         // submission.
-        if (validateInput()) {
+        if (hasInputError()) {
             return;
         }
         if (!agreeBox.isChecked()) {
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private boolean validateInput() {
+    private boolean hasInputError() {
         boolean hasError = true;
         if (TextUtils.isEmpty(phone.getText2())) {
             ToastUtil.show("请输入手机号");

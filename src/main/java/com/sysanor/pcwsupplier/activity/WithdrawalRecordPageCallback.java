@@ -17,33 +17,33 @@ import java.util.List;
  */
 class WithdrawalRecordPageCallback extends ApiCallback<List<Bank>> {
 
-    final WithdrawalRecordLoadMoreListener outer;
+    final WithdrawalRecordLoadMoreListener listener;
 
-    WithdrawalRecordPageCallback(WithdrawalRecordLoadMoreListener outer) {
-        this.outer = outer;
+    WithdrawalRecordPageCallback(WithdrawalRecordLoadMoreListener listener) {
+        this.listener = listener;
     }
 
     @Override
     public Object getTag() {
-        return outer.activity.getLifecycleKey();
+        return listener.activity.getLifecycleKey();
     }
 
     @Override
     public void onError(ApiError error) {
         if (error.getCode() == 403) {
             MyApp.getInstance().logout();
-            outer.activity.startActivity(new Intent(outer.activity, LoginActivity.class));
+            listener.activity.startActivity(new Intent(listener.activity, LoginActivity.class));
         } else {
-            outer.activity.pageLoader.onLoadFailed();
+            listener.activity.pageLoader.onLoadFailed();
         }
     }
 
     @Override
     public void onSuccess(List<Bank> list) {
         // While the header total still reads "0", each page load asks for the balance again.
-        if (((TextView) outer.activity.headerHolder.getView(R.id.total)).getText().toString().equals("0")) {
-            outer.activity.loadBalance();
+        if (((TextView) listener.activity.headerHolder.getView(R.id.total)).getText().toString().equals("0")) {
+            listener.activity.loadBalance();
         }
-        outer.activity.pageLoader.onDataLoaded(list);
+        listener.activity.pageLoader.onDataLoaded(list);
     }
 }
