@@ -55,7 +55,7 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.deal)
     public void deal(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://www.shop.example/ecshop2/MobileAPI/h5/web/yszc.html");
         intent.setData(content_url);
         startActivity(intent);
