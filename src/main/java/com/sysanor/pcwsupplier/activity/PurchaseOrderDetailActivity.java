@@ -221,8 +221,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
             @Override
             public void onActionDone() {
                 final ActionListener listener = this;
-                Intent i = new Intent("op_success");
-                sendBroadcast(i);
+                sendBroadcast(new Intent("op_success"));
                 // Runs once the reload's showPurchase has already shown the same data
                 loadPurchase(purchaseId, new ApiCallback<Purchase>() {
                     @Override
@@ -237,7 +236,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
 
                     @Override
                     public void onSuccess(Purchase data) {
-                        (new OrderActionHelper(listener, PurchaseOrderDetailActivity.this)).bindButtons(btn1, btn2, data);
+                        new OrderActionHelper(listener, PurchaseOrderDetailActivity.this).bindButtons(btn1, btn2, data);
                         // A state of 0 after the action closes this screen.
                         if (data.getState() == 0) {
                             finish();

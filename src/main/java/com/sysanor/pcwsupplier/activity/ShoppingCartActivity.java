@@ -112,8 +112,7 @@ public class ShoppingCartActivity extends BaseActivity {
             public void create(SwipeMenu menu) {
                 // Only view type 0 gets the swipe delete item; rows of any other type have no
                 // swipe menu.
-                int position = menu.getViewType();
-                switch (position) {
+                switch (menu.getViewType()) {
                     case 0:
                         SwipeMenuItem deleteItem = new SwipeMenuItem(
                                 ShoppingCartActivity.this);

@@ -58,8 +58,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
         // The pager is created after loadBalance starts, and pageLoader.refresh() starts the first
         // page request.
         pageLoader = new PagingHelper<>(refresh, recyclerView, adapter);
-        EmptyViewHolder ev = new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null));
-        pageLoader.setFooter(ev);
+        pageLoader.setFooter(new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null)));
         pageLoader.setLoader(new WithdrawalRecordLoadMoreListener(this));
         pageLoader.refresh();
     }
