@@ -233,16 +233,16 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 // Only rows of view type 0 get the ignore action; rows of any other type have no
                 // swipe menu.
                 if (menu.getViewType() == 0) {
-                    SwipeMenuItem item2 = new SwipeMenuItem(NewFriendsActivity.this);
-                    item2.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                    SwipeMenuItem ignoreItem = new SwipeMenuItem(NewFriendsActivity.this);
+                    ignoreItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                             0x3F, 0x25)));
                     // The 120 dp width is turned into pixels so the item is the same physical size
                     // on every screen.
-                    item2.setWidth((int) AppInfo.dpToPx(120));
-                    item2.setTitle("忽略");
-                    item2.setTitleSize(18);
-                    item2.setTitleColor(Color.WHITE);
-                    menu.addMenuItem(item2);
+                    ignoreItem.setWidth((int) AppInfo.dpToPx(120));
+                    ignoreItem.setTitle("忽略");
+                    ignoreItem.setTitleSize(18);
+                    ignoreItem.setTitleColor(Color.WHITE);
+                    menu.addMenuItem(ignoreItem);
                 }
             }
         };
@@ -271,8 +271,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
-                        dialog2.show();
+                        final Dialog loadingDialog = new LoadingDialog(NewFriendsActivity.this);
+                        loadingDialog.show();
                         // The loading dialog is dismissed on both the error path and the success
                         // path.
                         ApiClient.ignoreFriend(user.getId(), new ApiCallback<String>() {
@@ -283,13 +283,13 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
                             @Override
                             public void onError(ApiError e) {
-                                dialog2.dismiss();
+                                loadingDialog.dismiss();
                                 ToastUtil.show(e);
                             }
 
                             @Override
                             public void onSuccess(String data) {
-                                dialog2.dismiss();
+                                loadingDialog.dismiss();
                                 // On success the row is removed only from the local list, with no
                                 // new load from the server.
                                 adapter.remove(user);
@@ -384,8 +384,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     final void loadFriends() {
         // Called on first open, from a tap on the empty layout, from pull-to-refresh and after a
         // friend is accepted. Each call shows its own loading dialog.
-        final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
-        dialog2.show();
+        final Dialog dialog = new LoadingDialog(NewFriendsActivity.this);
+        dialog.show();
         // The error type is set to NETWORK_LOADING before the request and changed to HIDE_LAYOUT
         // on success or NETWORK_ERROR on failure.
         mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
@@ -397,13 +397,13 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(ApiError e) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 showLoadError();
             }
 
             @Override
             public void onSuccess(List<User> data) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.replaceAll(data);
                 finishLoading();

@@ -205,16 +205,16 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
      * The adapter is built on the first load and only gets new data afterwards. The buttons are
      * rebound on every load, with a listener that reloads after an action.
      */
-    public void showPurchase(Purchase p) {
+    public void showPurchase(Purchase purchase) {
 
         if (adapter == null) {
-            adapter = new ProductAdapter(p.getProducts(), getApplicationContext());
+            adapter = new ProductAdapter(purchase.getProducts(), getApplicationContext());
             listview.setAdapter(adapter);
         } else {
-            adapter.replaceAll(p.getProducts());
+            adapter.replaceAll(purchase.getProducts());
         }
 
-        fillDetails(p);
+        fillDetails(purchase);
 
         // Tells other screens and reloads this order after a button action
         ActionListener actionListener = new ActionListener() {
@@ -247,7 +247,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
             }
         };
 
-        new OrderActionHelper(actionListener, this).bindButtons(btn1, btn2, p);
+        new OrderActionHelper(actionListener, this).bindButtons(btn1, btn2, purchase);
     }
 
     @Override

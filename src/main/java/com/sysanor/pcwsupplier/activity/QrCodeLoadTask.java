@@ -37,7 +37,7 @@ class QrCodeLoadTask extends AsyncTask<String, Void, Drawable> {
     }
 
     @Override
-    protected void onPostExecute(Drawable s) {
-        showQrCode(s);
+    protected void onPostExecute(Drawable drawable) {
+        showQrCode(drawable);
     }
 }

@@ -163,7 +163,7 @@ public class RateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 adapter.f(position);
                 adapter.notifyDataSetChanged();
             }
@@ -233,7 +233,7 @@ public class RateListActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 loadingDialog.dismiss();
                 discount.setText(rate + "折");
             }

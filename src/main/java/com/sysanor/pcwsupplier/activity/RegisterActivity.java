@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 Intent intent = new Intent(RegisterActivity.this, RegisterValidationActivity.class);
                 intent.putExtra("phone", phone.getText2().toString());
                 intent.putExtra("pwd", pwd.getText2().toString());

@@ -115,7 +115,7 @@ public class RegisterValidationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(JSONObject o) {
+            public void onSuccess(JSONObject result) {
                 dialog.dismiss();
                 ToastUtil.show("注册成功");
                 finish();
@@ -143,7 +143,7 @@ public class RegisterValidationActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 ToastUtil.show("发送成功");
             }
         });

@@ -40,7 +40,7 @@ class WithdrawalSubmitCallback extends ApiCallback<String> {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String result) {
         loadingDialog.dismiss();
 
         Intent intent = new Intent(activity, PresentationDetailsActivity.class);
