@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import butterknife.BindView;
@@ -39,7 +40,7 @@ public class MainActivity extends BaseActivity {
      * already-current tab does nothing.
      */
     public void switchFragment(BaseFragment targetFragment) {
-        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (currentFragment != targetFragment) {
             if (currentFragment == null) {
                 transaction.add(R.id.content, targetFragment);
