@@ -156,17 +156,17 @@ public class PersonalCompleteActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // image chosen from the gallery
-                case 2:
+                case FileUtils.REQUEST_GALLERY:
                     // Both gallery and camera results go to cropping; the cropped URI is stored
-                    // now and shown only when the crop result (code 0) arrives.
+                    // now and shown only when the crop result (REQUEST_CROP) arrives.
                     selectedImageUri = FileUtils.cropImage(this, data.getData());
                     break;
                 // photo taken with the camera
-                case 1:
+                case FileUtils.REQUEST_CAMERA:
                     selectedImageUri = FileUtils.cropImage(this, cameraUri);
                     break;
                 // processed image is ready
-                case 0:
+                case FileUtils.REQUEST_CROP:
                     showHeadImage(selectedImageUri);
 
                     break;
