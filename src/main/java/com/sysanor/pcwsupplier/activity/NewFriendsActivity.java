@@ -141,21 +141,21 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
             try {
                 // Any failure here, such as null data or a cursor with no rows, ends in the catch
                 // block below and shows a toast.
-                Cursor pcurs = managedQuery(data.getData(), null, null, null, null);
-                pcurs.moveToFirst();
-                int contactId = pcurs.getColumnIndex(ContactsContract.Contacts._ID);
-                String cid = pcurs.getString(contactId);
+                Cursor cursor = managedQuery(data.getData(), null, null, null, null);
+                cursor.moveToFirst();
+                int idColumn = cursor.getColumnIndex(ContactsContract.Contacts._ID);
+                String contactId = cursor.getString(idColumn);
                 // Looks up all phone rows that belong to the chosen contact's id.
-                Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + cid, null, null);
+                Cursor phoneCursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId, null, null);
                 // The last number of the contact is shown and looked up, once. Spaces are removed
                 // first, e.g. "138 0000 0000" becomes "13800000000".
                 String no = null;
                 try {
-                    while (phone.moveToNext()) {
-                        no = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                    while (phoneCursor.moveToNext()) {
+                        no = phoneCursor.getString(phoneCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
                     }
                 } finally {
-                    phone.close();
+                    phoneCursor.close();
                 }
                 if (no != null) {
                     editText.setText(no.replace(" ", ""));
@@ -233,16 +233,16 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 // Only rows of view type 0 get the ignore action; rows of any other type have no
                 // swipe menu.
                 if (menu.getViewType() == 0) {
-                    SwipeMenuItem item2 = new SwipeMenuItem(NewFriendsActivity.this);
-                    item2.setBackground(new ColorDrawable(Color.rgb(0xF9,
+                    SwipeMenuItem ignoreItem = new SwipeMenuItem(NewFriendsActivity.this);
+                    ignoreItem.setBackground(new ColorDrawable(Color.rgb(0xF9,
                             0x3F, 0x25)));
                     // The 120 dp width is turned into pixels so the item is the same physical size
                     // on every screen.
-                    item2.setWidth((int) AppInfo.dpToPx(120));
-                    item2.setTitle("忽略");
-                    item2.setTitleSize(18);
-                    item2.setTitleColor(Color.WHITE);
-                    menu.addMenuItem(item2);
+                    ignoreItem.setWidth((int) AppInfo.dpToPx(120));
+                    ignoreItem.setTitle("忽略");
+                    ignoreItem.setTitleSize(18);
+                    ignoreItem.setTitleColor(Color.WHITE);
+                    menu.addMenuItem(ignoreItem);
                 }
             }
         };
@@ -251,8 +251,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         listview.setOnMenuItemClickListener(new OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(int position, SwipeMenu menu, int index) {
-                // The row's item is cast to User; showIgnoreDialog returns at once if it is null.
-                User user = (User) adapter.getItem(position);
+                // showIgnoreDialog returns at once if the row has no user.
+                User user = adapter.getItem(position);
                 showIgnoreDialog(user);
                 return false;
             }
@@ -271,8 +271,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
                 .setPositiveButton("是", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
-                        dialog2.show();
+                        final Dialog loadingDialog = new LoadingDialog(NewFriendsActivity.this);
+                        loadingDialog.show();
                         // The loading dialog is dismissed on both the error path and the success
                         // path.
                         ApiClient.ignoreFriend(user.getId(), new ApiCallback<String>() {
@@ -283,13 +283,13 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
                             @Override
                             public void onError(ApiError e) {
-                                dialog2.dismiss();
+                                loadingDialog.dismiss();
                                 ToastUtil.show(e);
                             }
 
                             @Override
                             public void onSuccess(String data) {
-                                dialog2.dismiss();
+                                loadingDialog.dismiss();
                                 // On success the row is removed only from the local list, with no
                                 // new load from the server.
                                 adapter.remove(user);
@@ -312,8 +312,8 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
         adapter = new CommonAdapter<User>(this, R.layout.item_newfriends) {
             @Override
             protected void convert(ViewHolder holder, final User user) {
-                holder.setText2(R.id.title, (CharSequence) user.getName());
-                holder.setText2(R.id.typename, (CharSequence) user.getCompanyname());
+                holder.setText2(R.id.title, user.getName());
+                holder.setText2(R.id.typename, user.getCompanyname());
                 ImageLoader.getInstance().displayImage(user.getImg(), (ImageView) holder.getView(R.id.img), imageOptions);
                 holder.setOnClickListener2(R.id.accept, new View.OnClickListener() {
                     @Override
@@ -384,11 +384,11 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
     final void loadFriends() {
         // Called on first open, from a tap on the empty layout, from pull-to-refresh and after a
         // friend is accepted. Each call shows its own loading dialog.
-        final Dialog dialog2 = new LoadingDialog(NewFriendsActivity.this);
-        dialog2.show();
-        // The error type is set to 2 before the request and changed to 4 on success or 1 on
-        // failure.
-        mEmptyLayout.setErrorType(2);
+        final Dialog dialog = new LoadingDialog(NewFriendsActivity.this);
+        dialog.show();
+        // The error type is set to NETWORK_LOADING before the request and changed to HIDE_LAYOUT
+        // on success or NETWORK_ERROR on failure.
+        mEmptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         ApiClient.getNewFriends(new ApiCallback<List<User>>() {
             @Override
             public Object getTag() {
@@ -397,14 +397,14 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
             @Override
             public void onError(ApiError e) {
-                dialog2.dismiss();
+                dialog.dismiss();
                 showLoadError();
             }
 
             @Override
             public void onSuccess(List<User> data) {
-                dialog2.dismiss();
-                mEmptyLayout.setErrorType(4);
+                dialog.dismiss();
+                mEmptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
                 adapter.replaceAll(data);
                 finishLoading();
                 // Sent only after the list has been replaced with the server data.
@@ -446,7 +446,7 @@ public class NewFriendsActivity extends BaseActivity implements SwipeRefreshLayo
 
     protected void showLoadError() {
         if (mEmptyLayout != null)
-            mEmptyLayout.setErrorType(1);
+            mEmptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         // The error path also clears the spinner and resets loadState.
         finishLoading();
     }

@@ -205,24 +205,23 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
      * The adapter is built on the first load and only gets new data afterwards. The buttons are
      * rebound on every load, with a listener that reloads after an action.
      */
-    public void showPurchase(Purchase p) {
+    public void showPurchase(Purchase purchase) {
 
         if (adapter == null) {
-            adapter = new ProductAdapter(p.getProducts(), getApplicationContext());
+            adapter = new ProductAdapter(purchase.getProducts(), getApplicationContext());
             listview.setAdapter(adapter);
         } else {
-            adapter.replaceAll(p.getProducts());
+            adapter.replaceAll(purchase.getProducts());
         }
 
-        fillDetails(p);
+        fillDetails(purchase);
 
         // Tells other screens and reloads this order after a button action
         ActionListener actionListener = new ActionListener() {
             @Override
             public void onActionDone() {
                 final ActionListener listener = this;
-                Intent i = new Intent("op_success");
-                sendBroadcast(i);
+                sendBroadcast(new Intent("op_success"));
                 // Runs once the reload's showPurchase has already shown the same data
                 loadPurchase(purchaseId, new ApiCallback<Purchase>() {
                     @Override
@@ -237,7 +236,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
 
                     @Override
                     public void onSuccess(Purchase data) {
-                        (new OrderActionHelper(listener, PurchaseOrderDetailActivity.this)).bindButtons(btn1, btn2, data);
+                        new OrderActionHelper(listener, PurchaseOrderDetailActivity.this).bindButtons(btn1, btn2, data);
                         // A state of 0 after the action closes this screen.
                         if (data.getState() == 0) {
                             finish();
@@ -248,7 +247,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
             }
         };
 
-        new OrderActionHelper(actionListener, this).bindButtons(btn1, btn2, p);
+        new OrderActionHelper(actionListener, this).bindButtons(btn1, btn2, purchase);
     }
 
     @Override
@@ -261,9 +260,7 @@ public class PurchaseOrderDetailActivity extends BaseActivity implements CopyLis
         rightTextView.setVisibility(View.GONE);
 
         final CopyDialog dialog = new CopyDialog(this, R.style.copy_dialog ,tvAddress);
-        // This cast requires CopyDialog to implement View.OnTouchListener. Otherwise it throws
-        // ClassCastException.
-        tvAddress.setOnTouchListener((View.OnTouchListener) dialog);
+        tvAddress.setOnTouchListener(dialog);
         // Opens the same copy dialog instance on every click of the address.
         tvAddress.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -55,16 +55,16 @@ public class RegisterActivity extends BaseActivity {
     @OnClick(R.id.deal)
     public void deal(View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri content_url = Uri.parse("http://www.shop.example/ecshop2/MobileAPI/h5/web/yszc.html");
         intent.setData(content_url);
         startActivity(intent);
     }
 
     private void submitRegister() {
-        // validateInput returns true when there is an error, so a true result stops the
+        // hasInputError returns true when there is an error, so a true result stops the
         // submission.
-        if (validateInput()) {
+        if (hasInputError()) {
             return;
         }
         if (!agreeBox.isChecked()) {
@@ -85,7 +85,7 @@ public class RegisterActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String result) {
                 Intent intent = new Intent(RegisterActivity.this, RegisterValidationActivity.class);
                 intent.putExtra("phone", phone.getText2().toString());
                 intent.putExtra("pwd", pwd.getText2().toString());
@@ -95,7 +95,7 @@ public class RegisterActivity extends BaseActivity {
         });
     }
 
-    private boolean validateInput() {
+    private boolean hasInputError() {
         boolean hasError = true;
         if (TextUtils.isEmpty(phone.getText2())) {
             ToastUtil.show("请输入手机号");

@@ -46,7 +46,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         View header = LayoutInflater.from(getApplication()).inflate(R.layout.head_withdrawal_record, null);
-        headerHolder = new WithdrawalHeaderHolder(this, header);
+        headerHolder = new WithdrawalHeaderHolder(header);
         // The header is attached before the pager loads, so it sits above the first page of
         // records.
         adapter.b(headerHolder.itemView);
@@ -58,8 +58,7 @@ public class WithdrawalRecordActivity extends BaseActivity {
         // The pager is created after loadBalance starts, and pageLoader.refresh() starts the first
         // page request.
         pageLoader = new PagingHelper<>(refresh, recyclerView, adapter);
-        EmptyViewHolder ev = new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null));
-        pageLoader.setFooter(ev);
+        pageLoader.setFooter(new EmptyViewHolder(View.inflate(this, R.layout.view_empty, null)));
         pageLoader.setLoader(new WithdrawalRecordLoadMoreListener(this));
         pageLoader.refresh();
     }
