@@ -29,11 +29,11 @@ public class RateDialogBinder<T extends RateDialog> implements Unbinder {
     target.close = finder.castView(view, R.id.close, "field 'close'", TextView.class);
     closeView = view;
     // The listener keeps the target, so unbind must clear it or the view keeps the dialog alive.
-    view.setOnClickListener(new RateDialogDeleteListener(this, target));
+    view.setOnClickListener(new RateDialogDeleteListener(target));
     view = finder.findRequiredView(source, R.id.ok, "field 'ok' and method 'modify'");
     target.ok = finder.castView(view, R.id.ok, "field 'ok'", TextView.class);
     okView = view;
-    view.setOnClickListener(new RateDialogModifyListener(this, target));
+    view.setOnClickListener(new RateDialogModifyListener(target));
     target.dialog_title = finder.findRequiredViewAsType(source, R.id.dialog_title, "field 'dialog_title'", TextView.class);
   }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends a debounced click on close to RateDialog.delete, passing the clicked view.
  */
 class RateDialogDeleteListener extends DebouncingOnClickListener {
-  final RateDialogBinder binder;
   final RateDialog dialog;
 
-  RateDialogDeleteListener(RateDialogBinder binder, RateDialog dialog) {
-    this.binder = binder;
+  RateDialogDeleteListener(RateDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends a debounced click on ok to RateDialog.modify, passing the clicked view.
  */
 class RateDialogModifyListener extends DebouncingOnClickListener {
-  final RateDialogBinder binder;
   final RateDialog dialog;
 
-  RateDialogModifyListener(RateDialogBinder binder, RateDialog dialog) {
-    this.binder = binder;
+  RateDialogModifyListener(RateDialog dialog) {
     this.dialog = dialog;
   }
 

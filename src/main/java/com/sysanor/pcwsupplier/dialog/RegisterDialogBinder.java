@@ -24,10 +24,10 @@ public class RegisterDialogBinder<T extends RegisterDialog> implements Unbinder 
     View view;
     view = finder.findRequiredView(source, R.id.phone, "method 'phone'");
     phoneView = view;
-    view.setOnClickListener(new RegisterDialogPhoneListener(this, target));
+    view.setOnClickListener(new RegisterDialogPhoneListener(target));
     view = finder.findRequiredView(source, R.id.re_close, "method 'reClose'");
     reCloseView = view;
-    view.setOnClickListener(new RegisterDialogReCloseListener(this, target));
+    view.setOnClickListener(new RegisterDialogReCloseListener(target));
   }
 
   @Override public void unbind() {

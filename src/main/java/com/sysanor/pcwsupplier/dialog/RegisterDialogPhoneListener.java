@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that calls RegisterDialog.phone(); the clicked view is not passed on.
  */
 class RegisterDialogPhoneListener extends DebouncingOnClickListener {
-  final RegisterDialogBinder binder;
   final RegisterDialog dialog;
 
-  RegisterDialogPhoneListener(RegisterDialogBinder binder, RegisterDialog dialog) {
-    this.binder = binder;
+  RegisterDialogPhoneListener(RegisterDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click that calls RegisterDialog.reClose(); the clicked view is not passed on.
  */
 class RegisterDialogReCloseListener extends DebouncingOnClickListener {
-  final RegisterDialogBinder binder;
   final RegisterDialog dialog;
 
-  RegisterDialogReCloseListener(RegisterDialogBinder binder, RegisterDialog dialog) {
-    this.binder = binder;
+  RegisterDialogReCloseListener(RegisterDialog dialog) {
     this.dialog = dialog;
   }
 

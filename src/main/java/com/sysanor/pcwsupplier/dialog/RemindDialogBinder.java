@@ -26,11 +26,11 @@ public class RemindDialogBinder<T extends RemindDialog> implements Unbinder {
     view = finder.findRequiredView(source, R.id.close, "field 'close' and method 'delete'");
     target.close = finder.castView(view, R.id.close, "field 'close'", TextView.class);
     closeView = view;
-    view.setOnClickListener(new RemindDialogDeleteListener(this, target));
+    view.setOnClickListener(new RemindDialogDeleteListener(target));
     view = finder.findRequiredView(source, R.id.ok, "field 'ok' and method 'modify'");
     target.ok = finder.castView(view, R.id.ok, "field 'ok'", TextView.class);
     okView = view;
-    view.setOnClickListener(new RemindDialogModifyListener(this, target));
+    view.setOnClickListener(new RemindDialogModifyListener(target));
   }
 
   @Override public void unbind() {

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on close that forwards the view to RemindDialog.delete.
  */
 class RemindDialogDeleteListener extends DebouncingOnClickListener {
-  final RemindDialogBinder binder;
   final RemindDialog dialog;
 
-  RemindDialogDeleteListener(RemindDialogBinder binder, RemindDialog dialog) {
-    this.binder = binder;
+  RemindDialogDeleteListener(RemindDialog dialog) {
     this.dialog = dialog;
   }
 

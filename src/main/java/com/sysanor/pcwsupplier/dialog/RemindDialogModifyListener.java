@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on ok that forwards the view to RemindDialog.modify.
  */
 class RemindDialogModifyListener extends DebouncingOnClickListener {
-  final RemindDialogBinder binder;
   final RemindDialog dialog;
 
-  RemindDialogModifyListener(RemindDialogBinder binder, RemindDialog dialog) {
-    this.binder = binder;
+  RemindDialogModifyListener(RemindDialog dialog) {
     this.dialog = dialog;
   }
 

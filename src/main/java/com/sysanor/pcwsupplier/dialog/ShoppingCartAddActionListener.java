@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on product_img that forwards the view to onActionClick.
  */
 class ShoppingCartAddActionListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartAddActionListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartAddActionListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -9,12 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * product_img.
  */
 class ShoppingCartAddCancelListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartAddCancelListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartAddCancelListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

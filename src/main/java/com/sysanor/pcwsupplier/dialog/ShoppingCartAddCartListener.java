@@ -9,12 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * also uses.
  */
 class ShoppingCartAddCartListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartAddCartListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartAddCartListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

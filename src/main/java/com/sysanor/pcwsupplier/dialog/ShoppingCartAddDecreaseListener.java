@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on sub that forwards the view to onClick, the method shared with add.
  */
 class ShoppingCartAddDecreaseListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartAddDecreaseListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartAddDecreaseListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -56,7 +56,7 @@ public class ShoppingCartAddDialogBinder<T extends ShoppingCartAddDialog>
             "field 'productImg' and method 'onActionClick'");
     target.productImg = finder.castView(view, R.id.product_img, "field 'productImg'", PhotoView.class);
     productImgView = view;
-    view.setOnClickListener(new ShoppingCartAddActionListener(this, target));
+    view.setOnClickListener(new ShoppingCartAddActionListener(target));
     target.photoViewLayout = finder.findRequiredViewAsType(source, R.id.photo_layout,
         "field 'photoViewLayout'", PhotoViewLayout.class);
     target.productImgAnim = finder.findRequiredViewAsType(source, R.id.product_img2,
@@ -86,12 +86,12 @@ public class ShoppingCartAddDialogBinder<T extends ShoppingCartAddDialog>
         "field 'btnAddCat' and method 'addAndDeleteCart'");
     target.btnAddCat = finder.castView(view, R.id.add_cat, "field 'btnAddCat'", Button.class);
     addCatView = view;
-    view.setOnClickListener(new ShoppingCartAddCartListener(this, target));
+    view.setOnClickListener(new ShoppingCartAddCartListener(target));
     view = finder.findRequiredView(source, R.id.delete_cat,
         "field 'btnDeleteCat' and method 'addAndDeleteCart'");
     target.btnDeleteCat = finder.castView(view, R.id.delete_cat, "field 'btnDeleteCat'", Button.class);
     deleteCatView = view;
-    view.setOnClickListener(new ShoppingCartDeleteCartListener(this, target));
+    view.setOnClickListener(new ShoppingCartDeleteCartListener(target));
     target.shelfDown = finder.findRequiredViewAsType(source, R.id.shelf_down,
         "field 'shelfDown'", TextView.class);
     target.txtQuote = finder.findRequiredViewAsType(source, R.id.txt_quote,
@@ -99,15 +99,15 @@ public class ShoppingCartAddDialogBinder<T extends ShoppingCartAddDialog>
     // cancel shares onActionClick with product_img, so the handler must branch on the view id.
     view = finder.findRequiredView(source, R.id.cancel, "method 'onActionClick'");
     cancelView = view;
-    view.setOnClickListener(new ShoppingCartAddCancelListener(this, target));
+    view.setOnClickListener(new ShoppingCartAddCancelListener(target));
     // add and sub both call onClick; the handler decides between increase and decrease from the
     // view.
     view = finder.findRequiredView(source, R.id.add, "method 'onClick'");
     addView = view;
-    view.setOnClickListener(new ShoppingCartAddIncreaseListener(this, target));
+    view.setOnClickListener(new ShoppingCartAddIncreaseListener(target));
     view = finder.findRequiredView(source, R.id.sub, "method 'onClick'");
     subView = view;
-    view.setOnClickListener(new ShoppingCartAddDecreaseListener(this, target));
+    view.setOnClickListener(new ShoppingCartAddDecreaseListener(target));
   }
 
   @Override

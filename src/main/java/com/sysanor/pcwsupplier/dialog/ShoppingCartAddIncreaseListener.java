@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on add that forwards the view to onClick, the method shared with sub.
  */
 class ShoppingCartAddIncreaseListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartAddIncreaseListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartAddIncreaseListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -9,12 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * decides the action.
  */
 class ShoppingCartDeleteCartListener extends DebouncingOnClickListener {
-  final ShoppingCartAddDialogBinder binder;
   final ShoppingCartAddDialog dialog;
 
-  ShoppingCartDeleteCartListener(ShoppingCartAddDialogBinder binder,
-      ShoppingCartAddDialog dialog) {
-    this.binder = binder;
+  ShoppingCartDeleteCartListener(ShoppingCartAddDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -53,17 +53,17 @@ public class ShoppingCartDialogBinder<T extends ShoppingCartDialog>
     view = finder.findRequiredView(source, R.id.btn_confirm,
         "method 'onActionClick'");
     confirmView = view;
-    view.setOnClickListener(new ShoppingCartDialogConfirmListener(this, target));
+    view.setOnClickListener(new ShoppingCartDialogConfirmListener(target));
     view = finder.findRequiredView(source, R.id.btn_delete,
         "method 'onActionClick'");
     deleteView = view;
-    view.setOnClickListener(new ShoppingCartDialogDeleteListener(this, target));
+    view.setOnClickListener(new ShoppingCartDialogDeleteListener(target));
     view = finder.findRequiredView(source, R.id.add, "method 'onClick'");
     addView = view;
-    view.setOnClickListener(new ShoppingCartDialogIncreaseListener(this, target));
+    view.setOnClickListener(new ShoppingCartDialogIncreaseListener(target));
     view = finder.findRequiredView(source, R.id.sub, "method 'onClick'");
     subView = view;
-    view.setOnClickListener(new ShoppingCartDialogDecreaseListener(this, target));
+    view.setOnClickListener(new ShoppingCartDialogDecreaseListener(target));
   }
 
   @Override public void unbind() {

@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on btn_confirm that forwards the view to onActionClick.
  */
 class ShoppingCartDialogConfirmListener extends DebouncingOnClickListener {
-  final ShoppingCartDialogBinder binder;
   final ShoppingCartDialog dialog;
 
-  ShoppingCartDialogConfirmListener(ShoppingCartDialogBinder binder,
-      ShoppingCartDialog dialog) {
-    this.binder = binder;
+  ShoppingCartDialogConfirmListener(ShoppingCartDialog dialog) {
     this.dialog = dialog;
   }
 

@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on sub that forwards the view to onClick, the method shared with add.
  */
 class ShoppingCartDialogDecreaseListener extends DebouncingOnClickListener {
-  final ShoppingCartDialogBinder binder;
   final ShoppingCartDialog dialog;
 
-  ShoppingCartDialogDecreaseListener(ShoppingCartDialogBinder binder,
-      ShoppingCartDialog dialog) {
-    this.binder = binder;
+  ShoppingCartDialogDecreaseListener(ShoppingCartDialog dialog) {
     this.dialog = dialog;
   }
 

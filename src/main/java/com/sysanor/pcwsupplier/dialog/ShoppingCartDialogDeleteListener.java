@@ -9,12 +9,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * decides the action.
  */
 class ShoppingCartDialogDeleteListener extends DebouncingOnClickListener {
-  final ShoppingCartDialogBinder binder;
   final ShoppingCartDialog dialog;
 
-  ShoppingCartDialogDeleteListener(ShoppingCartDialogBinder binder,
-      ShoppingCartDialog dialog) {
-    this.binder = binder;
+  ShoppingCartDialogDeleteListener(ShoppingCartDialog dialog) {
     this.dialog = dialog;
   }
 

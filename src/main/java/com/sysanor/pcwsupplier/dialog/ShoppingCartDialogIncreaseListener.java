@@ -8,12 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on add that forwards the view to onClick, the method shared with sub.
  */
 class ShoppingCartDialogIncreaseListener extends DebouncingOnClickListener {
-  final ShoppingCartDialogBinder binder;
   final ShoppingCartDialog dialog;
 
-  ShoppingCartDialogIncreaseListener(ShoppingCartDialogBinder binder,
-      ShoppingCartDialog dialog) {
-    this.binder = binder;
+  ShoppingCartDialogIncreaseListener(ShoppingCartDialog dialog) {
     this.dialog = dialog;
   }
 

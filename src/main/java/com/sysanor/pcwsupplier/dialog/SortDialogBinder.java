@@ -28,11 +28,11 @@ public class SortDialogBinder<T extends SortDialog> implements Unbinder {
     view = finder.findRequiredView(source, R.id.close, "field 'close' and method 'delete'");
     target.close = finder.castView(view, R.id.close, "field 'close'", TextView.class);
     closeView = view;
-    view.setOnClickListener(new SortDialogDeleteListener(this, target));
+    view.setOnClickListener(new SortDialogDeleteListener(target));
     view = finder.findRequiredView(source, R.id.ok, "field 'ok' and method 'modify'");
     target.ok = finder.castView(view, R.id.ok, "field 'ok'", TextView.class);
     okView = view;
-    view.setOnClickListener(new SortDialogModifyListener(this, target));
+    view.setOnClickListener(new SortDialogModifyListener(target));
     target.dialog_title = finder.findRequiredViewAsType(source, R.id.dialog_title, "field 'dialog_title'", TextView.class);
   }
 

@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on close that forwards the view to SortDialog.delete.
  */
 class SortDialogDeleteListener extends DebouncingOnClickListener {
-  final SortDialogBinder binder;
   final SortDialog dialog;
 
-  SortDialogDeleteListener(SortDialogBinder binder, SortDialog dialog) {
-    this.binder = binder;
+  SortDialogDeleteListener(SortDialog dialog) {
     this.dialog = dialog;
   }
 

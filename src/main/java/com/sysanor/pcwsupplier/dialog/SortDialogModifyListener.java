@@ -8,11 +8,9 @@ import butterknife.internal.DebouncingOnClickListener;
  * Debounced click on ok that forwards the view to SortDialog.modify.
  */
 class SortDialogModifyListener extends DebouncingOnClickListener {
-  final SortDialogBinder binder;
   final SortDialog dialog;
 
-  SortDialogModifyListener(SortDialogBinder binder, SortDialog dialog) {
-    this.binder = binder;
+  SortDialogModifyListener(SortDialog dialog) {
     this.dialog = dialog;
   }
 
