@@ -151,14 +151,14 @@ public class ShoppingCartActivity extends BaseActivity {
                             ShoppingCartDialog dialog = new ShoppingCartDialog(ShoppingCartActivity.this, item, type);
                             dialog.setListener(new ShoppingCartCallback() {
                                 @Override
-                                public void onAddProduct(Product product) {
+                                public void onRemoveProduct(Product product) {
                                     adapter.remove(item);
                                     refresh();
                                     ToastUtil.show("成功移除该商品");
                                 }
 
                                 @Override
-                                public void onRemoveProduct(Product product) {
+                                public void onUpdateProduct(Product product) {
                                     item.setCount(product.getCount());
                                     adapter.notifyDataSetChanged();
                                     updateTotal();

@@ -3,10 +3,10 @@ package com.sysanor.pcwsupplier.dialog;
 import com.sysanor.pcwsupplier.bean.Product;
 
 /**
- * Reports a product added to or removed from the cart, passing the affected Product.
+ * Reports a product removed from the cart, or its count and price updated, passing the Product.
  */
 public interface ShoppingCartCallback {
-	public void onAddProduct(Product productFill);
-
 	public void onRemoveProduct(Product productFill);
+
+	public void onUpdateProduct(Product productFill);
 }

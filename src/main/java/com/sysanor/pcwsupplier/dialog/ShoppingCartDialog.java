@@ -185,9 +185,8 @@ public class ShoppingCartDialog extends BaseDialog {
         switch (view.getId()) {
             case R.id.btn_delete:
                 CartManager.getInstance().removeProduct(product);
-                // After delete the callback is onAddProduct, and after confirm it is
-                // onRemoveProduct. listener must be set before either button is pressed.
-                listener.onAddProduct(product);
+                // listener must be set before either button is pressed.
+                listener.onRemoveProduct(product);
                 dismiss();
                 break;
             case R.id.btn_confirm:
@@ -219,7 +218,7 @@ public class ShoppingCartDialog extends BaseDialog {
                     product.setQuoteMoney(edMoney.getText().toString());
                 }
                 CartManager.getInstance().updateProduct(product);
-                listener.onRemoveProduct(product);
+                listener.onUpdateProduct(product);
                 dismiss();
                 break;
         }
